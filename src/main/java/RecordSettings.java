@@ -1,0 +1,8 @@
+public final class RecordSettings {
+    public String[][] TokenWriter;
+    public int Playfield;
+    public String FrameDecoder;
+    public int label3;
+    public int busy;
+    public int label;
+}

@@ -1,0 +1,7 @@
+package app;
+
+public final class FrameDecoder {
+   public int level;
+   public String text;
+   public String title;
+}

@@ -1,0 +1,9 @@
+package app;
+
+public final class Playfield {
+    public int SpriteLayer;
+    public int length;
+    public int count;
+    public int label3;
+    public int busy;
+}

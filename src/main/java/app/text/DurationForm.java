@@ -1,0 +1,110 @@
+package app.text;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
+
+import lib.Alert;
+import lib.AlertType;
+import lib.Display;
+import lib.Form;
+
+public final class DurationForm extends Form
+implements CommandListener
+{
+	/** Команда ok. */
+	private final Command label;
+	/** Первое поле ввода. */
+	private final TextField Playfield;
+	/** Второе поле ввода. */
+	private final TextField FrameDecoder;
+
+	/** Конструктор. */
+	public DurationForm()
+	{
+		super(StringDecoder.decode(""));
+
+		this.append(this.Playfield = new TextField(
+			StringDecoder.decode(""),
+			String.valueOf(TimeSpanForm.days), 10, TextField.NUMERIC)
+		);
+
+		this.append(this.FrameDecoder = new TextField(
+			StringDecoder.decode(""),
+			String.valueOf(TimeSpanForm.hours), 10, TextField.NUMERIC)
+		);
+
+		this.addCommand(this.label = new Command(
+			StringDecoder.decode(""), Command.OK, 0)
+		);
+
+		this.addCommand(
+			new Command(StringDecoder.decode(""), Command.EXIT, 0)
+		);
+
+		this.setCommandListener(this);
+	}
+
+	/**
+	 * Обработчик команд.
+	 * @see Displayable#addCommand(Command)
+	 * @see CommandListener#commandAction(Command, Displayable)
+	 */
+	public final void commandAction(Command command, Displayable screen)
+	{
+		if(command == this.label)
+		{
+			ByteArrayOutputStream fis =
+				new ByteArrayOutputStream();
+			DataOutputStream fos = new DataOutputStream(fis);
+			try
+			{
+				TimeSpanForm.days =
+					Integer.parseInt(this.Playfield.getString());
+
+				TimeSpanForm.hours =
+					Integer.parseInt(this.FrameDecoder.getString());
+
+				Resources.readResource(
+					StringDecoder.decode(""));
+			}
+			catch(Exception e)
+			{
+				// Ошибка: показываем сообщение и остаёмся на форме.
+				Display.getDisplay(GameMidlet.instance).setCurrent(
+					new Alert(
+						StringDecoder.decode(""),
+						StringDecoder.decode(""),
+						(Image) null, AlertType.ERROR
+					)
+				);
+				return;
+			}
+			finally
+			{
+				try
+				{
+					fos.close();
+					fis.close();
+				}
+				catch(IOException e)
+				{
+				}
+			}
+		}
+
+		Display.getDisplay(GameMidlet.instance).setCurrent(Screens.getMainScreen());
+	}
+
+	/** Отобразить форму. */
+	public final void restore()
+	{
+		Display.getDisplay(GameMidlet.instance).setCurrent(this);
+	}
+}

@@ -1,0 +1,6 @@
+package app.text;
+
+public class EmptyBase64Stub
+{
+  // No constructor
+}

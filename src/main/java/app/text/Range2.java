@@ -1,0 +1,5 @@
+package app.text;
+
+public final class Range2 {
+	public int FrameDecoder, busy, offset, length, label;
+}

@@ -1,0 +1,8 @@
+package app.text;
+
+public final class SettingsData {
+    public byte kind;
+    public byte order;
+    public int count;
+    public String enabled;
+}

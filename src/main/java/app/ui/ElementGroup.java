@@ -1,0 +1,9 @@
+package app.ui;
+
+public final class ElementGroup {
+    /**
+     * Nothing shown ties count to elements.length.
+     */
+    public int count;
+    public Element[] elements;
+}

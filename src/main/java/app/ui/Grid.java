@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Nothing here keeps count equal to either array's length.
+ */
+public final class Grid {
+    public int count;
+    public Line[] rows;
+    public Line[] columns;
+}

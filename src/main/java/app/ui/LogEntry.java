@@ -1,0 +1,7 @@
+package app.ui;
+
+public final class LogEntry {
+    public String key;
+    public String label;
+    public int level;
+}

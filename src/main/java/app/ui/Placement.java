@@ -1,0 +1,8 @@
+package app.ui;
+
+public final class Placement
+        extends EmptyBase64Stub {
+
+    Placement(final Playfield playfield, final Span span, final int size, final int option) {
+    }
+}

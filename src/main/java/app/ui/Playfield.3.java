@@ -1,0 +1,322 @@
+package app.ui;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+public final class Playfield {
+	private String charset;
+	private String title;
+
+	private int[][] glyphs;
+	private Image fontImage;
+
+	private int glyphHeight;
+	private int spacing;
+
+	private static String s;
+	public static Playfield fontSet01;
+	public static Playfield fontSet02;
+	public static Playfield fontSet03;
+	public static Playfield fontSet04;
+	public static Playfield fontSet05;
+	public static Playfield fontSet06;
+	public static Playfield fontSet07;
+	public static Playfield fontSet08;
+	public static Playfield fontSet09;
+	public static Playfield fontSet10;
+	public static Playfield fontSet11;
+	public static Playfield fontSet12;
+	public static Playfield fontSet13;
+	public static Playfield fontSet14;
+	public static Playfield fontSet15;
+	public static Playfield fontSet16;
+	public static Playfield fontSet17;
+	public static Playfield fontSet18;
+	public static Playfield fontSet19;
+	public static Playfield fontSet20;
+
+	// ///////////////////////////////////////////////////////////////////////////////
+	// Constructors
+	// ///////////////////////////////////////////////////////////////////////////////
+
+	private Playfield(String charsetIn, String titleIn, String metricsPath, int wIn, byte overloader)
+	{
+		DataInputStream inStream = null;
+		try {
+			charset = charsetIn;
+			spacing = wIn;
+			title = titleIn;
+
+			loadImage();
+			try {
+				// Glyph table: count, then x, y, width, height per glyph
+				inStream = new DataInputStream(getClass().getResourceAsStream(metricsPath));
+				int n = inStream.readShort();
+				glyphs = new int[n][];
+				for (int i = 0; i < glyphs.length; i++) {
+					glyphs[i] = new int[4];
+					glyphs[i][0] = inStream.readShort();
+					glyphs[i][1] = inStream.readShort();
+					glyphs[i][2] = inStream.readShort();
+					glyphs[i][3] = inStream.readShort();
+					glyphHeight = glyphs[i][3];
+				}
+			} catch (Exception e) {
+				try {
+					inStream.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	// ///////////////////////////////////////////////////////////////////////////////
+	// Static Initializer
+	// ///////////////////////////////////////////////////////////////////////////////
+
+	static {
+		Static.regClass(52);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+		s = StringDecoder.decode("");
+		fontSet01 = new Playfield(s,
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet02 = new Playfield(s,
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet03 = new Playfield(s,
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet04 = new Playfield(s,
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet05 = new Playfield(s,
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet06 = new Playfield(s,
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet07 = new Playfield(s, StringDecoder
+				.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet08 = new Playfield(s,
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet09 = new Playfield(s,
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet10 = new Playfield(s,
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet11 = new Playfield(s,
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet12 = new Playfield(s, StringDecoder
+				.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet13 = new Playfield(s,
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet14 = new Playfield(s,
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet15 = new Playfield(s, StringDecoder
+				.decode(""),
+				StringDecoder.decode(""), -1,(byte)0);
+		fontSet16 = new Playfield(StringDecoder
+				.decode(""),
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet17 = new Playfield(StringDecoder
+				.decode(""),
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet18 = new Playfield(StringDecoder
+				.decode(""),
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet19 = new Playfield(StringDecoder
+				.decode(""),
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+		fontSet20 = new Playfield(StringDecoder
+				.decode(""),
+				StringDecoder.decode(""),
+				StringDecoder.decode(""), 0,(byte)0);
+	}
+
+	public final String[] wrapLines(String str, int maxWidth) {
+		IntVector lines = wrap(str, maxWidth);
+		String[] returnString = new String[lines.size()];
+		for (int i = 0; i < lines.size(); i++)
+			returnString[i] = lines.elementAt(i).toString();
+		return returnString;
+	}
+
+	/*
+	 * This is a method which wraps long lines of text automatically.
+	 */
+
+	public final IntVector wrap(String str, int maxWidth) {
+		IntVector lines = new IntVector();
+		String wrap = "";
+		for (int i = 0; i < str.length(); i++) {
+
+			if (str.charAt(i) == '\n') {
+				lines.addElement(wrap);
+				wrap = "";
+			} else {
+				wrap = new StringBuffer().append(wrap).append(str.charAt(i))
+				.toString();
+				if (measureWidth(wrap) > maxWidth) {
+					int j = 0;
+					for (j = wrap.length() - 1; (j >= 0)
+							&& (wrap.charAt(j) != ' '); j--)
+						;
+					if (j < 0)
+						j = wrap.length() - 1;
+					lines.addElement(wrap.substring(0, j));
+					i -= wrap.length() - j - 1;
+					wrap = "";
+				}
+				if ((i == str.length() - 1) && (!wrap.trim().equals("")))
+					lines.addElement(wrap);
+			}
+		}
+		return lines;
+	}
+
+	// Loads the font image named by the title.
+	public final void loadImage()
+	{
+		fontImage = ImageLoader.load(title);
+	}
+
+	// Draws the text with a one-pixel shadow taken from the shadow font's image.
+	public final void drawText(RegionPainter g,String string,int x,int y,int align,Playfield shadowFont) {
+		int j = string.length();
+		switch (align) {
+		case 0:
+			break;
+		case 1:
+			x -= measureWidth(string);
+			break;
+		case 2:
+		default:
+			x -= measureWidth(string) >> 1;
+		}
+		for (int i = 0; i < j; i++)
+		{
+			int k = charset.indexOf(string.charAt(i));
+			if (k == -1)
+				k = 0;
+			if (k > -1)
+			{
+				// This prints the shadow of the text.
+				g.drawRegion(shadowFont.fontImage, glyphs[k][0], glyphs[k][1],
+						glyphs[k][2], glyphs[k][3], 0, x + 1, y, 20);
+				g.drawRegion(shadowFont.fontImage, glyphs[k][0], glyphs[k][1],
+						glyphs[k][2], glyphs[k][3], 0, x, y + 1, 20);
+
+				// This prints the regular text.
+				g.drawRegion(fontImage, glyphs[k][0], glyphs[k][1],
+						glyphs[k][2], glyphs[k][3], 0, x, y, 20);
+			}
+			x += glyphs[k][2] + spacing;
+		}
+	}
+
+	// This measures the length of a string output as pixels for other calculations
+	public final int measureWidth(String string) {
+		int i = 0;
+		for (int j = 0; j < string.length(); j++)
+		{
+			int k = charset.indexOf(string.charAt(j));
+
+			if (k == -1)
+			{
+				k = 0;
+			}
+
+			i += glyphs[k][2];//Adds the width of each character
+
+			i += spacing;
+
+		}
+
+		return i;//Returns the width of the string passed to the method
+	}
+
+	public final void drawText(RegionPainter g, String text, int x, int y, int align) {
+		int i = text.length();
+		switch (align) {
+		case 0:
+			break;
+		case 1:
+			x -= measureWidth(text);
+			break;
+		case 2:
+		default:
+			x -= measureWidth(text) >> 1;
+		}
+		for (int j = 0; j < i; j++) {
+			int k = charset.indexOf(text.charAt(j));
+			if (k == -1)
+				k = 0;
+			if (k > -1)
+				g.drawRegion(fontImage, glyphs[k][0],
+						glyphs[k][1], glyphs[k][2], glyphs[k][3], 0, x, y, 20);
+			x += glyphs[k][2] + spacing;
+		}
+	}
+
+
+	public final void clearImage()
+	{
+		fontImage = null;
+	}
+	// ///////////////////////////////////////////////////////////////////////////////
+	// Getter Methods
+	// ///////////////////////////////////////////////////////////////////////////////
+
+	public final int getSpacing()
+	{
+		return glyphHeight;
+	}
+
+	// ///////////////////////////////////////////////////////////////////////////////
+	// Clear Memory
+	// ///////////////////////////////////////////////////////////////////////////////
+
+	public static void clears() {
+		s = null;
+		fontSet01 = null;
+		fontSet02 = null;
+		fontSet03 = null;
+		fontSet04 = null;
+		fontSet05 = null;
+		fontSet06 = null;
+		fontSet07 = null;
+		fontSet08 = null;
+		fontSet09 = null;
+		fontSet10 = null;
+		fontSet11 = null;
+		fontSet12 = null;
+		fontSet13 = null;
+		fontSet14 = null;
+		fontSet15 = null;
+		fontSet16 = null;
+		fontSet17 = null;
+		fontSet18 = null;
+		fontSet19 = null;
+		fontSet20 = null;
+	}
+}

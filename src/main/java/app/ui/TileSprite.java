@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Receives event codes with an optional payload object.
+ */
+public interface TileSprite {
+
+    void onEvent(int code, Object obj);
+
+}

@@ -1,0 +1,195 @@
+package app.ui;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Image;
+
+public final class frameDelays
+{
+    public short delay;
+    public short maxX;
+    public short minY;
+    public short maxY;
+    public static int[][] table;
+    
+    private static Image[] images;
+    public static Hashtable cache;
+
+    static {
+        Static.regClass(74);
+        initCache();
+    }
+
+    public static void initCache() {
+        cache = new Hashtable();
+    }
+    
+    public frameDelays(final int colorOffset, final int delay, final int maxX, final int minY, final int maxY) {
+        this.delay = (short)delay;
+        this.minY = (short)maxX;
+        this.maxX = (short)minY;
+        this.maxY = (short)maxY;
+    }
+    
+    public frameDelays() {
+        loadTable();
+    }
+    
+    public static void drawFrame(final RegionPainter painter, final int index, final int x, final int y, final int flipHorizontally, final int flipVertically, final int flipDiagonally) {
+        // Frames outside the atlas are loaded one by one and cached by index
+        if (index >= frameDelays.table.length || frameDelays.table[index][1] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][3] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][2] >= frameDelays.images[frameDelays.table[index][0]].getHeight() || frameDelays.table[index][4] >= frameDelays.images[frameDelays.table[index][0]].getHeight()) {
+            LoadedImage loadedImage = (LoadedImage) cache.get(String.valueOf(index));
+            if (loadedImage == null) {
+                loadedImage = new LoadedImage();
+                cache.put(String.valueOf(index), loadedImage);
+                loadedImage.image = ImageDecoder.decode(DataStore.read(String.valueOf(index)));
+                if (loadedImage.image == null) {
+                    loadedImage.loadTime = System.currentTimeMillis();
+                    game.getLoader().requestLoad(index);
+                }
+            } else if (loadedImage.image == null && System.currentTimeMillis() - loadedImage.loadTime > 60000L) {
+                loadedImage.loadTime = System.currentTimeMillis();
+                game.getLoader().requestLoad(index);
+            }
+            if (loadedImage != null) {
+                if (loadedImage.image != null) {
+                    // Tall images hold three stacked rows; draw only the selected one
+                    if (loadedImage.image.getHeight() > 35) {
+                        final int n = loadedImage.image.getWidth();
+                        final int n2 = loadedImage.image.getHeight() / 3;
+                        painter.drawRegion(loadedImage.image, 0, n2 * flipDiagonally, n, n2, 0, x, y, 3);
+                    }
+                    else {
+                        painter.drawRegion(loadedImage.image, 0, 0, loadedImage.image.getWidth(), loadedImage.image.getHeight(), 0, x, y, 3);
+                    }
+                }
+                loadedImage.lastUsed = System.currentTimeMillis();
+            }
+            return;
+        }
+        painter.drawRegion(frameDelays.images[frameDelays.table[index][0]], frameDelays.table[index][1], frameDelays.table[index][2], frameDelays.table[index][3], frameDelays.table[index][4], 0, x, y, 3);
+    }
+
+    public static boolean isLoaded(final int index) {
+        if (index >= frameDelays.table.length || frameDelays.table[index][1] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][3] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][2] >= frameDelays.images[frameDelays.table[index][0]].getHeight() || frameDelays.table[index][4] >= frameDelays.images[frameDelays.table[index][0]].getHeight()) {
+            LoadedImage value = (LoadedImage) cache.get(String.valueOf(index));
+            if (value == null) {
+                value = new LoadedImage();
+                cache.put(String.valueOf(index), value);
+                value.image = ImageDecoder.decode(DataStore.read(String.valueOf(index)));
+                if (value.image == null) {
+                    value.loadTime = System.currentTimeMillis();
+                    game.getLoader().requestLoad(index);
+                }
+                return false;
+            }
+            if (value.image != null) {
+                return true;
+            }
+            if (value.image == null && System.currentTimeMillis() - value.loadTime > 60000L) {
+                value.loadTime = System.currentTimeMillis();
+                game.getLoader().requestLoad(index);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void release() {
+        frameDelays.images = null;
+        System.gc();
+    }
+
+    public static void evictStale() {
+        try {
+            final Enumeration<String> keys = cache.keys();
+            while (keys.hasMoreElements()) {
+                final String key = keys.nextElement();
+                final LoadedImage value = (LoadedImage) cache.get(key);
+                if (System.currentTimeMillis() - value.lastUsed > 180000L) {
+                    cache.remove(key);
+                }
+            }
+        }
+        catch (final Exception ex) {}
+    }
+
+    public static int getDelay(final int index) {
+        return frameDelays.table[index][4];
+    }
+    
+    public static void create() {
+        new frameDelays();
+    }
+    
+    public static void drawScaled(final RegionPainter painter, final int index, final int x, final int y, final int flipHorizontally, final int flipVertically) {
+        if (index >= frameDelays.table.length || frameDelays.table[index][1] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][3] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][2] >= frameDelays.images[frameDelays.table[index][0]].getHeight() || frameDelays.table[index][4] >= frameDelays.images[frameDelays.table[index][0]].getHeight()) {
+            LoadedImage loadedImage = (LoadedImage) cache.get(String.valueOf(index));
+            if (loadedImage == null) {
+                loadedImage = new LoadedImage();
+                cache.put(String.valueOf(index), loadedImage);
+                loadedImage.image = ImageDecoder.decode(DataStore.read(String.valueOf(index)));
+                if (loadedImage.image == null) {
+                    loadedImage.loadTime = System.currentTimeMillis();
+                    game.getLoader().requestLoad(index);
+                }
+            } else if (loadedImage.image == null && System.currentTimeMillis() - loadedImage.loadTime > 60000L) {
+                loadedImage.loadTime = System.currentTimeMillis();
+                game.getLoader().requestLoad(index);
+            }
+            if (loadedImage != null) {
+                if (loadedImage.image != null) {
+                    painter.drawRegion(loadedImage.image, 0, 0, loadedImage.image.getWidth(), loadedImage.image.getHeight(), flipHorizontally, x, y, flipVertically);
+                }
+                loadedImage.lastUsed = System.currentTimeMillis();
+            }
+            return;
+        }
+        painter.drawRegion(frameDelays.images[frameDelays.table[index][0]], frameDelays.table[index][1], frameDelays.table[index][2], frameDelays.table[index][3], frameDelays.table[index][4], flipHorizontally, x, y, flipVertically);
+    }
+    
+    public static void put(final int index, final byte[] data) {
+        LoadedImage loadedImage = (LoadedImage) cache.get(String.valueOf(index));
+        if (loadedImage == null) {
+            loadedImage = new LoadedImage();
+            cache.put(String.valueOf(index), loadedImage);
+        }
+        loadedImage.image = ImageDecoder.decode(data);
+        if (GameMidlet.mode != 1) {
+            DataStore.store(String.valueOf(index), data);
+        }
+    }
+    
+    public static void loadImages() {
+        frameDelays.images = null;
+        System.gc();
+        frameDelays.images = new Image[] { Sprites.load(StringDecoder.decode("")), Sprites.load(StringDecoder.decode("")), Sprites.load(StringDecoder.decode("")), Sprites.load(StringDecoder.decode("")), Sprites.load(StringDecoder.decode("")) };
+        Image.createRGBImage(new int[] { -2013265920 }, 1, 1, true);
+    }
+    
+    private static void loadTable() {
+        try {
+            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(DataStore.read(StringDecoder.decode(""))));
+            frameDelays.table = new int[dataInputStream.readShort()][5];
+            for (int i = 0; i < frameDelays.table.length; ++i) {
+                frameDelays.table[i][0] = dataInputStream.readUnsignedByte();
+                frameDelays.table[i][1] = dataInputStream.readShort();
+                frameDelays.table[i][2] = dataInputStream.readShort();
+                frameDelays.table[i][3] = dataInputStream.readShort();
+                frameDelays.table[i][4] = dataInputStream.readShort();
+            }
+        }
+        catch (final Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    public static void clears() {
+        frameDelays.table = null;
+        frameDelays.images = null;
+    	cache = null;
+    }
+}

@@ -1,0 +1,98 @@
+package app.ui3;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public final class StaleSweeper implements Runnable {
+   private final String ownerKey;
+   private final IntVector label;
+   public static Hashtable timestamps;
+
+   public StaleSweeper(String ownerKey, IntVector label) {
+      this.ownerKey = ownerKey;
+      this.label = label;
+   }
+
+   public final void run() {
+      synchronized(timestamps) {
+         boolean due = false;
+
+         sweep: {
+            if (!timestamps.isEmpty()) {
+               // An owner with no recorded stamp is due even if every other entry is fresh.
+               if (!timestamps.containsKey(this.ownerKey)) {
+                  due = true;
+               }
+
+               Enumeration keys = timestamps.keys();
+
+               while(true) {
+                  while(true) {
+                     if (!keys.hasMoreElements()) {
+                        break sweep;
+                     }
+
+                     String key = (String)keys.nextElement();
+
+                     // entries older than ten seconds are dropped
+                     try {
+                        // Values are millisecond stamps stored as strings; an unparsable one is
+                        // skipped and stays in the table.
+                        long stamp = Long.parseLong((String)timestamps.get(key));
+                        if (System.currentTimeMillis() - stamp > 10000L) {
+                           if (!due && key.equals(this.ownerKey)) {
+                              due = true;
+                           }
+
+                           // Removing through the table while its key enumeration is open; the
+                           // sweep relies on Hashtable enumerations tolerating this.
+                           timestamps.remove(key);
+                        }
+                     } catch (NumberFormatException ignored) {
+                     }
+                  }
+               }
+            }
+
+            // Reached only when the table is empty, so a first run always emits the label.
+            due = true;
+         }
+
+         if (due && this.label != null && !this.label.isEmpty()) {
+            for(int index = 0; index < this.label.size(); ++index) {
+               String line = (String)this.label.elementAt(index);
+               Recorder.warn(this.ownerKey, line);
+
+               try {
+                  // Waiting releases the table's monitor, so other sweepers can enter between
+                  // lines.
+                  timestamps.wait(100L);
+               } catch (InterruptedException ignored) {
+               }
+            }
+
+            // Restamping only after all lines are sent keeps the owner due until then.
+            timestamps.put(this.ownerKey, String.valueOf(System.currentTimeMillis()));
+         }
+
+      }
+   }
+
+   public final void start() {
+      (new Thread(this)).start();
+   }
+
+   public static void clears() {
+      // After this, run throws until cinitclone recreates the table.
+      timestamps = null;
+   }
+
+   static {
+      Static.regClass(13);
+      cinitclone();
+   }
+
+   public static void cinitclone() {
+      timestamps = new Hashtable();
+   }
+}

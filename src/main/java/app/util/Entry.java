@@ -1,0 +1,7 @@
+package app.util;
+
+public final class Entry {
+    public String title;
+    public String text;
+    public int level;
+}
