@@ -4,8 +4,8 @@ import java.io.InputStream;
 
 import javax.microedition.io.ConnectionNotFoundException;
 
-import lib.Display;
-import lib.MIDlet;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 public class GameMidlet
     extends MIDlet
@@ -31,12 +31,19 @@ public class GameMidlet
     ScreenManager.getInstance().showSplash(Screens.getStartupScreen());
     GameMidlet.instance = this;
     token = readResource(StringDecoder.decode(""));
-    level = Byte.parseByte(readResource(StringDecoder.decode("")));
+    try
+    {
+      level = Byte.parseByte(readResource(StringDecoder.decode("")));
+    }
+    catch (NumberFormatException ex)
+    {
+      // the resource's name is hidden, so it reads as "": keep the start value
+    }
 
     System.out.println(StringDecoder.decode("") + token + StringDecoder.decode("") + level);
     RecordList.count = 0;
     GameData.records = new RecordList();
-    GameScreen.getInstance().data = GameData.load();
+    GameScreen.getInstance().sheet = GameData.load();
   }
 
   /** Sets the static fields to their start values. */
@@ -55,7 +62,7 @@ public class GameMidlet
   protected void startApp()
   {
     // The game screen runs its own loop; start it only once
-    if (!GameScreen.initialized)
+    if (!GameScreen.running)
     {
       new Thread(GameScreen.getInstance()).start();
     }

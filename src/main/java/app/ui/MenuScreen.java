@@ -1,5 +1,7 @@
 package app.ui;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class MenuScreen extends BaseScreen implements EventHandler {
     private int panelWidth;
     private int panelHeight;
@@ -28,14 +30,14 @@ public final class MenuScreen extends BaseScreen implements EventHandler {
                 // one row every 35 pixels below the title
                 this.selected = (GameCanvas.pointerY - (this.panelY + 45)) / 35;
             }
-            this.onMessage(1000, null);
+            this.onEvent(1000, null);
         }
         super.handleInput();
         GameCanvas.clearFrame();
     }
 
     @Override
-    public final void onMessage(int i, Object o) {
+    public final void onEvent(int i, Object o) {
         switch (i) {
             case 1000: {
                 GameCanvas.dialog = null;
@@ -53,16 +55,16 @@ public final class MenuScreen extends BaseScreen implements EventHandler {
         }
     }
 
-    public final void paint(final Painter painter) {
+    public final void paint(final Graphics painter) {
         painter.setColor(0);
         painter.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
         GameCanvas.drawBackdrop(painter);
         Skin.drawPanel(this.panelX, this.panelY, this.panelWidth, this.panelHeight, painter);
         painter.setColor(Skin.panelColor);
-        painter.fillRoundRect(GameCanvas.centerX - Fonts.title.stringWidth(Texts.title) / 2 - 12, this.panelY + 7, Fonts.title.stringWidth(Texts.title) + 22, 24, 6, 6);
+        painter.fillRoundRect(GameCanvas.centerX - Fonts.fontSet01.measureWidth(Texts.title) / 2 - 12, this.panelY + 7, Fonts.fontSet01.measureWidth(Texts.title) + 22, 24, 6, 6);
         painter.setColor(Skin.accentColor);
-        painter.drawRoundRect(GameCanvas.centerX - Fonts.title.stringWidth(Texts.title) / 2 - 12, this.panelY + 7, Fonts.title.stringWidth(Texts.title) + 22, 24, 6, 6);
-        Fonts.title.drawString(painter, Texts.title, GameCanvas.centerX, this.panelY + 12, 2);
+        painter.drawRoundRect(GameCanvas.centerX - Fonts.fontSet01.measureWidth(Texts.title) / 2 - 12, this.panelY + 7, Fonts.fontSet01.measureWidth(Texts.title) + 22, 24, 6, 6);
+        Fonts.fontSet01.drawText(painter, Texts.title, GameCanvas.centerX, this.panelY + 12, 2);
         final String[] ss = Texts.labels;
         final int i = this.panelY + 50;
         for (int i2 = 0; i2 < ss.length; ++i2) {
@@ -76,7 +78,7 @@ public final class MenuScreen extends BaseScreen implements EventHandler {
                 painter.setColor(11053224);
                 painter.drawRect(this.panelX + 10, i + i2 * 35, this.panelWidth - 20, 28);
             }
-            Fonts.body.drawString(painter, ss[i2], this.panelX + this.panelWidth / 2, i + i2 * 35 + 8, 2);
+            Fonts.fontSet02.drawText(painter, ss[i2], this.panelX + this.panelWidth / 2, i + i2 * 35 + 8, 2);
         }
         super.paint(painter);
         Skin.drawButtons(painter, this.extraButton, this.leftButton, this.rightButton);

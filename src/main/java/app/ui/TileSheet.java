@@ -3,25 +3,22 @@ package app.ui;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Subclasses supply the drawing steps for a sheet of tiles.
+ * The screen that the canvas runs: each frame's update, its paint, and the key and pointer events.
  */
 public abstract class TileSheet {
 
-    protected abstract void drawTile(int x, int y);
+    protected abstract void pointerPressed(int x, int y);
 
-    protected abstract void drawRow(int x, int y);
+    protected abstract void pointerDragged(int x, int y);
 
-    protected abstract void setRow(int row);
+    protected abstract void keyPressed(int keyCode);
 
-    protected abstract void flush();
+    protected abstract void update();
 
     protected abstract void paint(Graphics g);
 
-    /**
-     * Fills the sheet with the given value.
-     */
-    protected abstract void clear(int value);
+    protected abstract void keyReleased(int keyCode);
 
-    protected abstract void resize(int width, int height);
+    protected abstract void pointerReleased(int x, int y);
 
 }

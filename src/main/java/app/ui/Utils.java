@@ -90,9 +90,9 @@ public final class Utils
 
     public static void drawText(String text, short state)
     {
-        SpriteLayer.drawText(text, SD.decode("") + state,
-                new TextParam("", ResourceContext.current(), 88827, null),
-                new TextParam("", ResourceContext.current(), 88828, null));
+        Dialog.show(text, StringDecoder.decode("") + state,
+                new Button("", ScreenManager.getInstance(), 88827, null),
+                new Button("", ScreenManager.getInstance(), 88828, null));
     }
 
     public static void openUrl(final String url)
@@ -149,18 +149,18 @@ public final class Utils
             final DataInputStream dis = ee.openStream();
 
             if (dis.available() < 4) {
-                System.err.println(SD.decode(""));
+                System.err.println(StringDecoder.decode(""));
                 return new byte[0];
             }
 
             int len = dis.readInt();
 
             if (len < 0) {
-                throw new IOException(SD.decode("") + len);
+                throw new IOException(StringDecoder.decode("") + len);
             }
 
             if (dis.available() < len) {
-                System.err.println(SD.decode(""));
+                System.err.println(StringDecoder.decode(""));
                 return new byte[0];
             }
 
@@ -180,18 +180,18 @@ public final class Utils
             final DataInputStream dis = ee.openStream();
 
             if (dis.available() < 4) {
-                System.err.println(SD.decode(""));
+                System.err.println(StringDecoder.decode(""));
                 return new byte[0];
             }
 
             final int len = dis.readInt();
 
             if (len < 0) {
-                throw new IOException(SD.decode("") + len);
+                throw new IOException(StringDecoder.decode("") + len);
             }
 
             if (dis.available() < len) {
-                System.err.println(SD.decode(""));
+                System.err.println(StringDecoder.decode(""));
                 return new byte[0];
             }
 
@@ -209,18 +209,18 @@ public final class Utils
     {
         try {
             if (dis.available() < 4) {
-                System.err.println(SD.decode(""));
+                System.err.println(StringDecoder.decode(""));
                 return new byte[0];
             }
 
             int len = dis.readInt();
 
             if (len < 0) {
-                throw new IOException(SD.decode("") + len);
+                throw new IOException(StringDecoder.decode("") + len);
             }
 
             if (dis.available() < len) {
-                System.err.println(SD.decode(""));
+                System.err.println(StringDecoder.decode(""));
                 return new byte[0];
             }
 

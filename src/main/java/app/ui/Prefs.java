@@ -5,7 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-public class StringStore {
+public class Prefs {
     private static IntVector entries;
     static { Static.regClass(56); cinitclone(); }
 
@@ -41,7 +41,7 @@ public class StringStore {
         return result;
     }
 
-    private static void save() {
+    public static void save() {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
         try {
@@ -51,7 +51,7 @@ public class StringStore {
             }
             dos.flush();
             baos.flush();
-            Storage.write(StringDecoder.decode(""), baos.toByteArray());
+            Storage.writeBytes(StringDecoder.decode(""), baos.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
         }

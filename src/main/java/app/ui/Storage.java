@@ -4,7 +4,7 @@ import java.io.InputStream;
 
 import javax.microedition.rms.RecordStore;
 
-public final class RecordStoreUtil {
+public final class Storage {
     public int label, label3;
     public String FrameDecoder;
     public int busy;
@@ -13,12 +13,12 @@ public final class RecordStoreUtil {
     public int debugMode;
     public int iconImage;
 
-    public static byte[] Playfield(String name) {
+    public static byte[] read(String name) {
         byte[] record = null;
 
         try {
             RecordStore store;
-            record = (store = lib.RecordStore.bpenRecordStore("" + name, false)).getRecord(1);
+            record = (store = RecordStore.openRecordStore("" + name, false)).getRecord(1);
             store.closeRecordStore();
         } catch (Exception e) {
             record = null;
@@ -29,7 +29,7 @@ public final class RecordStoreUtil {
 
     public static int FrameDecoder(String name) {
         byte[] data;
-        return (data = Playfield(name)) == null ? -1 : (int) data[0];
+        return (data = read(name)) == null ? -1 : (int) data[0];
     }
 
     public static InputStream label(String path) {
@@ -61,7 +61,7 @@ public final class RecordStoreUtil {
 
     public static String readString(String name) {
         byte[] data;
-        if ((data = Playfield(name)) == null) {
+        if ((data = read(name)) == null) {
             return null;
         } else {
             try {
@@ -75,7 +75,7 @@ public final class RecordStoreUtil {
     public static void writeBytes(String name, byte[] data) {
         try {
             RecordStore store;
-            if ((store = lib.RecordStore.bpenRecordStore("" + name, true)).getNumRecords() > 0) {
+            if ((store = RecordStore.openRecordStore("" + name, true)).getNumRecords() > 0) {
                 store.setRecord(1, data, 0, data.length);
             } else {
                 store.addRecord(data, 0, data.length);
@@ -87,12 +87,12 @@ public final class RecordStoreUtil {
     }
 
     public final boolean hasData() {
-        return this.Token > 0 && secondaryHandler.label(this.Playfield.Playfield) < this.iconImage;
+        return this.Token > 0 && secondaryHandler.label(this.Playfield.name) < this.iconImage;
     }
 
     public static void delete(String name) {
         try {
-            lib.RecordStore.beleteRecordStore("" + name);
+            RecordStore.deleteRecordStore("" + name);
         } catch (Exception e) {
         }
 
@@ -101,7 +101,7 @@ public final class RecordStoreUtil {
     public static void writeBytesLogged(String name, byte[] data) {
         try {
             RecordStore store;
-            if ((store = lib.RecordStore.bpenRecordStore("" + name, true)).getNumRecords() > 0) {
+            if ((store = RecordStore.openRecordStore("" + name, true)).getNumRecords() > 0) {
                 store.setRecord(1, data, 0, data.length);
             } else {
                 store.addRecord(data, 0, data.length);
@@ -122,10 +122,10 @@ public final class RecordStoreUtil {
     }
 
     // Parses a space-separated line: a name followed by six integers.
-    public static RecordStoreUtil create(SpriteDef sprite, String line) {
-        RecordStoreUtil rs = new RecordStoreUtil();
+    public static Storage create(SpriteDef sprite, String line) {
+        Storage rs = new Storage();
         rs.Playfield = sprite;
-        String[] parts = TextUtil.split(line, " ");
+        String[] parts = Utils.split(line, " ");
         rs.FrameDecoder = parts[0];
 
         try {
@@ -134,19 +134,19 @@ public final class RecordStoreUtil {
             rs.busy = Integer.parseInt(parts[3]);
         } catch (Exception e) {
             rs.debugMode = 0;
-            app.ui.Token = 0;
+            rs.Token = 0;
         }
 
         try {
             rs.debugMode = Integer.parseInt(parts[4]);
-            app.ui.Token = Integer.parseInt(parts[5]);
+            rs.Token = Integer.parseInt(parts[5]);
             rs.iconImage = Integer.parseInt(parts[6]);
         } catch (Exception e) {
             rs.debugMode = 0;
-            app.ui.Token = 0;
+            rs.Token = 0;
         }
 
-        return rs.label == 0 && app.ui.Token == 0 ? null : rs;
+        return rs.label == 0 && rs.Token == 0 ? null : rs;
     }
 
     public final String serialize() {
@@ -154,14 +154,14 @@ public final class RecordStoreUtil {
     }
 
     public final int busyCount() {
-        return this.label > 0 && secondaryHandler.label(this.Playfield.Playfield) > this.busy ? secondaryHandler.label(this.Playfield.Playfield) - this.busy : 0;
+        return this.label > 0 && secondaryHandler.label(this.Playfield.name) > this.busy ? secondaryHandler.label(this.Playfield.name) - this.busy : 0;
     }
 
     public final boolean isFull() {
-        return this.label > 0 && secondaryHandler.label(this.Playfield.Playfield) > this.busy;
+        return this.label > 0 && secondaryHandler.label(this.Playfield.name) > this.busy;
     }
 
     public final int busy() {
-        return this.Token > 0 && secondaryHandler.label(this.Playfield.Playfield) < this.iconImage ? this.iconImage - secondaryHandler.label(this.Playfield.Playfield) : 0;
+        return this.Token > 0 && secondaryHandler.label(this.Playfield.name) < this.iconImage ? this.iconImage - secondaryHandler.label(this.Playfield.name) : 0;
     }
 }

@@ -3,9 +3,10 @@ package app.ui;
 import java.io.DataInputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Playfield {
+public final class Fonts {
 	private String charset;
 	private String title;
 
@@ -16,32 +17,32 @@ public final class Playfield {
 	private int spacing;
 
 	private static String s;
-	public static Playfield fontSet01;
-	public static Playfield fontSet02;
-	public static Playfield fontSet03;
-	public static Playfield fontSet04;
-	public static Playfield fontSet05;
-	public static Playfield fontSet06;
-	public static Playfield fontSet07;
-	public static Playfield fontSet08;
-	public static Playfield fontSet09;
-	public static Playfield fontSet10;
-	public static Playfield fontSet11;
-	public static Playfield fontSet12;
-	public static Playfield fontSet13;
-	public static Playfield fontSet14;
-	public static Playfield fontSet15;
-	public static Playfield fontSet16;
-	public static Playfield fontSet17;
-	public static Playfield fontSet18;
-	public static Playfield fontSet19;
-	public static Playfield fontSet20;
+	public static Fonts fontSet01;
+	public static Fonts fontSet02;
+	public static Fonts fontSet03;
+	public static Fonts fontSet04;
+	public static Fonts fontSet05;
+	public static Fonts fontSet06;
+	public static Fonts fontSet07;
+	public static Fonts fontSet08;
+	public static Fonts fontSet09;
+	public static Fonts fontSet10;
+	public static Fonts fontSet11;
+	public static Fonts fontSet12;
+	public static Fonts fontSet13;
+	public static Fonts fontSet14;
+	public static Fonts fontSet15;
+	public static Fonts fontSet16;
+	public static Fonts fontSet17;
+	public static Fonts fontSet18;
+	public static Fonts fontSet19;
+	public static Fonts fontSet20;
 
 	// ///////////////////////////////////////////////////////////////////////////////
 	// Constructors
 	// ///////////////////////////////////////////////////////////////////////////////
 
-	private Playfield(String charsetIn, String titleIn, String metricsPath, int wIn, byte overloader)
+	private Fonts(String charsetIn, String titleIn, String metricsPath, int wIn, byte overloader)
 	{
 		DataInputStream inStream = null;
 		try {
@@ -86,68 +87,68 @@ public final class Playfield {
 
 	public static void cinitclone() {
 		s = StringDecoder.decode("");
-		fontSet01 = new Playfield(s,
+		fontSet01 = new Fonts(s,
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet02 = new Playfield(s,
+		fontSet02 = new Fonts(s,
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet03 = new Playfield(s,
+		fontSet03 = new Fonts(s,
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet04 = new Playfield(s,
+		fontSet04 = new Fonts(s,
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet05 = new Playfield(s,
+		fontSet05 = new Fonts(s,
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet06 = new Playfield(s,
+		fontSet06 = new Fonts(s,
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet07 = new Playfield(s, StringDecoder
+		fontSet07 = new Fonts(s, StringDecoder
 				.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet08 = new Playfield(s,
+		fontSet08 = new Fonts(s,
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet09 = new Playfield(s,
+		fontSet09 = new Fonts(s,
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet10 = new Playfield(s,
+		fontSet10 = new Fonts(s,
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet11 = new Playfield(s,
+		fontSet11 = new Fonts(s,
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet12 = new Playfield(s, StringDecoder
+		fontSet12 = new Fonts(s, StringDecoder
 				.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet13 = new Playfield(s,
+		fontSet13 = new Fonts(s,
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet14 = new Playfield(s,
+		fontSet14 = new Fonts(s,
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet15 = new Playfield(s, StringDecoder
+		fontSet15 = new Fonts(s, StringDecoder
 				.decode(""),
 				StringDecoder.decode(""), -1,(byte)0);
-		fontSet16 = new Playfield(StringDecoder
+		fontSet16 = new Fonts(StringDecoder
 				.decode(""),
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet17 = new Playfield(StringDecoder
+		fontSet17 = new Fonts(StringDecoder
 				.decode(""),
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet18 = new Playfield(StringDecoder
+		fontSet18 = new Fonts(StringDecoder
 				.decode(""),
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet19 = new Playfield(StringDecoder
+		fontSet19 = new Fonts(StringDecoder
 				.decode(""),
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
-		fontSet20 = new Playfield(StringDecoder
+		fontSet20 = new Fonts(StringDecoder
 				.decode(""),
 				StringDecoder.decode(""),
 				StringDecoder.decode(""), 0,(byte)0);
@@ -201,7 +202,7 @@ public final class Playfield {
 	}
 
 	// Draws the text with a one-pixel shadow taken from the shadow font's image.
-	public final void drawText(RegionPainter g,String string,int x,int y,int align,Playfield shadowFont) {
+	public final void drawText(Graphics g,String string,int x,int y,int align,Fonts shadowFont) {
 		int j = string.length();
 		switch (align) {
 		case 0:
@@ -255,7 +256,7 @@ public final class Playfield {
 		return i;//Returns the width of the string passed to the method
 	}
 
-	public final void drawText(RegionPainter g, String text, int x, int y, int align) {
+	public final void drawText(Graphics g, String text, int x, int y, int align) {
 		int i = text.length();
 		switch (align) {
 		case 0:

@@ -4,7 +4,7 @@ import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.Vector;
 
-public final class SharedState2 {
+public final class Logger {
 
 
 
@@ -79,7 +79,7 @@ public final class SharedState2 {
         lines.addElement(l);
     }
     public static String dump() {
-        String l = Storage.load(StringDecoder.decode(EMPTY));
+        String l = Storage.readString(StringDecoder.decode(EMPTY));
         return l != null ? l : StringDecoder.decode(EMPTY);
     }
     public static void log(String message) {
@@ -137,7 +137,7 @@ public final class SharedState2 {
                 String s = sb.toString();
                 data = s.substring(s.length() - 30000).getBytes(StringDecoder.decode(EMPTY));
             }
-            Storage.save(StringDecoder.decode(EMPTY), data);
+            Storage.writeBytes(StringDecoder.decode(EMPTY), data);
         } catch (Exception t) { }
     }
 

@@ -2,9 +2,9 @@ package app.ui;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
-public final class Playfield extends lib.Canvas implements Runnable {
+public final class GameScreen extends Canvas implements Runnable {
 
     private static boolean classInitialized;
     public static boolean running;
@@ -18,7 +18,7 @@ public final class Playfield extends lib.Canvas implements Runnable {
         cinitclone();
     }
 
-    public Playfield() {
+    public GameScreen() {
         setFullScreenMode(true);
         Utilities.pixelScaleFactor = 1;
         if (!classInitialized) {
@@ -44,11 +44,11 @@ public final class Playfield extends lib.Canvas implements Runnable {
         classInitialized = true;
     }
 
-    protected final void PAINT(Graphics graphics) {
+    protected final void paint(Graphics graphics) {
         sheet.paint(graphics);
     }
 
-    protected final void leyPressed(int keyCode) {
+    protected final void keyPressed(int keyCode) {
         sheet.keyPressed(keyCode);
     }
 
@@ -58,7 +58,7 @@ public final class Playfield extends lib.Canvas implements Runnable {
         sheet.pointerDragged(x, y);
     }
 
-    protected final void leyReleased(int keyCode) {
+    protected final void keyReleased(int keyCode) {
         sheet.keyReleased(keyCode);
     }
 
@@ -74,9 +74,9 @@ public final class Playfield extends lib.Canvas implements Runnable {
         sheet.pointerReleased(x, y);
     }
 
-    public static Playfield getInstance() {
+    public static GameScreen getInstance() {
         if (instance == null) {
-            instance = new Playfield();
+            instance = new GameScreen();
         }
         return instance;
     }
@@ -106,10 +106,10 @@ public final class Playfield extends lib.Canvas implements Runnable {
                 long remainingTime = System.currentTimeMillis() - startTime;
                 if (GameState.state == 5 && remainingTime > 50L) {
                     Logger.log(new StringBuffer()
-                            .append(SD.d("")).append(remainingTime)
-                            .append(SD.d(""))
+                            .append(StringDecoder.decode("")).append(remainingTime)
+                            .append(StringDecoder.decode(""))
                             .append(GameResources.frameName)
-                            .append(SD.d(""))
+                            .append(StringDecoder.decode(""))
                             .append(GameState.detail)
                             .toString());
                 }
@@ -120,9 +120,9 @@ public final class Playfield extends lib.Canvas implements Runnable {
             } catch (Exception e) {
                 if (GameState.state == 5) {
                     Logger.log(new StringBuffer()
-                            .append(SD.d(""))
+                            .append(StringDecoder.decode(""))
                             .append(GameState.detail)
-                            .append(SD.d(""))
+                            .append(StringDecoder.decode(""))
                             .append(GameResources.frameName)
                             .toString(), e);
                 }
@@ -142,5 +142,5 @@ public final class Playfield extends lib.Canvas implements Runnable {
         running = false;
     }
 
-    private static Playfield instance;
+    private static GameScreen instance;
 }

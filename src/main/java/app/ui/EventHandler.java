@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Receives event codes with an optional payload object.
  */
-public interface TileSprite {
+public interface EventHandler {
 
     void onEvent(int code, Object obj);
 

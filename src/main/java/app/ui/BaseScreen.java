@@ -1,0 +1,45 @@
+package app.ui;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A screen on the canvas: its soft buttons, and the dialog that may stand over it.
+ */
+public abstract class BaseScreen {
+    public Button extraButton, leftButton, rightButton;
+
+    public void update() {
+    }
+
+    /** The soft keys, or a tap on a button, fire the open dialog's buttons, else the screen's. */
+    public void handleInput() {
+        Dialog dialog = GameCanvas.dialog;
+        if (dialog != null) {
+            press(dialog.left, GameCanvas.SOFT_LEFT);
+            press(dialog.right, GameCanvas.SOFT_RIGHT);
+            return;
+        }
+        press(leftButton, GameCanvas.SOFT_LEFT);
+        press(rightButton, GameCanvas.SOFT_RIGHT);
+        press(extraButton, -1);
+    }
+
+    private static void press(Button button, int key) {
+        if (button != null && ((key >= 0 && GameCanvas.keys[key])
+                || (GameCanvas.pressed && GameCanvas.inside(button.x, button.y, button.width, button.height)))) {
+            button.fire();
+        }
+    }
+
+    public void paint(Graphics g) {
+        if (GameCanvas.dialog != null) {
+            GameCanvas.dialog.paint(g);
+        }
+    }
+
+    /** Makes this the screen that the canvas runs. */
+    public void show() {
+        ScreenManager.getInstance().current = this;
+        GameCanvas.clearFrame();
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+/**
+ * A soft button: its label, where it is drawn, and the event that it sends to its listener.
+ */
+public final class Button {
+    public int x = -1, y = -1;
+    final int width = 60, height = 22;
+    final String label;
+    private final EventHandler listener;
+    private final int id;
+    private final Object arg;
+
+    public Button(String label, EventHandler listener, int id, Object arg) {
+        this.label = label;
+        this.listener = listener;
+        this.id = id;
+        this.arg = arg;
+    }
+
+    final void fire() {
+        listener.onEvent(id, arg);
+    }
+}

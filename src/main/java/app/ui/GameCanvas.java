@@ -1,0 +1,64 @@
+package app.ui;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * What the screens read of the canvas each frame: its size, the keys and the pointer of this frame,
+ * the open dialog, the scenery, and who hears the program's own events.
+ */
+public final class GameCanvas {
+    /** keys[0..9] are the digits (2, 4, 6, 8 and 5 also the directions and fire); then the soft keys. */
+    public static final int SOFT_LEFT = 10, SOFT_RIGHT = 11;
+    public static final boolean[] keys = new boolean[12];
+    public static int width, height, centerX;
+    public static int pointerX, pointerY;
+    /** A press or a drag of the pointer this frame; pressed: a press. */
+    public static boolean pointer, pressed;
+    public static boolean touchScreen;
+    public static Dialog dialog;
+    public static int mode;
+    public static EventHandler listener = ScreenManager.getInstance();
+    public static ScreenManager view = ScreenManager.getInstance();
+    private static Image scenery;
+
+    static {
+        layoutRows();
+        touchScreen = GameScreen.getInstance().hasPointerEvents();
+    }
+
+    /** Lays the screens out on the canvas's rows and columns. */
+    public static void layoutRows() {
+        GameScreen canvas = GameScreen.getInstance();
+        width = canvas.getColumnCount();
+        height = canvas.getRowCount();
+        centerX = width / 2;
+    }
+
+    public static boolean inside(int x, int y, int w, int h) {
+        return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
+    }
+
+    /** Forgets this frame's keys and pointer. */
+    public static void clearFrame() {
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = false;
+        }
+        pointer = pressed = false;
+    }
+
+    public static void setState(int variant) {
+        scenery = ImageLoader.load(StringDecoder.decode("") + variant);
+    }
+
+    /** The scenery behind the menus, scrolled to AppState.scroll. */
+    public static void drawBackdrop(Graphics g) {
+        if (!AppState.enabled || scenery == null) {
+            return;
+        }
+        int w = scenery.getWidth();
+        for (int x = -(AppState.scroll % w); x < width; x += w) {
+            g.drawImage(scenery, x, AppState.viewHeight - scenery.getHeight(), Graphics.TOP | Graphics.LEFT);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The colours of the menus, their panels and their soft buttons.
+ */
+public final class Skin {
+    public static int panelColor = 0x2E2424;
+    public static int accentColor = 0x8A6A3C;
+
+    public static void drawPanel(int x, int y, int w, int h, Graphics g) {
+        g.setColor(panelColor);
+        g.fillRoundRect(x, y, w, h, 8, 8);
+        g.setColor(accentColor);
+        g.drawRoundRect(x, y, w, h, 8, 8);
+    }
+
+    /** Buttons not placed yet go to the bottom corners (left, right) or the bottom middle (extra). */
+    public static void drawButtons(Graphics g, Button extra, Button left, Button right) {
+        drawButton(g, extra, GameCanvas.centerX - 30);
+        drawButton(g, left, 2);
+        drawButton(g, right, GameCanvas.width - 62);
+    }
+
+    private static void drawButton(Graphics g, Button button, int x) {
+        if (button == null) {
+            return;
+        }
+        if (button.x < 0) {
+            button.x = x;
+            button.y = GameCanvas.height - button.height - 2;
+        }
+        drawPanel(button.x, button.y, button.width, button.height, g);
+        Fonts.fontSet02.drawText(g, button.label, button.x + button.width / 2, button.y + 5, 2);
+    }
+}

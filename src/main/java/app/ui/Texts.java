@@ -1,0 +1,24 @@
+package app.ui;
+
+/**
+ * The texts of the chosen language (0 or 1), and the names of the languages to choose from.
+ */
+public final class Texts {
+    public static int language;
+    public static String title, okLabel, backLabel;
+    public static String[] labels = { StringDecoder.decode(""), StringDecoder.decode("") };
+    private static final String[][] TABLES = {
+        { StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("") },
+        { StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("") } };
+
+    static {
+        reload();
+    }
+
+    public static void reload() {
+        String[] table = TABLES[language];
+        title = table[0];
+        okLabel = table[1];
+        backLabel = table[2];
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui;
+
+import java.util.Enumeration;
+
+import javax.microedition.lcdui.Display;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+/** Starts the program once per test JVM in MicroEmulator (headless) and presses its keys. */
+final class Emulator {
+    private static boolean started;
+
+    static synchronized GameMidlet start() throws Exception {
+        if (!started) {
+            started = true;
+            Thread main = new Thread(new Runnable() {
+                public void run() {
+                    Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory", "app.ui.GameMidlet"});
+                }
+            });
+            main.setDaemon(true);
+            main.start();
+        }
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            GameMidlet midlet = GameMidlet.instance;
+            if (midlet != null && MIDletBridge.getMIDletContext(midlet) != null
+                    && Display.getDisplay(midlet).getCurrent() == GameScreen.getInstance() && GameScreen.running) {
+                return midlet;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the game canvas did not become current");
+    }
+
+    /** Presses and releases a button of the device, as a click on the skin does. */
+    static void press(String name) throws Exception {
+        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        for (Enumeration e = DeviceFactory.getDevice().getButtons().elements(); e.hasMoreElements();) {
+            J2SEButton button = (J2SEButton) e.nextElement();
+            if (button.getName().equals(name)) {
+                input.buttonPressed(button, '\0');
+                input.buttonReleased(button, '\0');
+                frames(3);
+                return;
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    /** Waits until the language screen has run n more frames (its update moves the scenery). */
+    static void frames(int n) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        int last = AppState.scroll;
+        while (n > 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(5);
+            if (AppState.scroll != last) {
+                last = AppState.scroll;
+                n--;
+            }
+        }
+    }
+}
