@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Display;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.InputMethodImpl;
 import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEInputMethod;
 
@@ -50,6 +51,14 @@ final class Emulator {
             }
         }
         throw new IllegalArgumentException(name);
+    }
+
+    /** Taps the screen at (x, y). */
+    static void tap(int x, int y) throws Exception {
+        InputMethodImpl input = (InputMethodImpl) DeviceFactory.getDevice().getInputMethod();
+        input.pointerPressed(x, y);
+        input.pointerReleased(x, y);
+        frames(3);
     }
 
     /** Waits until the language screen has run n more frames (its update moves the scenery). */
