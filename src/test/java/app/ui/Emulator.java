@@ -2,8 +2,7 @@ package app.ui;
 
 import java.util.Enumeration;
 
-import javax.microedition.lcdui.Display;
-
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
@@ -26,16 +25,21 @@ final class Emulator {
             main.setDaemon(true);
             main.start();
         }
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 30000;
+        String seen = "";
         while (System.currentTimeMillis() < deadline) {
             GameMidlet midlet = GameMidlet.instance;
-            if (midlet != null && MIDletBridge.getMIDletContext(midlet) != null
-                    && Display.getDisplay(midlet).getCurrent() == GameScreen.getInstance() && GameScreen.running) {
+            // Display.getDisplay would make a second Display while startApp makes its own: read the MIDlet's
+            DisplayAccess display = midlet == null || MIDletBridge.getMIDletContext(midlet) == null ? null
+                    : MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+            if (display != null && display.getCurrent() == GameScreen.getInstance() && GameScreen.running) {
                 return midlet;
             }
+            seen = "midlet " + midlet + ", display " + display + ", current "
+                    + (display == null ? null : display.getCurrent()) + ", loop running " + GameScreen.running;
             Thread.sleep(20);
         }
-        throw new AssertionError("the game canvas did not become current");
+        throw new AssertionError("the game canvas did not become current: " + seen);
     }
 
     /** Presses and releases a button of the device, as a click on the skin does. */
