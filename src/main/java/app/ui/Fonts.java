@@ -63,8 +63,14 @@ public final class Fonts {
 					glyphs[i][2] = inStream.readShort();
 					glyphs[i][3] = inStream.readShort();
 					glyphHeight = glyphs[i][3];
+					if (glyphs[i][0] < 0 || glyphs[i][1] < 0 || glyphs[i][2] < 0 || glyphs[i][3] < 0 || glyphs[i][0] + glyphs[i][2] > fontImage.getWidth()
+							|| glyphs[i][1] + glyphs[i][3] > fontImage.getHeight())
+						throw new IOException();
 				}
 			} catch (Exception e) {
+				// no glyph table to be read as one: a single blank glyph
+				glyphs = new int[][] {{0, 0, 1, 1}};
+				glyphHeight = 1;
 				try {
 					inStream.close();
 				} catch (IOException e1) {

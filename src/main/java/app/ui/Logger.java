@@ -103,7 +103,7 @@ public final class Logger {
     private static void writeStream(String s) {
         if (out == null) return;
         try {
-            byte[] b = s.getBytes(StringDecoder.decode(EMPTY));
+            byte[] b = bytes(s);
             out.write(b, 0, b.length);
             out.flush();
         } catch (Exception t) { closed = false; }
@@ -125,6 +125,15 @@ public final class Logger {
             if (closed && out != null) writeStream(new StringBuffer().append(line).append("\n").toString());
     }
 
+    /** The text in the named charset; where that name can't be used, in the platform's default. */
+    private static byte[] bytes(String s) {
+        try {
+            return s.getBytes(StringDecoder.decode(EMPTY));
+        } catch (Exception e) {
+            return s.getBytes();
+        }
+    }
+
     private static void writeLines() {
         try {
             StringBuffer sb = new StringBuffer();
@@ -132,10 +141,10 @@ public final class Logger {
                 sb.append((String) lines.elementAt(i));
                 sb.append('\n');
             }
-            byte[] data = sb.toString().getBytes(StringDecoder.decode(EMPTY));
+            byte[] data = bytes(sb.toString());
             if (data.length > 32000) { // keep the newest part if oversized
                 String s = sb.toString();
-                data = s.substring(s.length() - 30000).getBytes(StringDecoder.decode(EMPTY));
+                data = bytes(s.substring(s.length() - 30000));
             }
             Storage.writeBytes(StringDecoder.decode(EMPTY), data);
         } catch (Exception t) { }

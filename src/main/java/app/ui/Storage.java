@@ -40,7 +40,7 @@ public final class Storage {
         try {
             writeBytes(name, text.getBytes(StringDecoder.decode("")));
         } catch (Exception e) {
-            e.printStackTrace();
+            writeBytes(name, text.getBytes());
         }
     }
 

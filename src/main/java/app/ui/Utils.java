@@ -21,7 +21,7 @@ public final class Utils
     public static String[] split(String str, String split)
     {
         IntVector buffer = new IntVector();
-        int pos = str.indexOf(split);
+        int pos = split.length() == 0 ? -1 : str.indexOf(split);
         while (pos >= 0) {
             buffer.addElement(str.substring(0, pos));
             str = str.substring(pos + split.length());
