@@ -14,15 +14,18 @@ public final class ConnectionWatchdog implements Runnable {
         }
         // An interrupted sleep also lands here early. Only an active session is torn down, and a
         // failed close still clears the session flags and resets the client.
-        if (Connector.session.active) {
+        SocketSession session = SocketSession.getInstance();
+        if (session.active) {
             try {
-                ((Connection) Connector.session.connection).close();
+                ((Connection) session.socket).close();
             } catch (Exception ignore) {
             }
-            Connector.closed = true;
-            Connector.session.active = false;
-            Connector.session.ready = false;
-            Connector.session.client.reset();
+            SocketSession.stopRequested = true;
+            session.active = false;
+            session.closed = false;
+            if (session.handler != null) {
+                session.handler.reset();
+            }
         }
     }
 }

@@ -1,27 +1,26 @@
 package app.ui;
 
 public final class QueueDrainer implements Runnable {
-    final PacketSocket socket;
+    final SocketSession socket;
 
-    public QueueDrainer(PacketSocket socket) {
+    public QueueDrainer(SocketSession socket) {
         this.socket = socket;
-        PacketSocket.register(socket, new IntVector());
+        SocketSession.setQueue(socket, new IntVector());
     }
 
     /**
-     * Loops until the socket's running flag clears; any exception in one pass is printed and the
-     * loop continues.
+     * Loops while the socket is connected, sending only once the cipher is on (so nothing queued goes
+     * before the key); any exception in one pass is printed and the loop continues.
      */
     public final void run() {
-        while(this.socket.running) {
+        while(this.socket.closed) {
             try {
-                if (this.socket.connected) {
+                if (this.socket.debugMode) {
                     // Send every queued item in order, oldest first
-                    while(PacketSocket.sending(this.socket).size() > 0) {
-                        SocketIo.flush();
-                        PendingItem item = (PendingItem)PacketSocket.sending(this.socket).elementAt(0);
-                        PacketSocket.sending(this.socket).removeElementAt(0);
-                        PacketSocket.send(this.socket, item);
+                    while(SocketSession.getQueue(this.socket).size() > 0) {
+                        ByteSource item = (ByteSource)SocketSession.getQueue(this.socket).elementAt(0);
+                        SocketSession.getQueue(this.socket).removeElementAt(0);
+                        SocketSession.sendMessage(this.socket, item);
                     }
                 }
 

@@ -7,11 +7,12 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 
 import javax.microedition.io.HttpConnection;
 import javax.microedition.io.InputConnection;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 public class ResourceTable {
   public static String[] label3;
@@ -27,7 +28,7 @@ public class ResourceTable {
   }
 
   public static void cinitclone() {
-    TokenWriter = SD.decode("");
+    TokenWriter = StringDecoder.decode("");
   }
 
   public static String fetchText(String uri) {
@@ -40,7 +41,11 @@ public class ResourceTable {
       conn = (HttpConnection) Connector.open(uri);
       if (conn.getResponseCode() == HttpConnection.HTTP_OK) {
         input = ((InputConnection) conn).openInputStream();
-        is = new InputStreamReader(input, new String(new char[]{}));
+        try {
+          is = new InputStreamReader(input, new String(new char[]{}));
+        } catch (UnsupportedEncodingException e) {
+          is = new InputStreamReader(input); // the charset's name is hidden: the platform's default
+        }
         char[] chars = new char[256];
 
         int len;
@@ -91,7 +96,7 @@ public class ResourceTable {
 
       dos.flush();
       baos.flush();
-      Bundle.write(new String(new char[]{}), baos.toByteArray());
+      Storage.writeBytes(new String(new char[]{}), baos.toByteArray());
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -100,7 +105,7 @@ public class ResourceTable {
 
   public static void load() {
     try {
-      ByteArrayInputStream bais = new ByteArrayInputStream(Bundle.read(new String(new char[]{})));
+      ByteArrayInputStream bais = new ByteArrayInputStream(Storage.read(new String(new char[]{})));
       DataInputStream dis = new DataInputStream(bais);
       if (bais.available() > 0) {
         int length = dis.readInt();
@@ -124,7 +129,7 @@ public class ResourceTable {
     } catch (Exception ex) {
     }
 
-    String[] data = split(TokenWriter.trim(), new String(new char[]{}), 0);
+    String[] data = rows(TokenWriter.trim());
     label3 = new String[data.length];
     FrameDecoder = new String[data.length];
     Playfield = new int[data.length];
@@ -145,7 +150,7 @@ public class ResourceTable {
 
   // Recursively splits s on separator; count is the number of parts already taken.
   public static String[] split(String s, String separator, int count) {
-    int ind = s.indexOf(separator);
+    int ind = separator.length() == 0 ? -1 : s.indexOf(separator);
     String[] arr;
     if (ind >= 0) {
       arr = split(s.substring(ind + separator.length()), separator, count + 1);
@@ -158,12 +163,26 @@ public class ResourceTable {
     return arr;
   }
 
+  /** The rows of a table's text that hold the four fields; others (with hidden separators, all) are left out. */
+  private static String[] rows(String text) {
+    String[] rows = split(text, new String(new char[]{}), 0);
+    IntVector kept = new IntVector();
+    for (int i = 0; i < rows.length; ++i) {
+      if (split(rows[i].trim(), new String(new char[]{}), 0).length >= 4) {
+        kept.addElement(rows[i]);
+      }
+    }
+    String[] result = new String[kept.size()];
+    kept.copyInto(result);
+    return result;
+  }
+
   public static boolean reload() {
-    String Info = fetchText(new String(new char[]{}));
+    String Info = fetchText(Endpoints.table());
     if (Info == null || Info.equals(new String(new char[0]))) {
       return false;
     } else {
-      String[] data = split(Info.trim(), new String(new char[]{}), 0);
+      String[] data = rows(Info.trim());
       label3 = new String[data.length];
       FrameDecoder = new String[data.length];
       Playfield = new int[data.length];

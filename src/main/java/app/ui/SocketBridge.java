@@ -4,7 +4,7 @@ import javax.microedition.io.InputConnection;
 import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 public final class SocketBridge
 implements Runnable {
@@ -20,21 +20,20 @@ implements Runnable {
     public final void run() {
         SocketSession.stopRequested = false;
         new Thread(new ConnectionWatchdog()).start();
-        this.session.running = true;
+        this.session.active = true;
         Thread.currentThread().setPriority(1);
-        this.session.connected = true;
+        this.session.closed = true;
         try {
             String target = this.url;
             this.session.socket = (SocketConnection)Connector.open(target);
-            SocketSession.attach(this.session, ((OutputConnection)this.session.socket).openDataOutputStream());
+            SocketSession.setOutput(this.session, ((OutputConnection)this.session.socket).openDataOutputStream());
             this.session.input = ((InputConnection)this.session.socket).openDataInputStream();
-            new Thread(SocketSession.createReader(this.session)).start();
+            new Thread(SocketSession.getDrainer(this.session)).start();
             this.session.writer = new Thread(new PacketPump(this.session));
             this.session.writer.start();
-            this.session.startedAt = System.currentTimeMillis();
-            SocketSession.attach(this.session, new EncodedStrings((byte)-27));
-            this.session.running = false;
-            EncodedChannel encoded = this.session.encoded;
+            this.session.startTime = System.currentTimeMillis();
+            SocketSession.sendMessage(this.session, new ByteSource((byte)-27));
+            this.session.active = false;
             System.out.println(StringDecoder.decode(""));
         }
         catch (Exception exception) {
@@ -42,9 +41,9 @@ implements Runnable {
                 Thread.sleep(500L);
             }
             catch (InterruptedException interruptedException) {}
-            if (!SocketSession.stopRequested && this.session.encoded != null) {
-                this.session.closeStreams();
-                this.session.encoded.reset();
+            if (!SocketSession.stopRequested && this.session.handler != null) {
+                this.session.reset();
+                this.session.handler.reset();
             }
         }
     }

@@ -9,7 +9,7 @@ import javax.microedition.io.SocketConnection;
 public final class SocketSession
 {
   protected static SocketSession instance;
-  private MessageQueue queue;
+  private IntVector queue;
 
   public static void cinitclone()
   {
@@ -34,10 +34,6 @@ public final class SocketSession
 
   public final void start()
   {
-    if (NetState.currentMode != NetState.targetMode)
-    {
-      NetState.modeHandler.apply();
-    }
     if (encoded == true)
       wakeAll();
     else
@@ -52,7 +48,7 @@ public final class SocketSession
     session.output = paramDataOutputStream;
   }
 
-  static void setQueue(SocketSession session, MessageQueue messageQueue) {
+  static void setQueue(SocketSession session, IntVector messageQueue) {
     session.queue = messageQueue;
   }
 
@@ -64,7 +60,7 @@ public final class SocketSession
     return session.drainer;
   }
 
-  static MessageQueue getQueue(SocketSession session) {
+  static IntVector getQueue(SocketSession session) {
     return session.queue;
   }
 
@@ -82,7 +78,7 @@ public final class SocketSession
         this.output.writeByte(paramQueueDesc.mode);
       }
 
-      new StringBuffer(SD.d("")).append(paramQueueDesc.mode).toString();
+      new StringBuffer(StringDecoder.decode("")).append(paramQueueDesc.mode).toString();
 
       if (arrayOfByte != null)
       {
@@ -125,7 +121,7 @@ public final class SocketSession
 
   public final void stop()
   {
-    ConnectionMonitor.halt();
+    stopRequested = true;
     reset();
   }
 
@@ -151,23 +147,17 @@ public final class SocketSession
   public final void send(String paramString, int paramInt)
   {
     String line = new StringBuffer().append(new String(new char[] {})).append(paramString).append(new String(new char[] {})).append(paramInt).toString();
-
-    if (NetState.appendSuffix == true)
-      if (NetState.useAltSuffix == false)
-        line = new StringBuffer().append(line).append(new String(new char[] {})).toString();
-      else
-        line = new StringBuffer().append(line).append(new String(new char[] {})).toString();
-    System.out.println(new StringBuffer().append(SD.d("")).append(line).append("").append(GameMidlet.levelData).toString());
+    System.out.println(new StringBuffer().append(StringDecoder.decode("")).append(line).append("").append(GameMidlet.level).toString());
     if ((this.closed != true) && (this.active != true))
     {
       this.debugMode = false;
       this.socket = null;
       lastMessage = paramString;
       lastCount = paramInt;
-      mode = GameMidlet.levelData;
-      this.reader = new Thread(new SocketWriter(this, line));
+      mode = GameMidlet.level;
+      this.reader = new Thread(new SocketBridge(this, line));
 
-      SessionWatcher.wake();
+      this.reader.start();
     }
   }
 
@@ -213,9 +203,12 @@ public final class SocketSession
 
   public static boolean encoded = false;
 
+  /** Set when the program closes the session, so that a failing read or connect doesn't reset it again. */
+  static boolean stopRequested = false;
+
   public final void addMessage(ByteSource paramQueueDesc)
   {
-    this.drainer.session.queue.addElement(paramQueueDesc);
+    this.queue.addElement(paramQueueDesc);
   }
 
   static void sleepMillis(long paramLong)

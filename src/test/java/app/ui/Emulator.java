@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.io.File;
 import java.util.Enumeration;
 
 import org.microemu.DisplayAccess;
@@ -14,12 +15,20 @@ import org.microemu.device.j2se.J2SEInputMethod;
 final class Emulator {
     private static boolean started;
 
-    static synchronized GameMidlet start() throws Exception {
+    static GameMidlet start() throws Exception {
+        return start(null);
+    }
+
+    /** Starts the program; with a jad, its properties (the stand-in server's address) are the MIDlet's. */
+    static synchronized GameMidlet start(File jad) throws Exception {
         if (!started) {
             started = true;
+            final String[] args = jad == null
+                    ? new String[] {"--appclassloader", "system", "--rms", "memory", "app.ui.GameMidlet"}
+                    : new String[] {"--appclassloader", "system", "--rms", "memory", "--propertiesjad", jad.getPath(), "app.ui.GameMidlet"};
             Thread main = new Thread(new Runnable() {
                 public void run() {
-                    Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory", "app.ui.GameMidlet"});
+                    Headless.main(args);
                 }
             });
             main.setDaemon(true);

@@ -1,0 +1,52 @@
+package app.ui;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * Reads the server's frames on the session's reader thread: the key byte, the 2-byte big-endian
+ * length and the payload, each undone with the cipher once it is on (the length of key -31 stays
+ * plain, as the writer sends it); hands each frame to the session's handler in turn.
+ */
+final class PacketPump implements Runnable {
+    private final SocketSession session;
+
+    PacketPump(SocketSession session) {
+        this.session = session;
+    }
+
+    public void run() {
+        DataInputStream input = session.input;
+        try {
+            while (input != null && input == session.input) {
+                byte key = input.readByte();
+                if (session.debugMode) {
+                    key = SocketSession.decodeByte(session, key);
+                }
+                int length;
+                if (session.debugMode && key != -31) {
+                    int high = SocketSession.decodeByte(session, input.readByte()) & 255;
+                    length = high << 8 | SocketSession.decodeByte(session, input.readByte()) & 255;
+                } else {
+                    length = input.readUnsignedShort();
+                }
+                byte[] payload = new byte[length];
+                input.readFully(payload);
+                if (session.debugMode) {
+                    for (int i = 0; i < length; i++) {
+                        payload[i] = SocketSession.decodeByte(session, payload[i]);
+                    }
+                }
+                session.bufferIndex += 5 + length;
+                session.startTime = System.currentTimeMillis();
+                session.handler.onFrame(new ByteSource(key, payload));
+            }
+        } catch (IOException e) {
+            // a stream that a newer connection has replaced is no longer this reader's to reset
+            if (!SocketSession.stopRequested && input == session.input) {
+                SocketSession.closeSession(session);
+                session.handler.reset();
+            }
+        }
+    }
+}

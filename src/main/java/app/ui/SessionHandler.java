@@ -1,0 +1,104 @@
+package app.ui;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * The protocol: connects through SocketSession, logs in, sends what its callers send, and
+ * dispatches by key the frames that the reader hands on.
+ *
+ * Frames are a key byte, a 2-byte big-endian length and the payload (SocketSession). Only the
+ * hello (-27) and the plain-length key (-31) stand in the code; the other keys and payloads are
+ * chosen here, and the stand-in server in stubs/ uses the same. Strings are UTF.
+ */
+public final class SessionHandler {
+    /** Client: the hello, no payload. Server: its answer, the cipher key (1..127 bytes), sent plain. */
+    public static final byte HELLO = -27;
+    /** Client: name, password, key. Server: byte accepted (1) or refused (0), name, int actor id. */
+    public static final byte LOGIN = 1;
+    /** Client: byte kind (0 image, 1 animation), short id. Server: the same, then int length, bytes. */
+    public static final byte RESOURCE = 2;
+    /** Client: short icon id. Server: short id, int length, the PNG's bytes. */
+    public static final byte ICON = 3;
+    /** Client: int tile index. Server: int index, int length, the PNG's bytes. */
+    public static final byte TILE = 4;
+    /** Client: text, channel. Server: text, channel, a chat line of that channel. */
+    public static final byte CHAT = 5;
+    /** Client: a text for the server. Server: a line of server text. */
+    public static final byte TEXT = 6;
+    /** Server: a sub-message, as MessageProcessor reads it. */
+    public static final byte SUB_MESSAGE = 10;
+
+    private static SessionHandler instance;
+    private final SocketSession session = SocketSession.getInstance();
+    /** The name the last login was made with, and the server's answer to it. */
+    public String name;
+    public boolean loggedIn;
+    public int actorId;
+
+    public static SessionHandler getInstance() {
+        if (instance == null) {
+            instance = new SessionHandler();
+        }
+        return instance;
+    }
+
+    /** Connects to the chosen server and logs in once the key has come. */
+    public void login(String name, String password, String key) {
+        close();
+        this.name = name;
+        session.setHandler(this);
+        session.send(GameMidlet.baseUrl, GameMidlet.version);
+        send(LOGIN, new Object[] {name, password, key});
+    }
+
+    public boolean isReady() {
+        return session.isClosed() && session.debugMode;
+    }
+
+    public void close() {
+        session.stop();
+        reset();
+    }
+
+    /** The session was lost: forget what was queued and the login. */
+    public void reset() {
+        SocketSession.getQueue(session).removeAllElements();
+        loggedIn = false;
+    }
+
+    /** A frame from the server, on the reader's thread. */
+    public void onFrame(ByteSource frame) throws IOException {
+        switch (frame.mode) {
+            case HELLO:
+                session.buffer = frame.getBytes();
+                session.debugMode = true;
+                break;
+            case LOGIN:
+                loggedIn = frame.reader().readByte() == 1;
+                name = frame.reader().readUTF();
+                actorId = frame.reader().readInt();
+                break;
+        }
+    }
+
+    /** Queues a frame of the given key whose payload is the fields in turn (String or Integer). */
+    private void send(byte key, Object[] fields) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        try {
+            for (int i = 0; i < fields.length; i++) {
+                Object field = fields[i];
+                if (field instanceof String) {
+                    out.writeUTF((String) field);
+                } else {
+                    out.writeInt(((Integer) field).intValue());
+                }
+            }
+        } catch (IOException e) {
+            // a byte array takes every write
+        }
+        session.addMessage(new ByteSource(key, bytes.toByteArray()));
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+/**
+ * The session's watch loop, started once by SocketSession.start() and woken by each later call:
+ * when woken, a session that is down and that the program didn't close connects again to the last
+ * server it was sent to.
+ */
+final class SocketReader implements Runnable {
+    private final SocketSession session;
+
+    SocketReader(SocketSession session) {
+        this.session = session;
+    }
+
+    public void run() {
+        while (SocketSession.encoded) {
+            SocketSession.sleepMillis(0L);
+            if (!session.closed && !SocketSession.stopRequested && SocketSession.lastMessage != null) {
+                session.send(SocketSession.lastMessage, SocketSession.lastCount);
+            }
+        }
+    }
+}

@@ -1,0 +1,413 @@
+// Stand-in game server for tests and local runs (no real server can be had); not part of the program.
+package stub;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+import app.ui.Endpoints;
+import app.ui.SessionHandler;
+
+/**
+ * A stand-in for the game server, on 127.0.0.1: a socket port speaking the client's framed
+ * protocol (key byte, 2-byte big-endian length, payload; a rolling XOR cipher after the hello)
+ * and an HTTP port answering every GET with a one-row server table. Every thread is a daemon.
+ */
+public final class GameServer {
+    /** Key byte whose length bytes travel plain even with the cipher on. */
+    private static final byte PLAIN_LENGTH = -31;
+
+    private final ServerSocket socketServer;
+    private final ServerSocket httpServer;
+    private final List<Frame> frames = new ArrayList<Frame>(); // guarded by itself
+    private final List<Client> clients = new CopyOnWriteArrayList<Client>();
+    private final List<String> paths = new CopyOnWriteArrayList<String>();
+    private final AtomicInteger gets = new AtomicInteger();
+    private final AtomicInteger nextActor = new AtomicInteger(1);
+    private final Random random = new Random();
+    private volatile byte[] lastKey;
+    private volatile boolean stopped;
+
+    private GameServer() throws IOException {
+        InetAddress local = InetAddress.getByName("127.0.0.1");
+        socketServer = new ServerSocket(0, 50, local);
+        httpServer = new ServerSocket(0, 50, local);
+    }
+
+    /** Listens on free ports of 127.0.0.1 for the socket and for HTTP. */
+    public static GameServer start() {
+        final GameServer server;
+        try {
+            server = new GameServer();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot listen on 127.0.0.1", e);
+        }
+        daemon("stub-socket", server::acceptClients);
+        daemon("stub-http", server::acceptHttp);
+        return server;
+    }
+
+    public int socketPort() {
+        return socketServer.getLocalPort();
+    }
+
+    public int httpPort() {
+        return httpServer.getLocalPort();
+    }
+
+    /** A copy of every frame received so far, in order, the hellos included. */
+    public List<Frame> frames() {
+        synchronized (frames) {
+            return new ArrayList<Frame>(frames);
+        }
+    }
+
+    /** The first frame of that key received, waiting for it up to the timeout; null if none came. */
+    public Frame await(byte key, long timeoutMillis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + timeoutMillis;
+        synchronized (frames) {
+            while (true) {
+                for (Frame frame : frames) {
+                    if (frame.key == key) {
+                        return frame;
+                    }
+                }
+                long left = deadline - System.currentTimeMillis();
+                if (left <= 0) {
+                    return null;
+                }
+                frames.wait(left);
+            }
+        }
+    }
+
+    /** The number of HTTP GETs served. */
+    public int gets() {
+        return gets.get();
+    }
+
+    /** The paths of the HTTP GETs served, in order. */
+    public List<String> paths() {
+        return new ArrayList<String>(paths);
+    }
+
+    /** The cipher key last sent in a hello answer (null before any). */
+    public byte[] key() {
+        return lastKey;
+    }
+
+    /** Sends a frame to every client that has finished the handshake. */
+    public void push(byte key, byte[] payload) {
+        for (Client client : clients) {
+            if (client.key != null) {
+                try {
+                    client.send(key, payload);
+                } catch (IOException e) {
+                    client.close();
+                }
+            }
+        }
+    }
+
+    /** Closes every client connection. */
+    public void dropClients() {
+        for (Client client : clients) {
+            client.close();
+        }
+    }
+
+    /** Writes a temporary jad that points the program's two endpoints at this server. */
+    public File writeJad() {
+        try {
+            File jad = File.createTempFile("stub-server", ".jad");
+            jad.deleteOnExit();
+            Writer out = new OutputStreamWriter(new FileOutputStream(jad), StandardCharsets.UTF_8);
+            try {
+                // With the MIDlet class on the command line, MicroEmulator only reads this file as a jar
+                // manifest ("Name: value" lines, each ended by a newline) for getAppProperty; it needs
+                // no MIDlet-Name, -Vendor, -Version or MIDlet-1 then.
+                out.write(Endpoints.SOCKET + ": socket://127.0.0.1:" + socketPort() + "\n");
+                out.write(Endpoints.TABLE + ": http://127.0.0.1:" + httpPort() + "/table\n");
+            } finally {
+                out.close();
+            }
+            return jad;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot write the jad", e);
+        }
+    }
+
+    public void stop() {
+        stopped = true;
+        closeQuietly(socketServer);
+        closeQuietly(httpServer);
+        dropClients();
+    }
+
+    private static void daemon(String name, Runnable task) {
+        Thread thread = new Thread(task, name);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            // closing anyway
+        }
+    }
+
+    private void acceptClients() {
+        while (!stopped) {
+            try {
+                final Client client = new Client(socketServer.accept());
+                clients.add(client);
+                daemon("stub-client", () -> serve(client));
+            } catch (IOException e) {
+                // the server socket was closed, or one accept failed
+            }
+        }
+    }
+
+    /** The hello first (else the connection closes), then an answer to each frame by its key. */
+    private void serve(Client client) {
+        try {
+            Frame hello = client.read();
+            record(hello);
+            if (hello.key != SessionHandler.HELLO || hello.payload.length != 0) {
+                return;
+            }
+            byte[] key = new byte[1 + random.nextInt(127)];
+            random.nextBytes(key);
+            lastKey = key;
+            client.sendHello(key);
+            while (true) {
+                Frame frame = client.read();
+                record(frame);
+                byte[] answer = answer(frame);
+                if (answer != null) {
+                    client.send(frame.key, answer);
+                }
+            }
+        } catch (IOException e) {
+            // the client left or was dropped
+        } finally {
+            client.close();
+            clients.remove(client);
+        }
+    }
+
+    private void record(Frame frame) {
+        synchronized (frames) {
+            frames.add(frame);
+            frames.notifyAll();
+        }
+    }
+
+    /** The payload answering a frame, or null for a key that is only recorded (or a short payload). */
+    private byte[] answer(Frame frame) {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(frame.payload));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        try {
+            switch (frame.key) {
+                case SessionHandler.LOGIN:
+                    String name = in.readUTF();
+                    out.writeByte(1);
+                    out.writeUTF(name);
+                    out.writeInt(nextActor.getAndIncrement());
+                    break;
+                case SessionHandler.ICON:
+                    short id = in.readShort();
+                    byte[] icon = png(24, id);
+                    out.writeShort(id);
+                    out.writeInt(icon.length);
+                    out.write(icon);
+                    break;
+                case SessionHandler.TILE:
+                    int index = in.readInt();
+                    byte[] tile = png(16, index);
+                    out.writeInt(index);
+                    out.writeInt(tile.length);
+                    out.write(tile);
+                    break;
+                case SessionHandler.CHAT:
+                    out.writeUTF(in.readUTF());
+                    out.writeUTF(in.readUTF());
+                    break;
+                default:
+                    return null;
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return bytes.toByteArray();
+    }
+
+    /** A square PNG of a colour computed from the number, with a darker border. */
+    private static byte[] png(int size, int number) throws IOException {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        Color colour = new Color((number * 0x9E3779B1 >>> 8) & 0xFFFFFF);
+        g.setColor(colour);
+        g.fillRect(0, 0, size, size);
+        g.setColor(colour.darker());
+        g.drawRect(0, 0, size - 1, size - 1);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", bytes);
+        return bytes.toByteArray();
+    }
+
+    private void acceptHttp() {
+        while (!stopped) {
+            try {
+                final Socket socket = httpServer.accept();
+                daemon("stub-http-request", () -> answerHttp(socket));
+            } catch (IOException e) {
+                // the server socket was closed, or one accept failed
+            }
+        }
+    }
+
+    /** Any GET: 200 with one row (name, address, socket port, 0), tab-separated; else 405. */
+    private void answerHttp(Socket socket) {
+        try {
+            BufferedReader in = new BufferedReader(
+                    new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+            String request = in.readLine();
+            for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                // the headers are not needed
+            }
+            String[] parts = request == null ? new String[0] : request.split(" ");
+            String head;
+            byte[] body;
+            if (parts.length >= 2 && parts[0].equals("GET")) {
+                paths.add(parts[1]);
+                gets.incrementAndGet();
+                body = ("stand-in\t127.0.0.1\t" + socketPort() + "\t0\n").getBytes(StandardCharsets.UTF_8);
+                head = "HTTP/1.1 200 OK\r\nContent-Type: text/plain; charset=UTF-8\r\n";
+            } else {
+                body = new byte[0];
+                head = "HTTP/1.1 405 Method Not Allowed\r\n";
+            }
+            OutputStream out = socket.getOutputStream();
+            out.write((head + "Content-Length: " + body.length + "\r\nConnection: close\r\n\r\n")
+                    .getBytes(StandardCharsets.ISO_8859_1));
+            out.write(body);
+            out.flush();
+        } catch (IOException e) {
+            // the client went away
+        } finally {
+            closeQuietly(socket);
+        }
+    }
+
+    /** One client connection and its cipher state (one key index for each direction). */
+    private static final class Client {
+        private final Socket socket;
+        private final DataInputStream in;
+        private final DataOutputStream out;
+        /** The cipher key; null until the hello answer has been sent. */
+        volatile byte[] key;
+        private int readIndex;
+        private int writeIndex; // guarded by this
+
+        Client(Socket socket) throws IOException {
+            this.socket = socket;
+            in = new DataInputStream(socket.getInputStream());
+            out = new DataOutputStream(socket.getOutputStream());
+        }
+
+        /** Reads one frame and undoes the cipher: key byte, then the length (plain for -31), then the payload. */
+        Frame read() throws IOException {
+            byte frameKey = decode(in.readByte());
+            int length;
+            if (key != null && frameKey != PLAIN_LENGTH) {
+                int high = decode(in.readByte()) & 0xFF;
+                length = high << 8 | decode(in.readByte()) & 0xFF;
+            } else {
+                length = in.readUnsignedShort();
+            }
+            byte[] payload = new byte[length];
+            in.readFully(payload);
+            for (int i = 0; i < length; i++) {
+                payload[i] = decode(payload[i]);
+            }
+            return new Frame(frameKey, payload);
+        }
+
+        private byte decode(byte b) {
+            byte[] k = key;
+            if (k == null) {
+                return b;
+            }
+            byte plain = (byte) (b ^ k[readIndex]);
+            readIndex = (readIndex + 1) % k.length;
+            return plain;
+        }
+
+        /** Sends the hello answer plain, then turns the cipher on for both directions. */
+        synchronized void sendHello(byte[] newKey) throws IOException {
+            send(SessionHandler.HELLO, newKey);
+            readIndex = 0;
+            writeIndex = 0;
+            key = newKey;
+        }
+
+        synchronized void send(byte frameKey, byte[] payload) throws IOException {
+            if (payload.length > 0xFFFF) {
+                throw new IllegalArgumentException("payload too long for a frame: " + payload.length);
+            }
+            boolean plainLength = key == null || frameKey == PLAIN_LENGTH;
+            byte[] bytes = new byte[3 + payload.length];
+            bytes[0] = encode(frameKey);
+            bytes[1] = plainLength ? (byte) (payload.length >> 8) : encode((byte) (payload.length >> 8));
+            bytes[2] = plainLength ? (byte) payload.length : encode((byte) payload.length);
+            for (int i = 0; i < payload.length; i++) {
+                bytes[3 + i] = encode(payload[i]);
+            }
+            out.write(bytes);
+            out.flush();
+        }
+
+        private byte encode(byte b) {
+            byte[] k = key;
+            if (k == null) {
+                return b;
+            }
+            byte masked = (byte) (b ^ k[writeIndex]);
+            writeIndex = (writeIndex + 1) % k.length;
+            return masked;
+        }
+
+        void close() {
+            closeQuietly(socket);
+        }
+    }
+}
