@@ -11,7 +11,10 @@ public abstract class BaseScreen {
     public void update() {
     }
 
-    /** The soft keys, or a tap on a button, fire the open dialog's buttons, else the screen's. */
+    /**
+     * The soft keys, or a tap on a button, fire the open dialog's buttons, else the input box's
+     * (a tap on its field opens the text box), else the screen's; the centre key fires the extra one.
+     */
     public void handleInput() {
         Dialog dialog = GameCanvas.dialog;
         if (dialog != null) {
@@ -19,9 +22,20 @@ public abstract class BaseScreen {
             press(dialog.right, GameCanvas.SOFT_RIGHT);
             return;
         }
+        InputBox box = ScreenManager.inputBox;
+        if (box.visible) {
+            box.textField.tick();
+            press(box.button, GameCanvas.SOFT_LEFT);
+            press(box.close, GameCanvas.SOFT_RIGHT);
+            return;
+        }
         press(leftButton, GameCanvas.SOFT_LEFT);
         press(rightButton, GameCanvas.SOFT_RIGHT);
-        press(extraButton, -1);
+        press(extraButton, 5);
+    }
+
+    /** A key as the device sends it (a digit, '*', '#', a letter, 8/-8; 14/15 for left/right). */
+    public void keyPressed(int keyCode) {
     }
 
     private static void press(Button button, int key) {
@@ -32,6 +46,9 @@ public abstract class BaseScreen {
     }
 
     public void paint(Graphics g) {
+        if (ScreenManager.inputBox.visible) {
+            ScreenManager.inputBox.paint(g);
+        }
         if (GameCanvas.dialog != null) {
             GameCanvas.dialog.paint(g);
         }

@@ -6,10 +6,12 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The view that the canvas runs: each frame it updates the current screen, hands it the input
  * and repaints it; it turns the canvas's key and pointer events into GameCanvas's state, and
- * hears the program's own events (8885: leave the program).
+ * hears the program's own events (8885: leave the program; 8882: close the dialog and the input box).
  */
 public final class ScreenManager extends TileSheet implements EventHandler {
     private static ScreenManager instance;
+    /** The input box, shown over the current screen. */
+    public static final InputBox inputBox = new InputBox();
     public BaseScreen current;
 
     public static ScreenManager getInstance() {
@@ -47,7 +49,7 @@ public final class ScreenManager extends TileSheet implements EventHandler {
     }
 
     protected void keyPressed(int keyCode) {
-        int key = -1;
+        int key = -1, raw = keyCode;
         if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
             key = keyCode - Canvas.KEY_NUM0;
         } else if (keyCode == -6) {
@@ -57,14 +59,19 @@ public final class ScreenManager extends TileSheet implements EventHandler {
         } else {
             switch (GameScreen.getInstance().getGameAction(keyCode)) {
                 case Canvas.UP: key = 2; break;
-                case Canvas.LEFT: key = 4; break;
+                case Canvas.LEFT: key = 4; raw = 14; break;
                 case Canvas.FIRE: key = 5; break;
-                case Canvas.RIGHT: key = 6; break;
+                case Canvas.RIGHT: key = 6; raw = 15; break;
                 case Canvas.DOWN: key = 8; break;
             }
         }
         if (key >= 0) {
             GameCanvas.keys[key] = true;
+        }
+        if (inputBox.visible) {
+            inputBox.textField.keyPressed(raw);
+        } else if (current != null) {
+            current.keyPressed(raw);
         }
     }
 
@@ -89,6 +96,9 @@ public final class ScreenManager extends TileSheet implements EventHandler {
     public void onEvent(int code, Object obj) {
         if (code == 8885) {
             GameMidlet.instance.notifyDestroyed();
+        } else if (code == 8882) {
+            GameCanvas.dialog = null;
+            inputBox.visible = false;
         }
     }
 }

@@ -16,6 +16,18 @@ public final class Skin {
         g.drawRoundRect(x, y, w, h, 8, 8);
     }
 
+    /** A text field's box, lit while the field is active, and its text, clipped to the box. */
+    public static void drawField(Graphics g, boolean active, int x, int y, int w, int h, int textX, int textY, String text) {
+        g.setColor(panelColor);
+        g.fillRect(x, y, w, h);
+        g.setColor(active ? accentColor : 5720393);
+        g.drawRect(x, y, w, h);
+        int clipX = g.getClipX(), clipY = g.getClipY(), clipW = g.getClipWidth(), clipH = g.getClipHeight();
+        g.clipRect(x + 3, y + 1, w - 4, h - 2);
+        Fonts.fontSet02.drawText(g, text, textX, textY, 0);
+        g.setClip(clipX, clipY, clipW, clipH);
+    }
+
     /** Buttons not placed yet go to the bottom corners (left, right) or the bottom middle (extra). */
     public static void drawButtons(Graphics g, Button extra, Button left, Button right) {
         drawButton(g, extra, GameCanvas.centerX - 30);

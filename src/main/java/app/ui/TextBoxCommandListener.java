@@ -2,29 +2,28 @@ package app.ui;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-
-import lib.Display;
-import lib.TextBox;
+import javax.microedition.lcdui.TextBox;
 
 public final class TextBoxCommandListener implements CommandListener {
-    private Playfield playfield;
+    private InputField playfield;
     private final TextBox box;
 
-    TextBoxCommandListener(Playfield paramPlayfield, TextBox paramTextBox) {
+    TextBoxCommandListener(InputField paramPlayfield, TextBox paramTextBox) {
         this.playfield = paramPlayfield;
         this.box = paramTextBox;
     }
 
     public final void commandAction(Command cmd, Displayable d) {
         // Only the OK command passes the typed text on; every other command drops it.
-        if (cmd.getLabel().equals(Labels.LABEL_OK)) {
-            this.playfield.showText(this.box.getString());
+        if (cmd.getCommandType() == Command.OK) {
+            this.playfield.setText(this.box.getString());
         }
-        // Whichever command fired, control returns to the full-screen playfield and pendingClose
+        // Whichever command fired, control returns to the full-screen canvas and selected
         // is set.
-        Display.getDisplay(Playfield.MIDLET).setCurrent(Playfield.SCREEN);
-        Playfield.SCREEN.setFullScreenMode(true);
-        this.playfield.pendingClose = true;
+        Display.getDisplay(GameMidlet.instance).setCurrent(GameScreen.getInstance());
+        GameScreen.getInstance().setFullScreenMode(true);
+        this.playfield.selected = true;
     }
 }

@@ -6,6 +6,8 @@ package app.ui;
 public final class Texts {
     public static int language;
     public static String title, okLabel, backLabel;
+    /** The label of a text field's delete button. */
+    public static String deleteLabel = StringDecoder.decode("");
     public static String[] labels = { StringDecoder.decode(""), StringDecoder.decode("") };
     private static final String[][] TABLES = {
         { StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("") },

@@ -1,24 +1,24 @@
 package app.ui;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.midlet.MIDlet;
 
-import lib.Canvas;
-import lib.Display;
-import lib.MIDlet;
-import lib.TextBox;
-
-public final class Playfield implements EventHandler
+public final class InputField implements EventHandler
 {
     static 
     {
         Static.regClass(77);
         cinitclone();
     }
-    public Playfield()
+    public InputField()
     {
         buffer = "";
-        cursorHeight = Fonts.main.getHeight() + 1;
-        timer = new TickTimer(Globals.host, this, 1000, null);
+        cursorHeight = Fonts.fontSet02.getSpacing() + 1;
+        timer = new Button(Texts.deleteLabel, this, 1000, null);
         shiftState = 0;
         if(Prefs.getInt(StringDecoder.decode("")) == 1)
             hasKeyboard = true;
@@ -27,7 +27,8 @@ public final class Playfield implements EventHandler
     public static void cinitclone()
     {
         modeIndex = 2;
-        codes = new int[] {};
+        // the table's numbers stand in no copy: zero timeouts, so codes[modeIndex] can be read
+        codes = new int[modeIndex + 1];
         cursorHeight = 0;
         names = new String[] {
             "", StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
@@ -75,7 +76,7 @@ public final class Playfield implements EventHandler
             {
                 hasKeyboard = true;
                 shiftState = 0;
-                Prefs.putInt(StringDecoder.decode(""), 1);
+                Prefs.put(StringDecoder.decode(""), 1);
             }
             if(hasKeyboard)
             {
@@ -122,12 +123,14 @@ public final class Playfield implements EventHandler
                     }
                 } else
                 {
-                    Playfield field = this;
+                    InputField field = this;
                     String as[];
                     if(inputMode != 2 && field.inputMode != 3)
                         as = names;
                     else
                         as = labels;
+                    if(as[i - 48].length() == 0)
+                        return true; // the key's characters are hidden: it types none
                     if(i == field.lastKey)
                     {
                         // same key again: cycle through its characters
@@ -235,14 +238,12 @@ public final class Playfield implements EventHandler
         }
         if(cursorHold > 0)
             cursorHold--;
-        if(Screen.tapped)
+        if(GameCanvas.pressed)
         {
-            if(Screen.current == Dialog.current)
+            if(ScreenManager.inputBox.visible)
             {
-                if(Dialog.current == null)
-                    Dialog.current = new Dialog();
-                int i = Dialog.current.panel.scrollY;
-                if(!Screen.tappedIn(x, y - i, width, height))
+                int i = ScreenManager.inputBox.scrollY;
+                if(!GameCanvas.inside(x, y - i, width, height))
                 {
                     active = false;
                     return;
@@ -250,7 +251,7 @@ public final class Playfield implements EventHandler
                 openTextBox();
             } else
             {
-                if(Screen.tappedIn(x, y, width, height))
+                if(GameCanvas.inside(x, y, width, height))
                 {
                     openTextBox();
                     return;
@@ -269,7 +270,7 @@ public final class Playfield implements EventHandler
                 masked = (new StringBuffer()).append(masked).append("").toString();
 
             // the character being typed stays visible until the tap times out
-            if(tapTimer > 0 && pos > 0)
+            if(tapTimer > 0 && pos > 0 && pos <= masked.length())
                 masked = (new StringBuffer()).append(masked.substring(0, pos - 1)).append(buffer.charAt(pos - 1)).append(masked.substring(pos, masked.length())).toString();
         }
     }
@@ -279,9 +280,9 @@ public final class Playfield implements EventHandler
         return buffer;
     }
 
-    public final void paint(Surface surface)
+    public final void paint(Graphics surface)
     {
-        surface.setClip(0, 0, Screen.width, Screen.height);
+        surface.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         boolean z = active;
         if(inputMode == 2)
             displayText = masked;
@@ -289,13 +290,13 @@ public final class Playfield implements EventHandler
             displayText = buffer;
         if(displayText.equals(""))
             displayText = placeholder;
-        TextPainter.drawText(surface, z, x, y, width, 4 + scrollX + x, y + (height - Fonts.main.getHeight()) / 2, displayText);
+        Skin.drawField(surface, z, x, y, width, height, 4 + scrollX + x, y + (height - Fonts.fontSet02.getSpacing()) / 2, displayText);
         surface.setClip(x + 3, y + 1, width - 4, height - 4);
         surface.setColor(0);
         if(active && tapTimer == 0 && (cursorHold > 0 || ticks / 5 % 2 == 0))
         {
             surface.setColor(11184810);
-            surface.fillRect((5 + scrollX + x + Fonts.main.stringWidth(displayText.substring(0, pos))) - 1, y + (height - cursorHeight) / 2 + 1, 1, cursorHeight);
+            surface.fillRect((5 + scrollX + x + Fonts.fontSet02.measureWidth(displayText.substring(0, Math.min(pos, displayText.length())))) - 1, y + (height - cursorHeight) / 2 + 1, 1, cursorHeight);
         }
     }
 
@@ -321,9 +322,9 @@ public final class Playfield implements EventHandler
     public final void openTextBox()
     {
         TextBox textbox;
-        (textbox = new TextBox(title, "", maxLength, 0)).addCommand(new Command(Globals.okLabel, 4, 0));
+        (textbox = new TextBox(title, "", maxLength, 0)).addCommand(new Command(Texts.okLabel, 4, 0));
         textbox.addCommand(new Command(StringDecoder.decode(""), 3, 0));
-        textbox.setCommandListener(new PlayfieldListener(this, textbox));
+        textbox.setCommandListener(new TextBoxCommandListener(this, textbox));
         try
         {
             if(inputMode == 2)
@@ -343,7 +344,7 @@ public final class Playfield implements EventHandler
         Display.getDisplay(GameMidlet.instance).setCurrent(textbox);
     }
 
-    public final void paintContent(Surface surface)
+    public final void paintContent(Graphics surface)
     {
         boolean z = active;
         if(inputMode == 2)
@@ -352,12 +353,12 @@ public final class Playfield implements EventHandler
             displayText = buffer;
         if(displayText.equals(""))
             displayText = placeholder;
-        TextPainter.drawText(surface, z, x, y, width, 4 + scrollX + x, y + (height - Fonts.main.getHeight()) / 2, displayText);
+        Skin.drawField(surface, z, x, y, width, height, 4 + scrollX + x, y + (height - Fonts.fontSet02.getSpacing()) / 2, displayText);
         surface.setColor(0);
         if(active && tapTimer == 0 && (cursorHold > 0 || ticks / 5 % 2 == 0))
         {
             surface.setColor(11184810);
-            surface.fillRect((5 + scrollX + x + Fonts.main.stringWidth(displayText.substring(0, pos))) - 1, y + (height - cursorHeight) / 2 + 1, 1, cursorHeight);
+            surface.fillRect((5 + scrollX + x + Fonts.fontSet02.measureWidth(displayText.substring(0, Math.min(pos, displayText.length())))) - 1, y + (height - cursorHeight) / 2 + 1, 1, cursorHeight);
         }
     }
 
@@ -394,15 +395,15 @@ public final class Playfield implements EventHandler
             displayText = masked;
         else
             displayText = buffer;
-        if(scrollX < 0 && Fonts.main.stringWidth(displayText) + scrollX < width - 4 - 13)
-            scrollX = width - 10 - Fonts.main.stringWidth(displayText);
-        if(scrollX + Fonts.main.stringWidth(displayText.substring(0, pos)) <= 0)
+        if(scrollX < 0 && Fonts.fontSet02.measureWidth(displayText) + scrollX < width - 4 - 13)
+            scrollX = width - 10 - Fonts.fontSet02.measureWidth(displayText);
+        if(scrollX + Fonts.fontSet02.measureWidth(displayText.substring(0, Math.min(pos, displayText.length()))) <= 0)
         {
-            scrollX = -Fonts.main.stringWidth(displayText.substring(0, pos));
+            scrollX = -Fonts.fontSet02.measureWidth(displayText.substring(0, Math.min(pos, displayText.length())));
             scrollX += 40;
         } else
-        if(scrollX + Fonts.main.stringWidth(displayText.substring(0, pos)) >= width - 12)
-            scrollX = width - 10 - Fonts.main.stringWidth(displayText.substring(0, pos)) - 8;
+        if(scrollX + Fonts.fontSet02.measureWidth(displayText.substring(0, Math.min(pos, displayText.length()))) >= width - 12)
+            scrollX = width - 10 - Fonts.fontSet02.measureWidth(displayText.substring(0, Math.min(pos, displayText.length()))) - 8;
         if(scrollX > 0)
             scrollX = 0;
     }
@@ -453,6 +454,6 @@ public final class Playfield implements EventHandler
     public static Canvas canvas;
     public static MIDlet midlet;
     public String title = "";
-    public TickTimer timer;
+    public Button timer;
     public boolean selected;
 }
