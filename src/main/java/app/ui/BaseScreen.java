@@ -3,7 +3,7 @@ package app.ui;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A screen on the canvas: its soft buttons, and the dialog that may stand over it.
+ * A screen on the canvas: its soft buttons, and the pop-up list and the dialog that may stand over it.
  */
 public abstract class BaseScreen {
     public Button extraButton, leftButton, rightButton;
@@ -32,6 +32,9 @@ public abstract class BaseScreen {
     }
 
     public void paint(Graphics g) {
+        if (GameCanvas.listView.visible) {
+            GameCanvas.listView.paint(g);
+        }
         if (GameCanvas.dialog != null) {
             GameCanvas.dialog.paint(g);
         }

@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A message over the current screen, with its title and two buttons.
  */
-public final class Dialog {
-    private final String text, title;
+public class Dialog {
+    final String text, title;
     final Button left, right;
 
-    private Dialog(String text, String title, Button left, Button right) {
+    Dialog(String text, String title, Button left, Button right) {
         this.text = text;
         this.title = title;
         this.left = left;
@@ -20,7 +20,7 @@ public final class Dialog {
         GameCanvas.dialog = new Dialog(text, title, left, right);
     }
 
-    final void paint(Graphics g) {
+    void paint(Graphics g) {
         int y = GameCanvas.height / 3;
         Skin.drawPanel(10, y, GameCanvas.width - 20, 70, g);
         Fonts.fontSet01.drawText(g, title, GameCanvas.centerX, y + 8, 2);

@@ -17,9 +17,17 @@ public final class GameCanvas {
     public static boolean pointer, pressed;
     public static boolean touchScreen;
     public static Dialog dialog;
+    /** The pop-up list over the current screen, while it is visible. */
+    public static PopupList listView = new PopupList();
     public static int mode;
     public static EventHandler listener = ScreenManager.getInstance();
-    public static ScreenManager view = ScreenManager.getInstance();
+    /** The start menu, which follows the language choice. */
+    public static MainMenu view = new MainMenu();
+    /** A stored setting that the start menu reads each time it shows (true when it is 0). */
+    public static boolean storedFlag;
+    /** The alternate mode (-1: off) and the counters that are kept while it is on. */
+    public static int altMode;
+    public static int[] counters;
     private static Image scenery;
 
     static {

@@ -47,7 +47,7 @@ public final class MenuScreen extends BaseScreen implements EventHandler {
                 Texts.reload();
                 Prefs.save();
                 GameCanvas.layoutRows();
-                GameCanvas.view.reset();
+                GameCanvas.view.show();
                 break;
             }
             default:

@@ -85,6 +85,27 @@ public class Prefs {
         return 120;
     }
 
+    /** The stored text, or null. */
+    public static String get(String key) {
+        for (int i = 0; i < entries.size(); i++) {
+            String entry = (String) entries.elementAt(i);
+            if (entry.startsWith(key + "")) {
+                int sep = entry.indexOf("");
+                // with the separator hidden, an entry that is empty has none
+                if (sep >= 0 && sep < entry.length()) {
+                    return entry.substring(sep + 1);
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void put(String key, String value) {
+        remove(key);
+        entries.addElement(key + "" + value);
+        save();
+    }
+
     public static void clearAll() {
         entries.removeAllElements();
         save();

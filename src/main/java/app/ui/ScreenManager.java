@@ -6,7 +6,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The view that the canvas runs: each frame it updates the current screen, hands it the input
  * and repaints it; it turns the canvas's key and pointer events into GameCanvas's state, and
- * hears the program's own events (8885: leave the program).
+ * hears the program's own events (8882: close the dialog; 8885: leave the program). While the
+ * pop-up list shows, it takes the input instead of the screen.
  */
 public final class ScreenManager extends TileSheet implements EventHandler {
     private static ScreenManager instance;
@@ -24,16 +25,15 @@ public final class ScreenManager extends TileSheet implements EventHandler {
         screen.show();
     }
 
-    /** Shows the current screen anew, laid out with the texts as they are now. */
-    public void reset() {
-        current.show();
-    }
-
     protected void update() {
         BaseScreen screen = current;
         if (screen != null) {
             screen.update();
-            screen.handleInput();
+            if (GameCanvas.listView.visible) {
+                GameCanvas.listView.handleInput();
+            } else {
+                screen.handleInput();
+            }
         }
         GameScreen canvas = GameScreen.getInstance();
         canvas.repaint();
@@ -87,8 +87,13 @@ public final class ScreenManager extends TileSheet implements EventHandler {
     }
 
     public void onEvent(int code, Object obj) {
-        if (code == 8885) {
-            GameMidlet.instance.notifyDestroyed();
+        switch (code) {
+            case 8882:
+                GameCanvas.dialog = null;
+                break;
+            case 8885:
+                GameMidlet.instance.notifyDestroyed();
+                break;
         }
     }
 }

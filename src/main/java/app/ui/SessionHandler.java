@@ -51,6 +51,9 @@ public final class SessionHandler {
         session.setHandler(this);
         session.send(GameMidlet.baseUrl, GameMidlet.version);
         send(LOGIN, new Object[] {name, password, key});
+        // the start menu counts the wait for the answer down
+        GameCanvas.view.ready = true;
+        GameCanvas.view.eventCount = System.currentTimeMillis();
     }
 
     public boolean isReady() {

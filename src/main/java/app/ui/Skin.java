@@ -16,6 +16,12 @@ public final class Skin {
         g.drawRoundRect(x, y, w, h, 8, 8);
     }
 
+    /** The outline of a row. */
+    public static void drawFrame(int x, int y, int w, int h, Graphics g) {
+        g.setColor(5720393);
+        g.drawRect(x, y, w, h);
+    }
+
     /** Buttons not placed yet go to the bottom corners (left, right) or the bottom middle (extra). */
     public static void drawButtons(Graphics g, Button extra, Button left, Button right) {
         drawButton(g, extra, GameCanvas.centerX - 30);

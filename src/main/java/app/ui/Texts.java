@@ -6,6 +6,13 @@ package app.ui;
 public final class Texts {
     public static int language;
     public static String title, okLabel, backLabel;
+    /** The start menu's soft key, its rows and its question to a saved guest. */
+    public static String confirmLabel = StringDecoder.decode(""), buttonLabel = StringDecoder.decode("");
+    public static String continueOption = StringDecoder.decode(""), startOption = StringDecoder.decode(""),
+            loginOption = StringDecoder.decode(""), serverOption = StringDecoder.decode(""),
+            exitOption = StringDecoder.decode("");
+    public static String promptText = StringDecoder.decode(""), acceptText = StringDecoder.decode(""),
+            cancelText = StringDecoder.decode("");
     public static String[] labels = { StringDecoder.decode(""), StringDecoder.decode("") };
     private static final String[][] TABLES = {
         { StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("") },

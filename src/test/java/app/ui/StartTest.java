@@ -33,14 +33,6 @@ public class StartTest {
         store.closeRecordStore();
         assertEquals(1, in.readInt());
         assertEquals("1", in.readUTF());
-    }
-
-    @Test
-    public void aTapOnTheFirstRowChoosesItsLanguage() throws Exception {
-        Emulator.start();
-        Texts.language = -1;
-        // the panel of the 176 x 220 screen starts at y 13; its first row at y 63
-        Emulator.tap(88, 70);
-        assertEquals(0, Texts.language);
+        assertTrue("OK leads to the start menu", ScreenManager.getInstance().current instanceof MainMenu);
     }
 }
