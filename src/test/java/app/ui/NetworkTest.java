@@ -58,7 +58,8 @@ public class NetworkTest {
         assertTrue(SessionHandler.getInstance().loggedIn);
         server.dropClients();
         long deadline = System.currentTimeMillis() + 5000;
-        while (SocketSession.getInstance().isClosed() && System.currentTimeMillis() < deadline) {
+        while ((SocketSession.getInstance().isClosed() || SessionHandler.getInstance().loggedIn)
+                && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
         assertFalse(SocketSession.getInstance().isClosed());
