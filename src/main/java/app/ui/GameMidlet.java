@@ -30,6 +30,7 @@ public class GameMidlet
   {
     ScreenManager.getInstance().showSplash(Screens.getStartupScreen());
     GameMidlet.instance = this;
+    Logger.accepts = true;
     token = readResource(StringDecoder.decode(""));
     try
     {
@@ -57,7 +58,7 @@ public class GameMidlet
     saveFlag = 0;
   }
 
-  protected void destroyApp(boolean unconditional) {}
+  protected void destroyApp(boolean unconditional) { Logger.shutdown(); }
 
   protected void startApp()
   {

@@ -14,7 +14,7 @@ public final class RecordSaver {
       entry = entry + "_" + identifier;
 
       try {
-         RecordStore store = lib.RecordStore.bpenRecordStore(StringDecoder.decode(""), true);
+         RecordStore store = RecordStore.openRecordStore(StringDecoder.decode(""), true);
          byte[] bytes = (entry + ":" + record).getBytes();
          store.addRecord(bytes, 0, bytes.length);
          store.closeRecordStore();

@@ -100,6 +100,7 @@ public final class ScreenManager extends TileSheet implements EventHandler {
                 inputBox.visible = false;
                 break;
             case 8885:
+                GameMidlet.instance.destroyApp(true);
                 GameMidlet.instance.notifyDestroyed();
                 break;
         }

@@ -1,7 +1,9 @@
+package app.ui;
+
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 public final class SmsSender
         implements Runnable {
@@ -18,19 +20,19 @@ public final class SmsSender
                     .append(StringDecoder.decode(""))
                     .append(label)
                     .toString());
-            label3.unlock();
+            label3.fire();
         } catch (Exception e) {
-            busy.unlock();
+            busy.fire();
         }
     }
 
     private final String Playfield;
     private final String FrameDecoder;
     private final String label;
-    private final lock label3;
-    private final lock busy;
+    private final Button label3;
+    private final Button busy;
 
-    SmsSender(String string, String string_1, String string_2, lock done, lock fail) {
+    SmsSender(String string, String string_1, String string_2, Button done, Button fail) {
         Playfield = string;
         FrameDecoder = string_1;
         label = string_2;

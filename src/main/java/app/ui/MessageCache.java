@@ -1,3 +1,5 @@
+package app.ui;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -15,7 +17,9 @@ public final class MessageCache {
         Playfield = new IntVector();
         Playfield.removeAllElements();
         try {
-            ByteArrayInputStream bais = new ByteArrayInputStream(RecordStorage.read(StringDecoder.decode("")));
+            byte[] data = Storage.read(StringDecoder.decode(""));
+            if (data == null) return; // a first start: nothing stored yet
+            ByteArrayInputStream bais = new ByteArrayInputStream(data);
             DataInputStream dis = new DataInputStream(bais);
             int size = dis.readInt();
             for (int i = 0; i < size; i++) {
@@ -45,7 +49,7 @@ public final class MessageCache {
             }
             dos.flush();
             baos.flush();
-            RecordStorage.write(StringDecoder.decode(""), baos.toByteArray());
+            Storage.writeBytes(StringDecoder.decode(""), baos.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
         }
