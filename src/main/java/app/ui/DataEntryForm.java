@@ -10,10 +10,10 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
-import lib.Alert;
-import lib.AlertType;
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class DataEntryForm
 extends Form
@@ -28,33 +28,33 @@ implements CommandListener {
     private final Command saveCommand;
 
     public DataEntryForm() {
-        super(SD.decode(""));
+        super(StringDecoder.decode(""));
 
-        modeChoice = new ChoiceGroup(SD.decode(""), ChoiceGroup.EXCLUSIVE,
-                new String[]{SD.decode(""), SD.decode("")}, null);
+        modeChoice = new ChoiceGroup(StringDecoder.decode(""), ChoiceGroup.EXCLUSIVE,
+                new String[]{StringDecoder.decode(""), StringDecoder.decode("")}, null);
         this.append(modeChoice);
 
         // Form fields; a stored value of -1 is shown as an empty field
-        longField = new TextField(SD.decode(""), String.valueOf(Settings.longValue), 2, TextField.NUMERIC);
+        longField = new TextField(StringDecoder.decode(""), String.valueOf(Settings.longValue), 2, TextField.NUMERIC);
         this.append(longField);
-        byteField1 = new TextField(SD.decode(""), String.valueOf(Settings.firstByte), 2, TextField.NUMERIC);
+        byteField1 = new TextField(StringDecoder.decode(""), String.valueOf(Settings.firstByte), 2, TextField.NUMERIC);
         this.append(byteField1);
-        byteField2 = new TextField(SD.decode(""), String.valueOf(Settings.secondByte), 2, TextField.NUMERIC);
+        byteField2 = new TextField(StringDecoder.decode(""), String.valueOf(Settings.secondByte), 2, TextField.NUMERIC);
         this.append(byteField2);
-        shortField = new TextField(SD.decode("") + FormText.shortHint + "", 
+        shortField = new TextField(StringDecoder.decode("") + FormText.shortHint + "", 
                 (Settings.shortValue!=-1?String.valueOf(Settings.shortValue):""), 3, TextField.NUMERIC);
         this.append(shortField);
-        intField1 = new TextField(SD.decode("") + FormHints.getInstance().firstIntHint + "", 
+        intField1 = new TextField(StringDecoder.decode("") + FormHints.getInstance().firstIntHint + "", 
                 (Settings.firstInt!=-1?String.valueOf(Settings.firstInt):""), 9, TextField.NUMERIC);
         this.append(intField1);
-        intField2 = new TextField(SD.decode("") + FormHints.getInstance().secondIntHint + "", 
+        intField2 = new TextField(StringDecoder.decode("") + FormHints.getInstance().secondIntHint + "", 
                 (Settings.secondInt!=-1?String.valueOf(Settings.secondInt):""), 9, TextField.NUMERIC);
         this.append(intField2);
 
         // Commands
-        saveCommand = new Command(SD.decode(""), Command.OK, 0);
+        saveCommand = new Command(StringDecoder.decode(""), Command.OK, 0);
         this.addCommand(saveCommand);
-        this.addCommand(new Command(SD.decode(""), Command.EXIT, 0));
+        this.addCommand(new Command(StringDecoder.decode(""), Command.EXIT, 0));
         this.setCommandListener(this);
 
         // Default selection
@@ -79,7 +79,7 @@ implements CommandListener {
                 Settings.longValue = Long.parseLong(longField.getString());
                 Settings.firstMode = modeChoice.getSelectedIndex() == 0;
 
-                Storage.save(SD.decode(""), Settings.firstMode ? 1 : -1);
+                Storage.writeByte(StringDecoder.decode(""), Settings.firstMode ? 1 : -1);
 
                 // Write data
                 dos.writeByte(Settings.firstByte);
@@ -90,16 +90,16 @@ implements CommandListener {
                 dos.writeLong(Settings.longValue);
 
                 byte[] data = baos.toByteArray();
-                Storage.save(SD.decode(""), data);
+                Storage.writeBytes(StringDecoder.decode(""), data);
 
                 dos.flush();
                 baos.flush();
 
-                Messages.show(SD.decode(""));
+                Messages.show(StringDecoder.decode(""));
             } catch (Exception e) {
                 // Show error and stay on this form
                 Display.getDisplay(GameMidlet.instance).setCurrent(
-                        new Alert(SD.decode(""), SD.decode(""), null, AlertType.ERROR)
+                        new Alert(StringDecoder.decode(""), StringDecoder.decode(""), null, AlertType.ERROR)
                 );
                 return;
             } finally {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The view that the canvas runs: each frame it updates the current screen, hands it the input
  * and repaints it; it turns the canvas's key and pointer events into GameCanvas's state, and
- * hears the program's own events (8885: leave the program).
+ * hears the program's own events (8885: leave the program; 8882: close the notice).
  */
 public final class ScreenManager extends TileSheet implements EventHandler {
     private static ScreenManager instance;
@@ -89,6 +89,9 @@ public final class ScreenManager extends TileSheet implements EventHandler {
     public void onEvent(int code, Object obj) {
         if (code == 8885) {
             GameMidlet.instance.notifyDestroyed();
+        }
+        if (code == 8882) {
+            GameCanvas.dialog = null;
         }
     }
 }

@@ -8,4 +8,9 @@ public final class Screens {
     public static BaseScreen getStartupScreen() {
         return new MenuScreen();
     }
+
+    /** The game canvas, where the forms return. */
+    public static GameScreen getMain() {
+        return GameScreen.getInstance();
+    }
 }

@@ -8,10 +8,10 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 
-import lib.Alert;
-import lib.AlertType;
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class SettingsForm2
         extends Form
@@ -24,35 +24,35 @@ public final class SettingsForm2
     private final Command     okCommand;
 
     public SettingsForm2() {
-        super(SD.get(""));
+        super(StringDecoder.decode(""));
         append(enabledChoice = new ChoiceGroup(
-                SD.get(""),
+                StringDecoder.decode(""),
                 ChoiceGroup.EXCLUSIVE,
                 new String[] {
-                        SD.get(""),
-                        SD.get("")}
+                        StringDecoder.decode(""),
+                        StringDecoder.decode("")}
                        , (Image[]) null));
 
-        final String[] levels = { "", "", "", "", "", "", SD.get(""), SD.get("") };
+        final String[] levels = { "", "", "", "", "", "", StringDecoder.decode(""), StringDecoder.decode("") };
         append(levelChoice = new ChoiceGroup(
-                SD.get(""),
+                StringDecoder.decode(""),
                 ChoiceGroup.EXCLUSIVE,
                 levels, (Image[]) null));
 
         delayChoice = new ChoiceGroup(
-                SD.get(""),
+                StringDecoder.decode(""),
                 ChoiceGroup.EXCLUSIVE,
                 new String[] {
-                        SD.get(""),
-                        SD.get("")}
+                        StringDecoder.decode(""),
+                        StringDecoder.decode("")}
                        , (Image[]) null);
 
         if (Placeholder.level  >= 8 ) {
             append(delayChoice);
         }
 
-        addCommand(okCommand = new Command(SD.get(""), Command.OK, 0));
-        addCommand(new Command(SD.get(""), Command.EXIT, 1));
+        addCommand(okCommand = new Command(StringDecoder.decode(""), Command.OK, 0));
+        addCommand(new Command(StringDecoder.decode(""), Command.EXIT, 1));
         setCommandListener(this);
         setItemStateListener(this);
 
@@ -83,12 +83,12 @@ public final class SettingsForm2
                 Placeholder.level = levelChoice.getSelectedIndex() + 4;
                 Placeholder.delay = delayChoice.isSelected(1) ? 6 : 5;
 
-                ResourceLoader.readResource(SD.get(""));
+                Messages.show(StringDecoder.decode(""));
             }
             catch (Exception e) {
                 Display.getDisplay(GameMidlet.instance)
-                       .setCurrent(new Alert(SD.get(""),
-                                             SD.get(""),
+                       .setCurrent(new Alert(StringDecoder.decode(""),
+                                             StringDecoder.decode(""),
                                              (Image) null,
                                              AlertType.ERROR));
 
@@ -97,6 +97,6 @@ public final class SettingsForm2
         }
 
         Display.getDisplay(GameMidlet.instance)
-               .setCurrent(MainMenu.getScreen());
+               .setCurrent(Screens.getMain());
     }
 }

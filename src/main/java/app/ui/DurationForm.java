@@ -1,4 +1,4 @@
-package app.text;
+package app.ui;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -10,10 +10,10 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
-import lib.Alert;
-import lib.AlertType;
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class DurationForm extends Form
 implements CommandListener
@@ -71,7 +71,7 @@ implements CommandListener
 				TimeSpanForm.hours =
 					Integer.parseInt(this.FrameDecoder.getString());
 
-				Resources.readResource(
+				Messages.show(
 					StringDecoder.decode(""));
 			}
 			catch(Exception e)
@@ -99,7 +99,7 @@ implements CommandListener
 			}
 		}
 
-		Display.getDisplay(GameMidlet.instance).setCurrent(Screens.getMainScreen());
+		Display.getDisplay(GameMidlet.instance).setCurrent(Screens.getMain());
 	}
 
 	/** Отобразить форму. */

@@ -1,3 +1,5 @@
+package app.ui;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -10,10 +12,10 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
-public final class SettingsScreen
+public final class InfoScreen
 implements CommandListener {
     Form Playfield;
     private Command FrameDecoder;
@@ -30,7 +32,7 @@ implements CommandListener {
     /**
      * Create the settings form with its fields and commands
      */
-    public SettingsScreen() {
+    public InfoScreen() {
         FrameDecoder = new Command(StringDecoder.decode(
 ""),
         Command.OK, 0);
@@ -40,7 +42,7 @@ implements CommandListener {
 
         textField2 = new TextField(StringDecoder.decode(
 ""),
-        String.valueOf(game.firstNumber) , 
+        String.valueOf(Settings.firstNumber) , 
         4, TextField.NUMERIC);
 
         Playfield = new Form(StringDecoder.decode(
@@ -52,7 +54,7 @@ implements CommandListener {
 
         frameDelays = new TextField(StringDecoder.decode(
 ""),
-            game.firstText, 32, 1024*512);
+            Settings.firstText, 32, 1024*512);
 
         entries = new TextField(StringDecoder.decode(
 ""),
@@ -60,10 +62,10 @@ implements CommandListener {
         
         AbstractTransferHandler = new TextField(StringDecoder.decode(
 ""),
-            game.secondText, 1024, 1024*512);
+            Settings.secondText, 1024, 1024*512);
         pageField = new TextField(StringDecoder.decode(
 ""),
-        String.valueOf(game.timeoutValue),
+        String.valueOf(Settings.timeoutValue),
          10, TextField.NUMERIC);
 
         iconImage = new ChoiceGroup(StringDecoder.decode(
@@ -102,13 +104,13 @@ implements CommandListener {
         // Add CommandListener (ourselves)
         Playfield.setCommandListener(this);
         
-        if(game.flagA) {
+        if(Settings.flagA) {
             iconImage.setSelectedIndex(0, true);
         } else {
             iconImage.setSelectedIndex(1, true);
         }
 
-        if(game.flagB) {
+        if(Settings.flagB) {
             busy.setSelectedIndex(0, true);
         } else {
             busy.setSelectedIndex(1, true);
@@ -127,12 +129,12 @@ implements CommandListener {
      */
     private static String buildFirstString() {
         String s = "";
-        for (int i = 0; i < game.firstList.size(); i++) {
+        for (int i = 0; i < Settings.firstList.size(); i++) {
             String word;
-            if ((word = (String) game.firstList.elementAt( i )).
+            if ((word = (String) Settings.firstList.elementAt( i )).
             length() > 0) {
                 s += word;
-                if (i < game.firstList.size() - 1) {
+                if (i < Settings.firstList.size() - 1) {
                     s += "";
                 }
             }
@@ -147,11 +149,11 @@ implements CommandListener {
      */
     private static String buildSecondString() {
         String s = "";
-        for (int i = 0; i < game.secondList.size(); i++) {
+        for (int i = 0; i < Settings.secondList.size(); i++) {
             String s1;
-            if ((s1 = (String) game.secondList.elementAt( i )).length() > 0) {
+            if ((s1 = (String) Settings.secondList.elementAt( i )).length() > 0) {
                 s += s1;
-                if (i < game.secondList.size() - 1) {
+                if (i < Settings.secondList.size() - 1) {
                     s += "";
                 }
             }
@@ -166,7 +168,7 @@ implements CommandListener {
     static void showDisplayable( Displayable d ) {
 
         Display
-        .getDisplay( GameMidlet.AbstractTransferHandler  )
+        .getDisplay( GameMidlet.instance  )
         .setCurrent( d );
     }
 
@@ -174,20 +176,20 @@ implements CommandListener {
         if (c == FrameDecoder) {
             String s = textField2.getString().trim();
             try {
-                game.firstNumber = Integer.parseInt(s);
+                Settings.firstNumber = Integer.parseInt(s);
             } catch (NumberFormatException nfe) {
-                game.firstNumber = 0;
+                Settings.firstNumber = 0;
             }
-            game.firstList.removeAllElements();
-            game.getPageState().pageCount = 0;
+            Settings.firstList.removeAllElements();
+            Settings.getPageState().pageCount = 0;
             String list = "";
             String s1;
             if ((s1 = TrackerTask.getString().trim()).length() > 0) {
                 String s2;
-                String as[] = TextUtil.split(s1, "");
+                String as[] = Utils.split(s1, "");
                 for (int b = 0; b < as.length; b++) {
                     if ((s2 = as[b].trim()).length() > 0) {
-                        game.firstList.addElement(game.clean(s2));
+                        Settings.firstList.addElement(Settings.clean(s2));
                         list += s2;
                         if (b < as.length - 1) {
                             list += "";
@@ -195,16 +197,16 @@ implements CommandListener {
                     }
                 }
             }
-            game.firstText = frameDelays.getString().trim();
-            game.secondList.removeAllElements();
+            Settings.firstText = frameDelays.getString().trim();
+            Settings.secondList.removeAllElements();
             String s3 = entries.getString().trim();
             String s4 = "";
             if (s3.length() > 0) {
                 String s5;
-                String as1[] = TextUtil.split(s3, "");
+                String as1[] = Utils.split(s3, "");
                 for (int j = 0; j < as1.length; j++) {
                     if ((s5 = as1[j].trim()).length() > 0) {
-                        game.secondList.addElement(game.clean(s5));
+                        Settings.secondList.addElement(Settings.clean(s5));
                         s4 += s5;
                         if (j < as1.length - 1) {
                             s4 += "";
@@ -212,37 +214,37 @@ implements CommandListener {
                     }
                 }
             }
-            if ((game.secondText = AbstractTransferHandler.getString().trim()).length() > 0) {
-                game.secondTextParts = TextUtil.split(game.secondText,
+            if ((Settings.secondText = AbstractTransferHandler.getString().trim()).length() > 0) {
+                Settings.secondTextParts = Utils.split(Settings.secondText,
                                            StringDecoder.decode(
 ""));
             } else {
-                game.secondTextParts = null;
+                Settings.secondTextParts = null;
             }
-            game.flagA = iconImage.isSelected( 0 );
+            Settings.flagA = iconImage.isSelected( 0 );
             String s6 = pageField.getString().trim();
             try {
-            game.timeoutValue = Integer.parseInt(s6);
+            Settings.timeoutValue = Integer.parseInt(s6);
             } catch (NumberFormatException nfe) {}
-            if(game.timeoutValue < 6000) {
-                game.timeoutValue = 6000;
+            if(Settings.timeoutValue < 6000) {
+                Settings.timeoutValue = 6000;
             }
             
-            game.flagB = busy.isSelected( 0 );
-            game.startTime = System.currentTimeMillis();
+            Settings.flagB = busy.isSelected( 0 );
+            Settings.startTime = System.currentTimeMillis();
             ByteArrayOutputStream bytearrayoutputstream = new
             ByteArrayOutputStream();
             DataOutputStream dataoutputstream = new DataOutputStream(
             bytearrayoutputstream);
             try {
-                dataoutputstream.writeInt(game.firstNumber);
+                dataoutputstream.writeInt(Settings.firstNumber);
                 dataoutputstream.writeUTF(list);
-                dataoutputstream.writeUTF(game.firstText);
+                dataoutputstream.writeUTF(Settings.firstText);
                 dataoutputstream.writeUTF(s4);
-                dataoutputstream.writeUTF(game.secondText);
-                dataoutputstream.writeBoolean(game.flagA);
-                dataoutputstream.writeLong(game.timeoutValue);
-                dataoutputstream.writeBoolean(game.flagB);
+                dataoutputstream.writeUTF(Settings.secondText);
+                dataoutputstream.writeBoolean(Settings.flagA);
+                dataoutputstream.writeLong(Settings.timeoutValue);
+                dataoutputstream.writeBoolean(Settings.flagB);
                 dataoutputstream.flush();
                 bytearrayoutputstream.flush();
                 Storage.writeBytes(StringDecoder.decode(
@@ -257,6 +259,6 @@ implements CommandListener {
                 } catch (IOException ioexception1) {}
             }
         }
-        showDisplayable(ScreenManager.restoreScreen());
+        showDisplayable(Screens.getMain());
     }
 }

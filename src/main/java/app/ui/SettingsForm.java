@@ -1,4 +1,4 @@
-package f;
+package app.ui;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,11 +15,11 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.TextField;
 
-import lib.Alert;
-import lib.AlertType;
-import lib.Canvas;
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class SettingsForm extends Form implements CommandListener, ItemStateListener {
 
@@ -156,7 +156,7 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
     }
 
     public static void loadSettings() {
-        byte[] data = RecordStorage.retrieve(StringDecoder.decode(""));
+        byte[] data = Storage.read(StringDecoder.decode(""));
         if (data != null) {
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             DataInputStream dis = new DataInputStream(bais);
@@ -181,8 +181,13 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
                 level = dis.readByte();
                 flagged = dis.readBoolean();
                 verbose = dis.readBoolean();
+                // every hidden store name is the one store "": a record that is not this whole layout leaves the start values
+                if (dis.available() != 0) {
+                    cinitclone();
+                }
             } catch (Exception e) {
-                RecordStorage.error(StringDecoder.decode(""));
+                Logger.log(StringDecoder.decode(""));
+                cinitclone();
             } finally {
                 try {
                     dis.close();
@@ -294,9 +299,9 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
                     dos.writeByte(level);
                     dos.writeBoolean(flagged);
                     dos.writeBoolean(verbose);
-                    RecordStorage.save(StringDecoder.decode(""), baos.toByteArray());
+                    Storage.writeBytes(StringDecoder.decode(""), baos.toByteArray());
                     Engine.startTime = Engine.timeOf(startHour, startMinute);
-                    EventLog.log(StringDecoder.decode(""));
+                    Messages.show(StringDecoder.decode(""));
                     dos.flush();
                     baos.flush();
                 } catch (Exception e) {
@@ -328,8 +333,8 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
                 return;
             }
         }
-        Display.getDisplay(GameMidlet.instance).setCurrent(Screens.gameScreen);
-        ((Canvas) Screens.gameScreen).setFullScreenMode(true);
+        Display.getDisplay(GameMidlet.instance).setCurrent(Screens.getMain());
+        ((Canvas) Screens.getMain()).setFullScreenMode(true);
     }
 
     public static void clears() {

@@ -1,13 +1,13 @@
-package app.text;
+package app.ui;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
-import lib.Canvas;
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class TimeSetupForm extends Form
 implements CommandListener
@@ -101,8 +101,8 @@ implements CommandListener
 				((days * 24 + hours) * 60L + minutes) * 60L * 1000L;
 		}
 
-		Display.getDisplay(GameMidlet.instance).setCurrent(Screens.canvas);
-		((Canvas) Screens.canvas).setFullScreenMode(true);
+		Display.getDisplay(GameMidlet.instance).setCurrent(Screens.getMain());
+		((Canvas) Screens.getMain()).setFullScreenMode(true);
 	}
 
 	/** Заполнить поля текущей длительностью и отобразить форму. */

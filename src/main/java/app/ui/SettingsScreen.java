@@ -1,4 +1,4 @@
-package app.ui3;
+package app.ui;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class SettingsScreen implements CommandListener {
 
@@ -79,7 +79,7 @@ public final class SettingsScreen implements CommandListener {
         }, null);
     }
 
-    public static void cinitclone() {
+    private static void startValues() {
         title = StringDecoder.decode("");
         soundEnabled = false;
         vibrateEnabled = false;
@@ -97,9 +97,14 @@ public final class SettingsScreen implements CommandListener {
         maxValue = -1;
         step = 2;
         offset = 0;
+    }
 
+    // Every hidden store name is the one store "": the statics take the record's values only when the
+    // whole record reads as this form's; otherwise they keep their start values.
+    public static void cinitclone() {
+        startValues();
         try {
-            recordStore = lib.RecordStore.epenRecordStore(StringDecoder.decode(""), true);
+            recordStore = RecordStore.openRecordStore(StringDecoder.decode(""), true);
             int n = recordStore.getNumRecords();
             if (n != 0) {
                 readBuffer = new ByteArrayInputStream(recordStore.getRecord(1));
@@ -119,10 +124,13 @@ public final class SettingsScreen implements CommandListener {
                 fullScreen = dataIn.readBoolean();
                 debugEnabled = dataIn.readBoolean();
                 autoSave = dataIn.readBoolean();
+                if (dataIn.available() != 0) {
+                    startValues();
+                }
             }
             recordStore.closeRecordStore();
         } catch (Exception e) {
-            // ignore
+            startValues();
         }
     }
 
@@ -198,7 +206,7 @@ public final class SettingsScreen implements CommandListener {
                     dataOut.close();
                     writeBuffer.flush();
 
-                    recordStore = lib.RecordStore.epenRecordStore(StringDecoder.decode(""), true);
+                    recordStore = RecordStore.openRecordStore(StringDecoder.decode(""), true);
                     byte[] bytes = writeBuffer.toByteArray();
                     writeBuffer.close();
 
@@ -213,12 +221,12 @@ public final class SettingsScreen implements CommandListener {
                 } catch (Exception e) {
                     // ignore
                 }
-                LinkOpener.openLink(StringDecoder.decode(""));
+                Messages.show(StringDecoder.decode(""));
             } catch (NumberFormatException nfe) {
             }
         }
 
-        setCurrent(MainScreen.getDisplayable());
+        setCurrent(Screens.getMain());
     }
 
     public static void clears() {

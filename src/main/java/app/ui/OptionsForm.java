@@ -1,4 +1,4 @@
-package app.util;
+package app.ui;
 
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
@@ -9,10 +9,10 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.TextField;
 
-import lib.Alert;
-import lib.AlertType;
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class OptionsForm extends Form implements CommandListener, ItemStateListener
 {
@@ -39,7 +39,7 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
 		// Default value built from the platform name and the application version info
 		if(Settings.userAgent == null)
 		{
-			Settings.userAgent = new StringBuffer().append(Platform.get().name.length() > 0 ? new StringBuffer().append(StringDecoder.decode("")).append(Platform.get().name).append("").toString() : StringDecoder.decode("")).append(StringDecoder.decode("")).append(AppInfo.version).append(StringDecoder.decode("")).append(AppInfo.build).append(StringDecoder.decode("")).toString();
+			Settings.userAgent = new StringBuffer().append(Platform.get().name.length() > 0 ? new StringBuffer().append(StringDecoder.decode("")).append(Platform.get().name).append("").toString() : StringDecoder.decode("")).append(StringDecoder.decode("")).append(GameMidlet.token).append(StringDecoder.decode("")).append(GameMidlet.level).append(StringDecoder.decode("")).toString();
 		}
 		this.append(this.insertGroup = new ChoiceGroup(StringDecoder.decode(""), Choice.EXCLUSIVE, new String[]
 		{	StringDecoder.decode(""),
@@ -119,7 +119,7 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
 					Settings.interval = 6000L;
 				}
 				Settings.save();
-				Notifier.show(StringDecoder.decode(""));
+				Messages.show(StringDecoder.decode(""));
 			}
 			catch(NumberFormatException e)
 			{
@@ -127,7 +127,7 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
 				return;
 			}
 		}
-		Display.getDisplay(GameMidlet.instance).setCurrent(MainMenu.getScreen());
+		Display.getDisplay(GameMidlet.instance).setCurrent(Screens.getMain());
 	}//commandAction//
 
 	public final void itemStateChanged(final Item item)

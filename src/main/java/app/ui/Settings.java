@@ -1,0 +1,46 @@
+package app.ui;
+
+/**
+ * The settings that DataEntryForm, OptionsForm and the word-list form (InfoScreen) edit. Other
+ * copies of these forms name it game. Nothing in the build reads them but the forms themselves.
+ */
+public final class Settings {
+    // DataEntryForm
+    public static long longValue;
+    public static byte firstByte, secondByte;
+    public static short shortValue;
+    public static int firstInt, secondInt;
+    public static boolean firstMode;
+
+    // OptionsForm; how many delays there are stands nowhere: none until their reader is built
+    public static boolean automatic, flag, showStatus, showClock, showHints;
+    public static int limit, count, timeout;
+    public static long interval;
+    public static int[] delays = new int[0];
+    public static String userAgent, address, server;
+
+    // InfoScreen
+    public static int firstNumber;
+    public static IntVector firstList = new IntVector(), secondList = new IntVector();
+    public static String firstText, secondText;
+    public static String[] secondTextParts;
+    public static boolean flagA, flagB;
+    public static long timeoutValue, startTime;
+
+    /** The paging of the word lists, which InfoScreen starts anew. */
+    private static final Settings pageState = new Settings();
+    public int pageCount;
+
+    public static Settings getPageState() {
+        return pageState;
+    }
+
+    /** A word as the lists keep it (how the code cleaned it stands nowhere: as it is). */
+    public static String clean(String word) {
+        return word;
+    }
+
+    /** OptionsForm's save: the layout of its record stands in no copy, so nothing is stored. */
+    public static void save() {
+    }
+}

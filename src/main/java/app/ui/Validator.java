@@ -1,0 +1,15 @@
+package app.ui;
+
+/**
+ * The checks of SettingsForm's numbers. Which values the code accepted stands nowhere: every value
+ * passes.
+ */
+public final class Validator {
+    public static boolean validate(int value) {
+        return true;
+    }
+
+    public static boolean isValid(short value) {
+        return true;
+    }
+}
