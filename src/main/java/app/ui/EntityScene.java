@@ -1,10 +1,8 @@
 package app.ui;
 
-import app.ui.BaseHolder;
-import app.ui.EventHandler;
-import app.ui.Playfield;
+import javax.microedition.lcdui.Graphics;
 
-public final class EntityScene extends BaseHolder implements EventHandler {
+public final class EntityScene extends BaseScreen implements EventHandler {
 
     public static EntityScene instance;
 
@@ -25,7 +23,7 @@ public final class EntityScene extends BaseHolder implements EventHandler {
      */
     private int selectedIndex;
 
-    private Slot[] slots = new Slot[7];
+    private InputField[] slots = new InputField[7];
 
     private String[] labels = {StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
 
@@ -40,50 +38,50 @@ public final class EntityScene extends BaseHolder implements EventHandler {
 
     public EntityScene() {
         instance = this;
-        x = Playfield.centerX - 100;
+        x = GameCanvas.centerX - 100;
         y = 10;
         width = 200;
-        height = Playfield.height - 40;
+        height = GameCanvas.height - 40;
         innerWidth = width - 40;
-        innerX = Playfield.centerX - innerWidth / 2;
+        innerX = GameCanvas.centerX - innerWidth / 2;
         for (int i = 0; i < slots.length; i++) {
-            slots[i] = new Slot();
-            slots[i].label = labels[i];
+            slots[i] = new InputField();
+            slots[i].caption = labels[i];
             slots[i].x = innerX;
             slots[i].y = (i + 1) * 50;
             slots[i].width = innerWidth;
-            slots[i].height = BaseHolder.lineHeight + 2;
+            slots[i].height = Fonts.fontSet02.getSpacing() + 2;
             slots[i].selected = false;
-            slots[i].setMode(3);
+            slots[i].setInputMode(3);
             slots[i].setText(values[i]);
             if (i == 0) {
                 slots[i].selected = true;
             }
         }
-        softKey = new SoftKey(Texts.title, this, 1, null);
+        leftButton = new Button(Texts.title, this, 1, null);
     }
 
-    public final void update() {
-        super.update();
+    public final void show() {
+        super.show();
         sprite.render();
     }
 
-    public final void render() {
-        if (Playfield.keys[2]) {
+    public final void handleInput() {
+        if (GameCanvas.keys[2]) {
             selectedIndex--;
             if (selectedIndex < 0) {
                 selectedIndex = labels.length;
             }
             sprite.move(selectedIndex * sprite.rowHeight);
-        } else if (Playfield.keys[8]) {
+        } else if (GameCanvas.keys[8]) {
             selectedIndex++;
             if (selectedIndex > labels.length) {
                 selectedIndex = 0;
             }
             sprite.move(selectedIndex * sprite.rowHeight);
         }
-        if (Playfield.keys[2] || Playfield.keys[8]) {
-            Playfield.clearKeys();
+        if (GameCanvas.keys[2] || GameCanvas.keys[8]) {
+            GameCanvas.clearFrame();
             for (int i = 0; i < slots.length; i++) {
                 slots[i].selected = false;
             }
@@ -92,55 +90,55 @@ public final class EntityScene extends BaseHolder implements EventHandler {
             }
             sprite.move(selectedIndex * sprite.rowHeight);
         }
-        if (Playfield.contains(x, y, width, height) && Playfield.pointerDown) {
+        if (GameCanvas.inside(x, y, width, height) && GameCanvas.pressed) {
             for (int i = 0; i < slots.length; i++) {
-                if (Playfield.contains(slots[i].x, slots[i].y, slots[i].width, slots[i].height)) {
+                if (GameCanvas.inside(slots[i].x, slots[i].y, slots[i].width, slots[i].height)) {
                     selectedIndex = i;
                 }
             }
         }
-        super.render();
-        Playfield.clearKeys();
+        super.handleInput();
+        GameCanvas.clearFrame();
     }
 
-    public final void handleEvent(int id, Object data) {
+    public final void onEvent(int id, Object data) {
         switch (id) {
             case 1:
                 Profile.current().save(slots[0].getText(), slots[1].getText(), slots[2].getText(),
                         slots[3].getText(), slots[4].getText(), slots[5].getText(), slots[6].getText());
-                Playfield.editing = false;
-                Director.get().back();
+                ScreenManager.inputBox.visible = false;
+                GameCanvas.view.show();
                 break;
             default:
                 break;
         }
     }
 
-    public final void paint(Painter g) {
+    public final void paint(Graphics g) {
         g.setColor(0);
-        g.fillRect(0, 0, Playfield.width, Playfield.height);
-        Playfield.drawBackground(g);
-        Decor.drawPanel(x, y, width, height, g);
-        Fonts.titleFont.drawString(g, Texts.title, Playfield.centerX, y + 10, 2);
+        g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
+        GameCanvas.drawBackdrop(g);
+        Skin.drawPanel(x, y, width, height, g);
+        Fonts.fontSet01.drawText(g, Texts.title, GameCanvas.centerX, y + 10, 2);
         sprite.setup(labels.length, 50, x, y + 25, width, height - 25, true, 0);
         sprite.clip(g, x, y + 25, width, height - 25);
         for (int i = 0; i < labels.length; i++) {
             if (i != labels.length - 1) {
-                Fonts.itemFont.drawString(g, labels[i], Playfield.centerX, (i + 1) * 50 - 13, 2);
+                Fonts.fontSet02.drawText(g, labels[i], GameCanvas.centerX, (i + 1) * 50 - 13, 2);
             } else {
-                Fonts.lastItemFont.drawString(g, labels[i], Playfield.centerX, (i + 1) * 50 - 13, 2);
+                Fonts.fontSet03.drawText(g, labels[i], GameCanvas.centerX, (i + 1) * 50 - 13, 2);
             }
         }
         for (int i = 0; i < slots.length; i++) {
-            slots[i].draw(g);
+            slots[i].paint(g);
         }
         super.paint(g);
     }
 
-    public final void reset() {
-        super.reset();
-        if (++Director.tickerOffset > Playfield.width * 3 + 100) {
-            Director.tickerOffset = 100;
+    public final void update() {
+        super.update();
+        if (++AppState.scroll > GameCanvas.width * 3 + 100) {
+            AppState.scroll = 100;
         }
         for (int i = 0; i < slots.length; i++) {
             slots[i].tick();
@@ -158,11 +156,11 @@ public final class EntityScene extends BaseHolder implements EventHandler {
         }
     }
 
-    public final void layout(int layer) {
-        super.layout(layer);
+    public final void keyPressed(int layer) {
+        super.keyPressed(layer);
         for (int i = 0; i < slots.length; i++) {
             if (slots[i].selected) {
-                slots[i].setValue(layer);
+                slots[i].keyPressed(layer);
             }
         }
     }

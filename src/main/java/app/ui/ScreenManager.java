@@ -7,7 +7,8 @@ import javax.microedition.lcdui.Graphics;
  * The view that the canvas runs: each frame it updates the current screen, hands it the input
  * and repaints it; it turns the canvas's key and pointer events into GameCanvas's state, and
  * hears the program's own events (8882: close the dialog and the input box; 8885: leave the
- * program). While the pop-up list shows, it takes the input instead of the screen.
+ * program; 8886, the start menu's left soft key: open the profile editor). While the pop-up
+ * list shows, it takes the input instead of the screen.
  */
 public final class ScreenManager extends TileSheet implements EventHandler {
     private static ScreenManager instance;
@@ -101,6 +102,9 @@ public final class ScreenManager extends TileSheet implements EventHandler {
                 break;
             case 8885:
                 GameMidlet.instance.notifyDestroyed();
+                break;
+            case 8886:
+                new EntityScene().show();
                 break;
         }
     }
