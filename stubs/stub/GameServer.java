@@ -36,6 +36,8 @@ import app.ui.SessionHandler;
  * A stand-in for the game server, on 127.0.0.1: a socket port speaking the client's framed
  * protocol (key byte, 2-byte big-endian length, payload; a rolling XOR cipher after the hello)
  * and an HTTP port answering every GET with a one-row server table. Every thread is a daemon.
+ * After accepting a login it sends the world of the new actor: its item slots and a countdown
+ * overlay under the name it logged in with.
  */
 public final class GameServer {
     /** Key byte whose length bytes travel plain even with the cipher on. */
@@ -212,6 +214,11 @@ public final class GameServer {
                 byte[] answer = answer(frame);
                 if (answer != null) {
                     client.send(frame.key, answer);
+                    if (frame.key == SessionHandler.LOGIN) {
+                        for (byte[] subMessage : world(answer)) {
+                            client.send(SessionHandler.SUB_MESSAGE, subMessage);
+                        }
+                    }
                 }
             }
         } catch (IOException e) {
@@ -256,6 +263,15 @@ public final class GameServer {
                     out.writeInt(tile.length);
                     out.write(tile);
                     break;
+                case SessionHandler.RESOURCE:
+                    byte kind = in.readByte();
+                    short resource = in.readShort();
+                    byte[] data = kind == 0 ? png(16, resource) : animation();
+                    out.writeByte(kind);
+                    out.writeShort(resource);
+                    out.writeInt(data.length);
+                    out.write(data);
+                    break;
                 case SessionHandler.CHAT:
                     out.writeUTF(in.readUTF());
                     out.writeUTF(in.readUTF());
@@ -266,6 +282,60 @@ public final class GameServer {
         } catch (IOException e) {
             return null;
         }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * The sub-messages that follow a login answer (accepted, name, actor id): the actor's five item
+     * slots (slot 0 holds item 1 at level 2 with one bonus, tag 6 amount 10; the others are empty),
+     * then countdown overlay 1 under the name, 60 s, no icon, kind 1 (a countdown).
+     */
+    private static List<byte[]> world(byte[] loginAnswer) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(loginAnswer));
+        in.readByte();
+        String name = in.readUTF();
+        int actor = in.readInt();
+        List<byte[]> frames = new ArrayList<byte[]>();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(0);
+        out.writeInt(actor);
+        out.writeShort(1);
+        out.writeByte(2);
+        out.writeLong(3600000L);
+        out.writeByte(0);
+        out.writeByte(1);
+        out.writeByte(6);
+        out.writeInt(10);
+        for (int slot = 1; slot < 5; slot++) {
+            out.writeShort(-1);
+        }
+        frames.add(bytes.toByteArray());
+        bytes = new ByteArrayOutputStream();
+        out = new DataOutputStream(bytes);
+        out.writeByte(2);
+        out.writeShort(1);
+        out.writeUTF(name);
+        out.writeInt(60);
+        out.writeShort(-1);
+        out.writeByte(1);
+        frames.add(bytes.toByteArray());
+        return frames;
+    }
+
+    /** An animation of one 16-pixel region, one frame showing it, played once. */
+    private static byte[] animation() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(1);
+        out.write(new byte[] {0, 0, 0, 16, 16});
+        out.writeShort(1);
+        out.writeByte(1);
+        out.writeShort(0);
+        out.writeShort(0);
+        out.writeByte(0);
+        out.writeShort(1);
+        out.writeShort(0);
         return bytes.toByteArray();
     }
 

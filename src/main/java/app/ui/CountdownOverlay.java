@@ -1,5 +1,7 @@
 package app.ui;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class CountdownOverlay {
     long Playfield;
     public String FrameDecoder;
@@ -19,46 +21,46 @@ public final class CountdownOverlay {
         }
     }
 
-    public final void paint(RegionPainter wrapper, int i, int i2) {
+    public final void paint(Graphics wrapper, int i, int i2) {
         if (this.busy == -1) {
             if (this.TokenWriter != 1) {
-                IndexedCleanupTask.shadowFont.drawText(wrapper, this.FrameDecoder, i + 1, i2 + 1, 1);
-                IndexedCleanupTask.textFont.drawText(wrapper, this.FrameDecoder, i, i2, 1);
+                Fonts.fontSet03.drawText(wrapper, this.FrameDecoder, i + 1, i2 + 1, 1);
+                Fonts.fontSet02.drawText(wrapper, this.FrameDecoder, i, i2, 1);
                 return;
             }
             int currentTimeMillis = (int) ((this.Playfield - System.currentTimeMillis()) / 1000);
             if (currentTimeMillis > 0) {
-                IndexedCleanupTask.shadowFont.drawText(wrapper, new StringBuffer().append(this.FrameDecoder).append(StringDecoder.decode("")).append(formatTime(currentTimeMillis)).toString(), i - 5, i2 + 1, 1);
-                IndexedCleanupTask.textFont.drawText(wrapper, new StringBuffer().append(this.FrameDecoder).append(StringDecoder.decode("")).append(formatTime(currentTimeMillis)).toString(), i - 4, i2, 1);
+                Fonts.fontSet03.drawText(wrapper, new StringBuffer().append(this.FrameDecoder).append(StringDecoder.decode("")).append(formatTime(currentTimeMillis)).toString(), i - 5, i2 + 1, 1);
+                Fonts.fontSet02.drawText(wrapper, new StringBuffer().append(this.FrameDecoder).append(StringDecoder.decode("")).append(formatTime(currentTimeMillis)).toString(), i - 4, i2, 1);
                 return;
             }
         } else {
-            LoadedImage loadedImage = (LoadedImage) ImageCache.label3.get(String.valueOf((int) this.label));
+            CachedIcon loadedImage = (CachedIcon) ImageCache.cache.get(String.valueOf((int) this.label));
             if (loadedImage == null) {
-                loadedImage = new LoadedImage();
-                ImageCache.label3.put(String.valueOf((int) this.label), loadedImage);
-                loadedImage.Playfield = ImageFactory.create(ResourceStore.get(String.valueOf((int) this.label)));
-                if (loadedImage.Playfield == null) {
+                loadedImage = new CachedIcon();
+                ImageCache.cache.put(String.valueOf((int) this.label), loadedImage);
+                loadedImage.icon = ImageDecoder.decode(Storage.read(String.valueOf((int) this.label)));
+                if (loadedImage.icon == null) {
                     loadedImage.loadedAt = System.currentTimeMillis();
-                    ResourceManager.getInstance().load(this.label);
+                    SessionHandler.getInstance().requestIcon(this.label);
                 }
-            } else if (loadedImage.Playfield == null && System.currentTimeMillis() - loadedImage.loadedAt > 60000) {
+            } else if (loadedImage.icon == null && System.currentTimeMillis() - loadedImage.loadedAt > 60000) {
                 // retry a missing image at most once a minute
                 loadedImage.loadedAt = System.currentTimeMillis();
-                ResourceManager.getInstance().load(this.label);
+                SessionHandler.getInstance().requestIcon(this.label);
             }
-            if (loadedImage != null && loadedImage.Playfield != null) {
+            if (loadedImage != null && loadedImage.icon != null) {
                 if (this.TokenWriter == 0) {
-                    int measure = IndexedCleanupTask.shadowFont.measure(new StringBuffer().append(this.FrameDecoder).append(StringDecoder.decode("")).toString());
-                    wrapper.drawImage(loadedImage.Playfield, (i - measure) - (loadedImage.Playfield.getWidth() << 1), i2 + (RegionPainter.imageHeight(loadedImage.Playfield) / 4), 0);
-                    IndexedCleanupTask.shadowFont.drawText(wrapper, this.FrameDecoder, ((i - measure) - (loadedImage.Playfield.getWidth() << 1)) + 1 + RegionPainter.imageWidth(loadedImage.Playfield), i2 + 1 + (RegionPainter.imageHeight(loadedImage.Playfield) / 4), 0);
-                    IndexedCleanupTask.textFont.drawText(wrapper, this.FrameDecoder, (i - measure) - (loadedImage.Playfield.getWidth() << 1) + RegionPainter.imageWidth(loadedImage.Playfield), i2 + (RegionPainter.imageHeight(loadedImage.Playfield) / 4), 0);
+                    int measure = Fonts.fontSet03.measureWidth(new StringBuffer().append(this.FrameDecoder).append(StringDecoder.decode("")).toString());
+                    wrapper.drawImage(loadedImage.icon, (i - measure) - (loadedImage.icon.getWidth() << 1), i2 + (loadedImage.icon.getHeight() / 4), 0);
+                    Fonts.fontSet03.drawText(wrapper, this.FrameDecoder, ((i - measure) - (loadedImage.icon.getWidth() << 1)) + 1 + loadedImage.icon.getWidth(), i2 + 1 + (loadedImage.icon.getHeight() / 4), 0);
+                    Fonts.fontSet02.drawText(wrapper, this.FrameDecoder, (i - measure) - (loadedImage.icon.getWidth() << 1) + loadedImage.icon.getWidth(), i2 + (loadedImage.icon.getHeight() / 4), 0);
                 } else if (this.TokenWriter == 1) {
                     int currentTimeMillis2 = (int) ((this.Playfield - System.currentTimeMillis()) / 1000);
-                    int measure2 = IndexedCleanupTask.shadowFont.measure(new StringBuffer().append(formatTime(currentTimeMillis2)).append("").toString());
-                    wrapper.drawImage(loadedImage.Playfield, (i - measure2) - (loadedImage.Playfield.getWidth() << 1), i2 + (RegionPainter.imageHeight(loadedImage.Playfield) / 4), 0);
-                    IndexedCleanupTask.shadowFont.drawText(wrapper, new StringBuffer().append(StringDecoder.decode("")).append(formatTime(currentTimeMillis2)).toString(), ((i - measure2) - (loadedImage.Playfield.getWidth() << 1)) + 1 + RegionPainter.imageWidth(loadedImage.Playfield), i2 + 1 + (RegionPainter.imageHeight(loadedImage.Playfield) / 4), 0);
-                    IndexedCleanupTask.textFont.drawText(wrapper, new StringBuffer().append(StringDecoder.decode("")).append(formatTime(currentTimeMillis2)).toString(), (i - measure2) - (loadedImage.Playfield.getWidth() << 1) + RegionPainter.imageWidth(loadedImage.Playfield), i2 + (RegionPainter.imageHeight(loadedImage.Playfield) / 4), 0);
+                    int measure2 = Fonts.fontSet03.measureWidth(new StringBuffer().append(formatTime(currentTimeMillis2)).append("").toString());
+                    wrapper.drawImage(loadedImage.icon, (i - measure2) - (loadedImage.icon.getWidth() << 1), i2 + (loadedImage.icon.getHeight() / 4), 0);
+                    Fonts.fontSet03.drawText(wrapper, new StringBuffer().append(StringDecoder.decode("")).append(formatTime(currentTimeMillis2)).toString(), ((i - measure2) - (loadedImage.icon.getWidth() << 1)) + 1 + loadedImage.icon.getWidth(), i2 + 1 + (loadedImage.icon.getHeight() / 4), 0);
+                    Fonts.fontSet02.drawText(wrapper, new StringBuffer().append(StringDecoder.decode("")).append(formatTime(currentTimeMillis2)).toString(), (i - measure2) - (loadedImage.icon.getWidth() << 1) + loadedImage.icon.getWidth(), i2 + (loadedImage.icon.getHeight() / 4), 0);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class FrameImage {
@@ -14,10 +15,10 @@ public final class FrameImage {
         fy = row * 24 + 24 + 3;
     }
 
-    public final void paintIcon(RegionPainter painter) {
-        // Paints nothing while DisplayState.enabled is set or no image is cached under iconIndex.
-        if (!DisplayState.enabled && getIcon() != null) {
-            painter.paint((Image) getIcon(), fx, fy, 0x21);
+    public final void paintIcon(Graphics painter) {
+        // Paints nothing while GameState.busy is set or no image is cached under iconIndex.
+        if (!GameState.busy && getIcon() != null) {
+            painter.drawImage((Image) getIcon(), fx, fy, 0x21);
         }
     }
 
@@ -25,6 +26,7 @@ public final class FrameImage {
 
     private Object getIcon() {
         Object obj;
-        return (obj = ImageCache.cache.get(String.valueOf(iconIndex))) != null ? obj : null;
+        // the cache holds a CachedIcon: its image, or null while none has come
+        return (obj = ImageCache.cache.get(String.valueOf(iconIndex))) != null ? ((CachedIcon) obj).icon : null;
     }
 }

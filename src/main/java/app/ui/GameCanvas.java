@@ -15,6 +15,12 @@ public final class GameCanvas {
     public static int pointerX, pointerY;
     /** A press or a drag of the pointer this frame; pressed: a press. */
     public static boolean pointer, pressed;
+    /** The world's joystick: the directions held (indexed as keys), where the pointer went down, whether
+     * it is down, whether something else took it, and its last three places. */
+    public static final boolean[] held = new boolean[12];
+    public static int pressX, pressY;
+    public static boolean pointerDown, inputBlocked;
+    public static final IntTuple[] points = {new IntTuple(0, 0), new IntTuple(0, 0), new IntTuple(0, 0)};
     public static boolean touchScreen;
     public static Dialog dialog;
     public static int mode;
@@ -37,6 +43,19 @@ public final class GameCanvas {
 
     public static boolean inside(int x, int y, int w, int h) {
         return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
+    }
+
+    /** Keeps the pointer's place as the last of the three. */
+    public static void addPoint(int x, int y) {
+        points[0] = points[1];
+        points[1] = points[2];
+        points[2] = new IntTuple(x, y);
+    }
+
+    /** The busy mark beside an error in the status box (its art stands nowhere: a turning arc). */
+    public static void drawIndicator(int x, int y, Graphics g, boolean flag) {
+        g.setColor(Skin.accentColor);
+        g.fillArc(x - 5, y - 5, 10, 10, (int) (System.currentTimeMillis() / 5 % 360), 270);
     }
 
     /** Forgets this frame's keys and pointer. */

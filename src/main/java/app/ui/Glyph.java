@@ -90,7 +90,7 @@ public final class Glyph {
    }
 
    public final boolean isPair() {
-      return this.sprite.mode == 3 || this.sprite.mode == 5 || this.sprite.mode == 7 || this.sprite.mode == 9;
+      return this.sprite.kind == 3 || this.sprite.kind == 5 || this.sprite.kind == 7 || this.sprite.kind == 9;
    }
 
    public final boolean matchesSizeClass() {
@@ -98,7 +98,7 @@ public final class Glyph {
    }
 
    public final boolean isEscape() {
-      return this.sprite.mode == 34;
+      return this.sprite.kind == 34;
    }
 
    public final boolean hasMarker() {
@@ -153,18 +153,18 @@ public final class Glyph {
    }
 
    public final boolean isWide() {
-      return 29 <= this.sprite.mode && this.sprite.mode <= 33;
+      return 29 <= this.sprite.kind && this.sprite.kind <= 33;
    }
 
    public final int sizeClass() {
-      if (this.sprite.value >= 1 && this.sprite.value < 20) {
+      if (this.sprite.layer >= 1 && this.sprite.layer < 20) {
          return 4;
-      } else if (this.sprite.value >= 20 && this.sprite.value < 40) {
+      } else if (this.sprite.layer >= 20 && this.sprite.layer < 40) {
          return 8;
-      } else if (this.sprite.value >= 40 && this.sprite.value < 50) {
+      } else if (this.sprite.layer >= 40 && this.sprite.layer < 50) {
          return 12;
       } else {
-         return this.sprite.value >= 50 && this.sprite.value < 60 ? 14 : 16;
+         return this.sprite.layer >= 50 && this.sprite.layer < 60 ? 14 : 16;
       }
    }
 
@@ -222,7 +222,7 @@ public final class Glyph {
    }
 
    public final boolean isTagged() {
-      return this.sprite.mode >= 0 && this.sprite.mode <= 15;
+      return this.sprite.kind >= 0 && this.sprite.kind <= 15;
    }
 
    public final boolean isSpecial() {
@@ -243,32 +243,32 @@ public final class Glyph {
    }
 
    public final boolean isSingle() {
-      return this.sprite.mode == 1;
+      return this.sprite.kind == 1;
    }
 
    public final boolean isQuoted() {
-      return this.sprite.mode == 0 || this.sprite.mode == 2 || this.sprite.mode == 4 || this.sprite.mode == 6 || this.sprite.mode == 8;
+      return this.sprite.kind == 0 || this.sprite.kind == 2 || this.sprite.kind == 4 || this.sprite.kind == 6 || this.sprite.kind == 8;
    }
 
    public final String describeAge() {
       if (this.timestamp <= 0L) {
-         return TimeUnits.neverLabel;
+         return Texts.neverLabel;
       } else if (this.timestamp / 1000L >= 2592000L) {
-         return this.timestamp / 1000L / 2592000L + " " + TimeUnits.monthLabel;
+         return this.timestamp / 1000L / 2592000L + " " + Texts.monthLabel;
       } else if (this.timestamp / 1000L >= 604800L) {
-         return this.timestamp / 1000L / 604800L + " " + TimeUnits.weekLabel;
+         return this.timestamp / 1000L / 604800L + " " + Texts.weekLabel;
       } else if (this.timestamp / 1000L >= 86400L) {
-         return this.timestamp / 1000L / 86400L + " " + TimeUnits.dayLabel;
+         return this.timestamp / 1000L / 86400L + " " + Texts.dayLabel;
       } else if (this.timestamp / 1000L >= 3600L) {
-         return this.timestamp / 1000L / 3600L + " " + TimeUnits.hourLabel;
+         return this.timestamp / 1000L / 3600L + " " + Texts.hourLabel;
       } else {
-         return this.timestamp / 1000L >= 60L ? this.timestamp / 1000L / 60L + " " + TimeUnits.minuteLabel : "";
+         return this.timestamp / 1000L >= 60L ? this.timestamp / 1000L / 60L + " " + Texts.minuteLabel : "";
       }
    }
 
    public final String formatElapsed() {
       if (this.timestamp <= 0L) {
-         return TimeUnits.neverLabel;
+         return Texts.neverLabel;
       } else {
          Calendar calendar;
          (calendar = Calendar.getInstance()).setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("")));

@@ -13,25 +13,25 @@ public final class ImageCache {
 
     public static int Playfield;
 
-    public static KeyTable cache;
+    public static clearAll cache;
 
-    public static KeyTable defaultEntry;
+    public static clearAll defaultEntry;
 
     public static void cinitclone() {
         Playfield = 0;
-        cache = new KeyTable();
-        defaultEntry = new KeyTable();
+        cache = new clearAll();
+        defaultEntry = new clearAll();
     }
 
     public static void put(short id, byte[] data) {
         try {
-            CacheEntry3 entry = (CacheEntry3)cache.get(String.valueOf(id));
+            CachedIcon entry = (CachedIcon)cache.get(String.valueOf(id));
             if (entry == null) {
-                entry = new CacheEntry3();
+                entry = new CachedIcon();
             }
             cache.put(String.valueOf(id), entry);
             if (data.length > 0) {
-                entry.image = Image.createImage(data, 0, data.length);
+                entry.icon = Image.createImage(data, 0, data.length);
             } else {
                 entry.length = (int) (System.currentTimeMillis() / 1000);
             }
@@ -41,25 +41,25 @@ public final class ImageCache {
         }
     }
 
-    public static CacheEntry3 get(short id) {
+    public static CachedIcon get(short id) {
         try {
-            CacheEntry3 entry = (CacheEntry3)cache.get(String.valueOf(id));
-            if (entry != null && (entry == null || entry.image != null)) {
+            CachedIcon entry = (CachedIcon)cache.get(String.valueOf(id));
+            if (entry != null && (entry == null || entry.icon != null)) {
                 System.currentTimeMillis();
             } else {
                 if (entry == null) {
-                    entry = new CacheEntry3();
+                    entry = new CachedIcon();
                     cache.put(String.valueOf(id), entry);
                 }
-                entry.image = ImageDecoder.decode(Resources.read(new StringBuffer().append(StringDecoder.decode("")).append(id).toString()));
+                entry.icon = ImageDecoder.decode(Storage.read(new StringBuffer().append(StringDecoder.decode("")).append(id).toString()));
                 // retry the other sources at most once every 10 seconds
-                if (entry.image == null && System.currentTimeMillis() / 1000 - (long)entry.length > 10) {
+                if (entry.icon == null && System.currentTimeMillis() / 1000 - (long)entry.length > 10) {
                     entry.length = (int) (System.currentTimeMillis() / 1000);
                     if (id >= 0) {
-                        entry.image = ImageStore.loadImage(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString());
+                        entry.icon = ImageLoader.find(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString());
                     }
-                    if (entry.image == null && Session.getInstance().isReady()) {
-                        ImageRequester.getInstance().request(id);
+                    if (entry.icon == null && SessionHandler.getInstance().isReady()) {
+                        SessionHandler.getInstance().requestIcon(id);
                         entry.length = (int) (System.currentTimeMillis() / 1000);
                     }
                     System.currentTimeMillis();

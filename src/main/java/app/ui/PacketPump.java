@@ -21,12 +21,12 @@ final class PacketPump implements Runnable {
             while (input != null && input == session.input) {
                 byte key = input.readByte();
                 if (session.debugMode) {
-                    key = SocketSession.decodeByte(session, key);
+                    key = decode(input, key);
                 }
                 int length;
                 if (session.debugMode && key != -31) {
-                    int high = SocketSession.decodeByte(session, input.readByte()) & 255;
-                    length = high << 8 | SocketSession.decodeByte(session, input.readByte()) & 255;
+                    int high = decode(input, input.readByte()) & 255;
+                    length = high << 8 | decode(input, input.readByte()) & 255;
                 } else {
                     length = input.readUnsignedShort();
                 }
@@ -34,7 +34,7 @@ final class PacketPump implements Runnable {
                 input.readFully(payload);
                 if (session.debugMode) {
                     for (int i = 0; i < length; i++) {
-                        payload[i] = SocketSession.decodeByte(session, payload[i]);
+                        payload[i] = decode(input, payload[i]);
                     }
                 }
                 session.bufferIndex += 5 + length;
@@ -47,6 +47,18 @@ final class PacketPump implements Runnable {
                 SocketSession.closeSession(session);
                 session.handler.reset();
             }
+        }
+    }
+
+    /** Undoes the cipher; a stream that the session no longer reads (reset, or replaced by a newer
+     * connection) ends this reader instead, as its bytes are not of the session's key. Holds the
+     * session, as reset does, so that no byte is undone with a key or index that a reset clears. */
+    private byte decode(DataInputStream input, byte b) throws IOException {
+        synchronized (session) {
+            if (input != session.input) {
+                throw new IOException();
+            }
+            return SocketSession.decodeByte(session, b);
         }
     }
 }

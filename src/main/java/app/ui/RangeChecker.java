@@ -6,15 +6,15 @@ public final class RangeChecker {
     public int count = 0;
     public byte closed = 0;
     public int position;
-    public static Token token;
+    public static BufferedTask token;
 
     // True when both values lie within the bounds (30 extra allowed on length) and the token is not in mode 8.
     public final boolean isValid() {
-        if (lastEventMillis < Bounds.minMillis) return false;
+        if (lastEventMillis < Camera.x) return false;
         // Both ends are inclusive: minMillis 100 and spanMillis 50 accept 100 through 150.
-        if (lastEventMillis > Bounds.minMillis + Bounds.spanMillis) return false;
-        if (length < Bounds.minLength) return false;
-        if (length > Bounds.minLength + Bounds.spanLength + 30) return false;
+        if (lastEventMillis > Camera.x + Camera.width) return false;
+        if (length < Camera.y) return false;
+        if (length > Camera.y + Camera.height + 30) return false;
         return token == null || token.mode != 8;
     }
 
@@ -25,10 +25,10 @@ public final class RangeChecker {
     public RangeChecker(int start, int end) {
         this.lastEventMillis = start;
         this.length = end;
-        for (int i = 0; i < Bounds.items.size(); ++ i) {
-            final Token node;
+        for (int i = 0; i < GameData.actors.size(); ++ i) {
+            final BufferedTask node;
             // The last kind-202 item in the list wins.
-            if ((node = (Token) Bounds.items.elementAt(i)).kind == 202) token = node;
+            if ((node = (BufferedTask) GameData.actors.elementAt(i)).type == 202) token = node;
         }
     }
 

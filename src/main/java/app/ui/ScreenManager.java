@@ -24,6 +24,11 @@ public final class ScreenManager extends TileSheet implements EventHandler {
         screen.show();
     }
 
+    /** Shows the start menu. */
+    public void show() {
+        Screens.getStartupScreen().show();
+    }
+
     /** Shows the current screen anew, laid out with the texts as they are now. */
     public void reset() {
         current.show();
@@ -75,15 +80,21 @@ public final class ScreenManager extends TileSheet implements EventHandler {
         GameCanvas.pointerX = x;
         GameCanvas.pointerY = y;
         GameCanvas.pointer = GameCanvas.pressed = true;
+        GameCanvas.pressX = x;
+        GameCanvas.pressY = y;
+        GameCanvas.pointerDown = true;
+        GameCanvas.addPoint(x, y);
     }
 
     protected void pointerDragged(int x, int y) {
         GameCanvas.pointerX = x;
         GameCanvas.pointerY = y;
         GameCanvas.pointer = true;
+        GameCanvas.addPoint(x, y);
     }
 
     protected void pointerReleased(int x, int y) {
+        GameCanvas.pointerDown = false;
     }
 
     public void onEvent(int code, Object obj) {

@@ -27,7 +27,13 @@ public final class SessionHandler {
     public static final byte CHAT = 5;
     /** Client: a text for the server. Server: a line of server text. */
     public static final byte TEXT = 6;
-    /** Server: a sub-message, as MessageProcessor reads it. */
+    /**
+     * Server: a sub-message, as MessageProcessor reads it: byte 0, int actor id, five item slots (each
+     * a short code, -1 for an empty one, else byte, long, byte, byte n, n times ubyte and int); byte 1,
+     * int actor id, short duration, byte flag (a timed effect over the actor); byte 2, short key, name,
+     * int seconds, short level (-1: no icon, else the icon of the key), byte kind (a countdown overlay;
+     * kind 1 counts down, -2 marks it closed).
+     */
     public static final byte SUB_MESSAGE = 10;
 
     private static SessionHandler instance;
@@ -79,11 +85,48 @@ public final class SessionHandler {
                 loggedIn = frame.reader().readByte() == 1;
                 name = frame.reader().readUTF();
                 actorId = frame.reader().readInt();
+                if (loggedIn) {
+                    BufferedTask.login(actorId);
+                    new Frame().show();
+                }
+                break;
+            case SUB_MESSAGE:
+                new MessageProcessor().process(frame);
+                break;
+            case ICON:
+                ImageCache.put(frame.reader().readShort(), Utils.readBytesFromStream(frame.reader()));
+                break;
+            case TILE:
+                frameDelays.put(frame.reader().readInt(), Utils.readBytesFromStream(frame.reader()));
+                break;
+            case RESOURCE:
+                byte kind = frame.reader().readByte();
+                short id = frame.reader().readShort();
+                if (kind == 0) {
+                    CacheEntry.storeImage(id, Utils.readBytesFromStream(frame.reader()));
+                } else {
+                    CacheEntry.storeAnimation(id, Utils.readBytesFromStream(frame.reader()));
+                }
                 break;
         }
     }
 
-    /** Queues a frame of the given key whose payload is the fields in turn (String or Integer). */
+    /** Asks for an image (kind 0) or an animation (kind 1) of the effects cache (CacheEntry). */
+    public void request(byte kind, short id) {
+        send(RESOURCE, new Object[] {new Byte(kind), new Short(id)});
+    }
+
+    /** Asks for an icon (ImageCache). */
+    public void requestIcon(short id) {
+        send(ICON, new Object[] {new Short(id)});
+    }
+
+    /** Asks for a tile of the sprite atlas (frameDelays). */
+    public void requestTile(int index) {
+        send(TILE, new Object[] {new Integer(index)});
+    }
+
+    /** Queues a frame of the given key whose payload is the fields in turn (String, Integer, Short or Byte). */
     private void send(byte key, Object[] fields) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
@@ -92,6 +135,10 @@ public final class SessionHandler {
                 Object field = fields[i];
                 if (field instanceof String) {
                     out.writeUTF((String) field);
+                } else if (field instanceof Short) {
+                    out.writeShort(((Short) field).shortValue());
+                } else if (field instanceof Byte) {
+                    out.writeByte(((Byte) field).byteValue());
                 } else {
                     out.writeInt(((Integer) field).intValue());
                 }

@@ -4,7 +4,7 @@ package app.ui;
  * Registry of {@link Section} instances keyed by their id.
  */
 public final class SlotTable {
-    private static ObjectMap table;
+    private static clearAll table;
 
     static {
         Static.regClass(73);
@@ -12,7 +12,7 @@ public final class SlotTable {
     }
 
     public static void cinitclone() {
-        table = new ObjectMap();
+        table = new clearAll();
     }
 
     /**
@@ -22,7 +22,7 @@ public final class SlotTable {
      */
     public static void register(Section section) {
         // A second section with the same id replaces the earlier entry.
-        table.put(new Short(section.id), section);
+        table.put(new Short(section.tag), section);
     }
 
     /**

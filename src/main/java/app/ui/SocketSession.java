@@ -230,7 +230,7 @@ public final class SocketSession
     cinitclone();
   }
 
-  public void reset()
+  public synchronized void reset()
   {
     this.buffer = null;
     this.readIndex = 0;

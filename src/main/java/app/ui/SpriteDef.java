@@ -9,6 +9,8 @@ public final class  SpriteDef
 	public byte flags;
 	public short width, height;
 	public boolean loop;
+	/** What Playfield.indexOf reads; nothing sets it. */
+	public short index;
 
 	/**
 	 * The w and h arguments are stored as width and height.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * On-screen joystick that maps a drag around an anchor point to direction keys,
  * plus a small status message box.
@@ -33,11 +35,11 @@ public final class StatusReporter {
     }
 
     private static void resetFlags() {
-        Flags.enabled[1] = false;
-        Flags.enabled[2] = false;
-        Flags.enabled[3] = false;
-        Flags.enabled[4] = false;
-        Flags.enabled[6] = false;
+        GameCanvas.held[1] = false;
+        GameCanvas.held[2] = false;
+        GameCanvas.held[3] = false;
+        GameCanvas.held[4] = false;
+        GameCanvas.held[6] = false;
     }
 
     /**
@@ -55,11 +57,11 @@ public final class StatusReporter {
     }
 
     public final void update() {
-        if(Flags.pointerDown && !Flags.inputBlocked) {
-            this.touchX = Flags.pressX;
-            this.touchY = Flags.pressY;
+        if(GameCanvas.pointerDown && !GameCanvas.inputBlocked) {
+            this.touchX = GameCanvas.pressX;
+            this.touchY = GameCanvas.pressY;
             // only react to touches in the lower left part of the screen
-            if(this.touchX <= (Flags.width >> 1) - 100 && this.touchY >= Flags.height >> 1) {
+            if(this.touchX <= (GameCanvas.width >> 1) - 100 && this.touchY >= GameCanvas.height >> 1) {
                 // The first frame of a touch fixes the anchor; later frames keep it until the
                 // pointer is released.
                 if(!this.locked) {
@@ -68,15 +70,15 @@ public final class StatusReporter {
                 }
 
                 this.locked = true;
-                this.deltaX = Flags.pointerX - this.centerX;
-                this.deltaY = Flags.pointerY - this.centerY;
+                this.deltaX = GameCanvas.pointerX - this.centerX;
+                this.deltaY = GameCanvas.pointerY - this.centerY;
                 this.distanceSquared = this.deltaX * this.deltaX + this.deltaY * this.deltaY;
                 this.distance = MathUtil.sqrt(this.distanceSquared);
                 // Movements of 4 pixels or less on both axes count as a dead zone: no angle is
                 // computed and the direction keys keep their state.
                 if(Math.abs(this.deltaX) > 4 || Math.abs(this.deltaY) > 4) {
                     this.angle = MathUtil.angle(this.deltaX, this.deltaY);
-                    if(!Flags.pointerInRect(this.centerX - this.threshold, this.centerY - this.threshold, this.threshold << 1, this.threshold << 1)) {
+                    if(!GameCanvas.inside(this.centerX - this.threshold, this.centerY - this.threshold, this.threshold << 1, this.threshold << 1)) {
                         // Guards the division on the next lines; a zero distance keeps the
                         // previous knob position.
                         if(this.distance != 0) {
@@ -100,8 +102,8 @@ public final class StatusReporter {
                             this.knobY = this.lastKnobY;
                         }
                     } else {
-                        this.knobX = Flags.pointerX;
-                        this.knobY = Flags.pointerY;
+                        this.knobX = GameCanvas.pointerX;
+                        this.knobY = GameCanvas.pointerY;
                     }
 
                     // All direction keys are cleared before choosing one, so at most one of
@@ -117,36 +119,36 @@ public final class StatusReporter {
                     // and sets nothing.
                     if(this.angle <= 360 && this.angle > 340 || this.angle > 0 && this.angle <= 90) {
                         GameState.count = 0;
-                        Flags.enabled[6] = true;
-                        Flags.ready[6] = true;
+                        GameCanvas.held[6] = true;
+                        GameCanvas.keys[6] = true;
                         return;
                     }
 
                     if(this.angle > 290 && this.angle <= 340) {
                         GameState.count = 0;
-                        Flags.enabled[3] = true;
-                        Flags.ready[3] = true;
+                        GameCanvas.held[3] = true;
+                        GameCanvas.keys[3] = true;
                         return;
                     }
 
                     if(this.angle > 250 && this.angle <= 290) {
                         GameState.count = 0;
-                        Flags.enabled[2] = true;
-                        Flags.ready[2] = true;
+                        GameCanvas.held[2] = true;
+                        GameCanvas.keys[2] = true;
                         return;
                     }
 
                     if(this.angle > 200 && this.angle <= 250) {
                         GameState.count = 0;
-                        Flags.enabled[1] = true;
-                        Flags.ready[1] = true;
+                        GameCanvas.held[1] = true;
+                        GameCanvas.keys[1] = true;
                         return;
                     }
 
                     if(this.angle > 90 && this.angle <= 200) {
                         GameState.count = 0;
-                        Flags.enabled[4] = true;
-                        Flags.ready[4] = true;
+                        GameCanvas.held[4] = true;
+                        GameCanvas.keys[4] = true;
                         return;
                     }
                 }
@@ -156,7 +158,7 @@ public final class StatusReporter {
             // bottom-left corner and all direction keys are cleared.
             this.knobX = 50;
             this.centerX = 50;
-            this.centerY = this.knobY = Flags.height - 50;
+            this.centerY = this.knobY = GameCanvas.height - 50;
             this.locked = false;
             resetFlags();
         }
@@ -191,25 +193,25 @@ public final class StatusReporter {
         hasError = true;
     }
 
-    public static void draw(Canvas canvas) {
+    public static void draw(Graphics canvas) {
         String message = pendingMessage;
-        if(TextOverride.text != null) {
-            message = TextOverride.text;
+        if(Texts.override != null) {
+            message = Texts.override;
         }
 
         // An error stays hidden once retryCount is above 4990, so an error raised with 5000
         // appears only after the count has dropped by at least 10.
         if(errorPending && (!hasError || retryCount <= 4990)) {
             if(!GameState.busy) {
-                Panel.paint(Flags.screenCenterX - 64, 10, 128, 40, canvas);
+                Skin.drawPanel(GameCanvas.centerX - 64, 10, 128, 40, canvas);
                 if(hasError) {
-                    Flags.drawIndicator(Flags.screenCenterX - Fonts.main.stringWidth(message) / 2 - 10, 30, canvas, false);
-                    Fonts.main.drawString(canvas, message, Flags.screenCenterX + 5, 23, 2);
+                    GameCanvas.drawIndicator(GameCanvas.centerX - Fonts.fontSet01.measureWidth(message) / 2 - 10, 30, canvas, false);
+                    Fonts.fontSet01.drawText(canvas, message, GameCanvas.centerX + 5, 23, 2);
                 } else if(pendingDetail != null) {
-                    Fonts.main.drawString(canvas, message, Flags.screenCenterX, 18, 2);
-                    Fonts.secondary.drawString(canvas, pendingDetail, Flags.screenCenterX, 32, 2);
+                    Fonts.fontSet01.drawText(canvas, message, GameCanvas.centerX, 18, 2);
+                    Fonts.fontSet02.drawText(canvas, pendingDetail, GameCanvas.centerX, 32, 2);
                 } else {
-                    Fonts.main.drawString(canvas, message, Flags.screenCenterX, 23, 2);
+                    Fonts.fontSet01.drawText(canvas, message, GameCanvas.centerX, 23, 2);
                 }
 
             }
@@ -221,14 +223,14 @@ public final class StatusReporter {
      * differ by more than 2 on both x and y. Any exception reading the points counts as passing.
      */
     private static boolean check() {
-        if(Config.getInstance().state != 3) {
+        if(GameCanvas.mode != 3) {
             for(int value = 2; value > 0; --value) {
                 int diffY;
                 try {
-                    if(MathUtil.abs(Flags.points[value].x - Flags.points[value - 1].x) <= 2) {
+                    if(MathUtil.abs(GameCanvas.points[value].first - GameCanvas.points[value - 1].first) <= 2) {
                         continue;
                     }
-                    diffY = MathUtil.abs(Flags.points[value].y - Flags.points[value - 1].y);
+                    diffY = MathUtil.abs(GameCanvas.points[value].second - GameCanvas.points[value - 1].second);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     return true;

@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class frameDelays
@@ -29,8 +30,8 @@ public final class frameDelays
     
     public frameDelays(final int colorOffset, final int delay, final int maxX, final int minY, final int maxY) {
         this.delay = (short)delay;
-        this.minY = (short)maxX;
-        this.maxX = (short)minY;
+        this.maxX = (short)maxX;
+        this.minY = (short)minY;
         this.maxY = (short)maxY;
     }
     
@@ -38,35 +39,35 @@ public final class frameDelays
         loadTable();
     }
     
-    public static void drawFrame(final RegionPainter painter, final int index, final int x, final int y, final int flipHorizontally, final int flipVertically, final int flipDiagonally) {
+    public static void drawFrame(final Graphics painter, final int index, final int x, final int y, final int flipHorizontally, final int flipVertically, final int flipDiagonally) {
         // Frames outside the atlas are loaded one by one and cached by index
         if (index >= frameDelays.table.length || frameDelays.table[index][1] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][3] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][2] >= frameDelays.images[frameDelays.table[index][0]].getHeight() || frameDelays.table[index][4] >= frameDelays.images[frameDelays.table[index][0]].getHeight()) {
-            LoadedImage loadedImage = (LoadedImage) cache.get(String.valueOf(index));
+            CachedIcon loadedImage = (CachedIcon) cache.get(String.valueOf(index));
             if (loadedImage == null) {
-                loadedImage = new LoadedImage();
+                loadedImage = new CachedIcon();
                 cache.put(String.valueOf(index), loadedImage);
-                loadedImage.image = ImageDecoder.decode(DataStore.read(String.valueOf(index)));
-                if (loadedImage.image == null) {
-                    loadedImage.loadTime = System.currentTimeMillis();
-                    game.getLoader().requestLoad(index);
+                loadedImage.icon = ImageDecoder.decode(Storage.read(String.valueOf(index)));
+                if (loadedImage.icon == null) {
+                    loadedImage.loadedAt = System.currentTimeMillis();
+                    SessionHandler.getInstance().requestTile(index);
                 }
-            } else if (loadedImage.image == null && System.currentTimeMillis() - loadedImage.loadTime > 60000L) {
-                loadedImage.loadTime = System.currentTimeMillis();
-                game.getLoader().requestLoad(index);
+            } else if (loadedImage.icon == null && System.currentTimeMillis() - loadedImage.loadedAt > 60000L) {
+                loadedImage.loadedAt = System.currentTimeMillis();
+                SessionHandler.getInstance().requestTile(index);
             }
             if (loadedImage != null) {
-                if (loadedImage.image != null) {
+                if (loadedImage.icon != null) {
                     // Tall images hold three stacked rows; draw only the selected one
-                    if (loadedImage.image.getHeight() > 35) {
-                        final int n = loadedImage.image.getWidth();
-                        final int n2 = loadedImage.image.getHeight() / 3;
-                        painter.drawRegion(loadedImage.image, 0, n2 * flipDiagonally, n, n2, 0, x, y, 3);
+                    if (loadedImage.icon.getHeight() > 35) {
+                        final int n = loadedImage.icon.getWidth();
+                        final int n2 = loadedImage.icon.getHeight() / 3;
+                        painter.drawRegion(loadedImage.icon, 0, n2 * flipDiagonally, n, n2, 0, x, y, 3);
                     }
                     else {
-                        painter.drawRegion(loadedImage.image, 0, 0, loadedImage.image.getWidth(), loadedImage.image.getHeight(), 0, x, y, 3);
+                        painter.drawRegion(loadedImage.icon, 0, 0, loadedImage.icon.getWidth(), loadedImage.icon.getHeight(), 0, x, y, 3);
                     }
                 }
-                loadedImage.lastUsed = System.currentTimeMillis();
+                loadedImage.length = System.currentTimeMillis();
             }
             return;
         }
@@ -75,23 +76,23 @@ public final class frameDelays
 
     public static boolean isLoaded(final int index) {
         if (index >= frameDelays.table.length || frameDelays.table[index][1] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][3] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][2] >= frameDelays.images[frameDelays.table[index][0]].getHeight() || frameDelays.table[index][4] >= frameDelays.images[frameDelays.table[index][0]].getHeight()) {
-            LoadedImage value = (LoadedImage) cache.get(String.valueOf(index));
+            CachedIcon value = (CachedIcon) cache.get(String.valueOf(index));
             if (value == null) {
-                value = new LoadedImage();
+                value = new CachedIcon();
                 cache.put(String.valueOf(index), value);
-                value.image = ImageDecoder.decode(DataStore.read(String.valueOf(index)));
-                if (value.image == null) {
-                    value.loadTime = System.currentTimeMillis();
-                    game.getLoader().requestLoad(index);
+                value.icon = ImageDecoder.decode(Storage.read(String.valueOf(index)));
+                if (value.icon == null) {
+                    value.loadedAt = System.currentTimeMillis();
+                    SessionHandler.getInstance().requestTile(index);
                 }
                 return false;
             }
-            if (value.image != null) {
+            if (value.icon != null) {
                 return true;
             }
-            if (value.image == null && System.currentTimeMillis() - value.loadTime > 60000L) {
-                value.loadTime = System.currentTimeMillis();
-                game.getLoader().requestLoad(index);
+            if (value.icon == null && System.currentTimeMillis() - value.loadedAt > 60000L) {
+                value.loadedAt = System.currentTimeMillis();
+                SessionHandler.getInstance().requestTile(index);
                 return false;
             }
         }
@@ -108,8 +109,8 @@ public final class frameDelays
             final Enumeration<String> keys = cache.keys();
             while (keys.hasMoreElements()) {
                 final String key = keys.nextElement();
-                final LoadedImage value = (LoadedImage) cache.get(key);
-                if (System.currentTimeMillis() - value.lastUsed > 180000L) {
+                final CachedIcon value = (CachedIcon) cache.get(key);
+                if (System.currentTimeMillis() - value.length > 180000L) {
                     cache.remove(key);
                 }
             }
@@ -125,26 +126,26 @@ public final class frameDelays
         new frameDelays();
     }
     
-    public static void drawScaled(final RegionPainter painter, final int index, final int x, final int y, final int flipHorizontally, final int flipVertically) {
+    public static void drawScaled(final Graphics painter, final int index, final int x, final int y, final int flipHorizontally, final int flipVertically) {
         if (index >= frameDelays.table.length || frameDelays.table[index][1] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][3] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][2] >= frameDelays.images[frameDelays.table[index][0]].getHeight() || frameDelays.table[index][4] >= frameDelays.images[frameDelays.table[index][0]].getHeight()) {
-            LoadedImage loadedImage = (LoadedImage) cache.get(String.valueOf(index));
+            CachedIcon loadedImage = (CachedIcon) cache.get(String.valueOf(index));
             if (loadedImage == null) {
-                loadedImage = new LoadedImage();
+                loadedImage = new CachedIcon();
                 cache.put(String.valueOf(index), loadedImage);
-                loadedImage.image = ImageDecoder.decode(DataStore.read(String.valueOf(index)));
-                if (loadedImage.image == null) {
-                    loadedImage.loadTime = System.currentTimeMillis();
-                    game.getLoader().requestLoad(index);
+                loadedImage.icon = ImageDecoder.decode(Storage.read(String.valueOf(index)));
+                if (loadedImage.icon == null) {
+                    loadedImage.loadedAt = System.currentTimeMillis();
+                    SessionHandler.getInstance().requestTile(index);
                 }
-            } else if (loadedImage.image == null && System.currentTimeMillis() - loadedImage.loadTime > 60000L) {
-                loadedImage.loadTime = System.currentTimeMillis();
-                game.getLoader().requestLoad(index);
+            } else if (loadedImage.icon == null && System.currentTimeMillis() - loadedImage.loadedAt > 60000L) {
+                loadedImage.loadedAt = System.currentTimeMillis();
+                SessionHandler.getInstance().requestTile(index);
             }
             if (loadedImage != null) {
-                if (loadedImage.image != null) {
-                    painter.drawRegion(loadedImage.image, 0, 0, loadedImage.image.getWidth(), loadedImage.image.getHeight(), flipHorizontally, x, y, flipVertically);
+                if (loadedImage.icon != null) {
+                    painter.drawRegion(loadedImage.icon, 0, 0, loadedImage.icon.getWidth(), loadedImage.icon.getHeight(), flipHorizontally, x, y, flipVertically);
                 }
-                loadedImage.lastUsed = System.currentTimeMillis();
+                loadedImage.length = System.currentTimeMillis();
             }
             return;
         }
@@ -152,27 +153,27 @@ public final class frameDelays
     }
     
     public static void put(final int index, final byte[] data) {
-        LoadedImage loadedImage = (LoadedImage) cache.get(String.valueOf(index));
+        CachedIcon loadedImage = (CachedIcon) cache.get(String.valueOf(index));
         if (loadedImage == null) {
-            loadedImage = new LoadedImage();
+            loadedImage = new CachedIcon();
             cache.put(String.valueOf(index), loadedImage);
         }
-        loadedImage.image = ImageDecoder.decode(data);
+        loadedImage.icon = ImageDecoder.decode(data);
         if (GameMidlet.mode != 1) {
-            DataStore.store(String.valueOf(index), data);
+            Storage.writeBytes(String.valueOf(index), data);
         }
     }
     
     public static void loadImages() {
         frameDelays.images = null;
         System.gc();
-        frameDelays.images = new Image[] { Sprites.load(StringDecoder.decode("")), Sprites.load(StringDecoder.decode("")), Sprites.load(StringDecoder.decode("")), Sprites.load(StringDecoder.decode("")), Sprites.load(StringDecoder.decode("")) };
+        frameDelays.images = new Image[] { ImageLoader.load(StringDecoder.decode("")), ImageLoader.load(StringDecoder.decode("")), ImageLoader.load(StringDecoder.decode("")), ImageLoader.load(StringDecoder.decode("")), ImageLoader.load(StringDecoder.decode("")) };
         Image.createRGBImage(new int[] { -2013265920 }, 1, 1, true);
     }
     
     private static void loadTable() {
         try {
-            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(DataStore.read(StringDecoder.decode(""))));
+            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(Storage.read(StringDecoder.decode(""))));
             frameDelays.table = new int[dataInputStream.readShort()][5];
             for (int i = 0; i < frameDelays.table.length; ++i) {
                 frameDelays.table[i][0] = dataInputStream.readUnsignedByte();
@@ -184,6 +185,8 @@ public final class frameDelays
         }
         catch (final Exception ex) {
             ex.printStackTrace();
+            // the table's name is hidden, so it reads as nothing: no frame is in the atlas
+            frameDelays.table = new int[0][5];
         }
     }
     

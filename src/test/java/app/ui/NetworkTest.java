@@ -58,7 +58,9 @@ public class NetworkTest {
         assertTrue(SessionHandler.getInstance().loggedIn);
         server.dropClients();
         long deadline = System.currentTimeMillis() + 5000;
-        while (SocketSession.getInstance().isClosed() && System.currentTimeMillis() < deadline) {
+        // the reset clears the connected flag first, then (after closing the streams) the login
+        while ((SocketSession.getInstance().isClosed() || SessionHandler.getInstance().loggedIn)
+                && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
         assertFalse(SocketSession.getInstance().isClosed());

@@ -1,4 +1,10 @@
-public final class Entry
+package app.ui;
+
+/**
+ * A group of cooldown indicators, with its names. width is the atlas index of the sprite that its
+ * indicators draw (a guess: the indicators' callers name it frameDecoder, current, bitmap).
+ */
+public final class IndicatorGroup
 {
 
     public byte                    kind;
@@ -18,7 +24,7 @@ public final class Entry
 
     public AnimatedIndicator[]     indicators;
 
-    public Entry()
+    public IndicatorGroup()
     {
     }
 }

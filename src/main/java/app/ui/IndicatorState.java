@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Holds plain int fields only, with no behaviour or checks on their values.
  */
-public final class items {
+public final class IndicatorState {
   
   public int index;
   

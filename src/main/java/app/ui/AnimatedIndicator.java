@@ -1,6 +1,12 @@
 package app.ui;
 
-public final class Record {
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A cooldown indicator of a group: the group's sprite, with an 18-pixel box over it that shrinks
+ * while the cooldown runs.
+ */
+public final class AnimatedIndicator {
   
   
   // A forced override value replaces the record's own value.
@@ -8,9 +14,9 @@ public final class Record {
     return Overrides.frameOffsetForced ? Overrides.frameOffset : nextDecoder;
   }
   
-  public final void paint(int x, int y, RegionPainter painter) {
-    SpriteDrawer.draw(painter, layer.frameDecoder, x, y, 0,
-        RenderState.busy);
+  public final void paint(int x, int y, Graphics painter) {
+    frameDelays.drawScaled(painter, layer.width, x, y, 0,
+        Graphics.HCENTER | Graphics.VCENTER);
     long l;
     // The overlay is drawn only while elapsed time since startTime2 is below position; after that
     // the ready flag is cleared.
@@ -18,7 +24,7 @@ public final class Record {
     {
       painter.setColor(0x333333);
       // While ready, the fill blinks lighter on three of every six frames.
-      if ((ready) && (FrameClock.frames % 6 > 2))
+      if ((ready) && (GameState.frames % 6 > 2))
       {
         painter.setColor(0x444444);
       }
@@ -40,7 +46,7 @@ public final class Record {
     return Overrides.keywordOffsetForced ? Overrides.keywordOffset : debugMode;
   }
   
-  public SpriteLayer layer;
+  public IndicatorGroup layer;
   
   public short length;
   
@@ -58,7 +64,7 @@ public final class Record {
   
   public int keyword;
   
-  public Slot[] items;
+  public IndicatorState[] items;
   
   public int pending;
   

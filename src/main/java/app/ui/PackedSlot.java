@@ -1,11 +1,11 @@
 package app.ui;
 
-public final class PackedData {
+public final class PackedSlot {
 
     /** Shared bounds table, indexed by slot. */
-    public static Bounds[] slots;
+    public static IntTuple[] slots;
 
-    public Bounds bounds;
+    public IntTuple bounds;
 
     public int slotX;
 
@@ -21,7 +21,7 @@ public final class PackedData {
     public static void cinitclone() {}
 
     /** Constructs an entry for the given slot index; {@code frame} is divided by 1000. */
-    public PackedData(byte slotIdx, int x, int frame, short state) {
+    public PackedSlot(byte slotIdx, int x, int frame, short state) {
         // Requires slots to be populated and slotIdx to be in range; a negative byte index throws.
         bounds = slots[slotIdx];
         slotX = x;

@@ -1,13 +1,15 @@
-package game;
+package app.ui;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-public final class Playfield extends GameObject {
+import javax.microedition.lcdui.Graphics;
+
+public final class CacheEntry extends BaseLayer {
     private short animationId;
-    private LoadedImage sprite;
+    private CachedIcon sprite;
     private int x;
     private int y;
     private int frameIndex;
@@ -24,33 +26,33 @@ public final class Playfield extends GameObject {
         cinitclone();
     }
 
-    public Playfield() {
+    public CacheEntry() {
         this.loopCount = (byte)0;
         this.endTime = 0L;
     }
     
     public static void cinitclone() {
-        Playfield.slots = new AnimationData[20];
-        Playfield.cache = new Hashtable();
-        Playfield.pending = new Hashtable();
+        CacheEntry.slots = new AnimationData[20];
+        CacheEntry.cache = new Hashtable();
+        CacheEntry.pending = new Hashtable();
     }
     
     public static void storeAnimation(final short n, final byte[] array) {
-        if (((AnimationData)Playfield.pending.get(String.valueOf(n))).sequence == null) {
+        if (((AnimationData)CacheEntry.pending.get(String.valueOf(n))).sequence == null) {
             new AnimationData();
             final AnimationData data = parseFrames(n, array);
-            Playfield.pending.put(String.valueOf(n), data);
+            CacheEntry.pending.put(String.valueOf(n), data);
         }
     }
     
     public static void pruneCache() {
         try {
-            final Enumeration<String> keys = (Enumeration<String>)Playfield.cache.keys();
+            final Enumeration<String> keys = (Enumeration<String>)CacheEntry.cache.keys();
             while (keys.hasMoreElements()) {
                 final String s = keys.nextElement();
-                final LoadedImage loadedImage = (LoadedImage)Playfield.cache.get(s);
-                if (System.currentTimeMillis() - loadedImage.lastUsed > 60000L) {
-                    Playfield.cache.remove(s);
+                final CachedIcon loadedImage = (CachedIcon)CacheEntry.cache.get(s);
+                if (System.currentTimeMillis() - loadedImage.length > 60000L) {
+                    CacheEntry.cache.remove(s);
                 }
             }
         }
@@ -59,20 +61,20 @@ public final class Playfield extends GameObject {
     
     public static void prunePending() {
         try {
-            final Enumeration<String> keys = (Enumeration<String>)Playfield.pending.keys();
+            final Enumeration<String> keys = (Enumeration<String>)CacheEntry.pending.keys();
             while (keys.hasMoreElements()) {
                 final String s = keys.nextElement();
-                final AnimationData data = (AnimationData)Playfield.pending.get(s);
+                final AnimationData data = (AnimationData)CacheEntry.pending.get(s);
                 if (System.currentTimeMillis() - data.createdTime > 600000L) {
-                    Playfield.pending.remove(s);
+                    CacheEntry.pending.remove(s);
                 }
             }
         }
         catch (Exception ex) {}
     }
     
-    public final void draw(final RegionPainter regionPainter) {
-        if (this.sprite == null || this.sprite.image == null || this.currentSlot().sequence == null) {
+    public final void paint(final Graphics regionPainter) {
+        if (this.sprite == null || this.sprite.icon == null || this.currentSlot().sequence == null) {
             return;
         }
         final AnimationFrame frame = this.currentSlot().frames[this.currentSlot().sequence[this.frameIndex]];
@@ -81,17 +83,17 @@ public final class Playfield extends GameObject {
             final byte regionId = frame.regionIds[i];
             final ImageRegion region = data.regions[regionId];
             if (this.direction > 0) {
-                regionPainter.draw(this.sprite.image, region.x, region.y, region.width, region.height, 0, this.x + frame.offsetsX[i], this.y + frame.offsetsY[i] - 1, 20);
+                regionPainter.drawRegion(this.sprite.icon, region.x, region.y, region.width, region.height, 0, this.x + frame.offsetsX[i], this.y + frame.offsetsY[i] - 1, 20);
             }
             else {
                 // mirrored region, anchored at its right edge
-                regionPainter.draw(this.sprite.image, region.x, region.y, region.width, region.height, 2, this.x - frame.offsetsX[i], this.y + frame.offsetsY[i] - 1, 24);
+                regionPainter.drawRegion(this.sprite.icon, region.x, region.y, region.width, region.height, 2, this.x - frame.offsetsX[i], this.y + frame.offsetsY[i] - 1, 24);
             }
         }
     }
     
     private AnimationData currentSlot() {
-        return Playfield.slots[this.animationId];
+        return CacheEntry.slots[this.animationId];
     }
     
     private static AnimationData parseFrames(final short id, final byte[] array) {
@@ -133,7 +135,7 @@ public final class Playfield extends GameObject {
     }
     
     public static void register(final short animationId, final int x, final int y, final byte loopCount, final short n, final int direction) {
-        final Playfield playfield = new Playfield();
+        final CacheEntry playfield = new CacheEntry();
         playfield.animationId = animationId;
         playfield.x = x;
         playfield.y = y;
@@ -151,46 +153,46 @@ public final class Playfield extends GameObject {
             playfield.endTime = -1L;
         }
         playfield.direction = direction;
-        GameObject.instances.addElement(playfield);
+        BaseLayer.label.addElement(playfield);
     }
     
-    public final void advance() {
+    public final void update() {
         try {
-            Playfield.slots[this.animationId] = (AnimationData)Playfield.pending.get(String.valueOf(this.animationId));
-            if (Playfield.slots[this.animationId] == null) {
-                Playfield.slots[this.animationId] = new AnimationData();
-                Playfield.pending.put(String.valueOf(this.animationId), Playfield.slots[this.animationId]);
+            CacheEntry.slots[this.animationId] = (AnimationData)CacheEntry.pending.get(String.valueOf(this.animationId));
+            if (CacheEntry.slots[this.animationId] == null) {
+                CacheEntry.slots[this.animationId] = new AnimationData();
+                CacheEntry.pending.put(String.valueOf(this.animationId), CacheEntry.slots[this.animationId]);
                 this.currentSlot().requestTime = System.currentTimeMillis();
-                NetClient.getInstance().request((byte)1, this.animationId);
+                SessionHandler.getInstance().request((byte)1, this.animationId);
             }
             else if (this.currentSlot().sequence == null && System.currentTimeMillis() - this.currentSlot().requestTime > 3000L) {
                 this.currentSlot().requestTime = System.currentTimeMillis();
-                NetClient.getInstance().request((byte)1, this.animationId);
+                SessionHandler.getInstance().request((byte)1, this.animationId);
             }
             if (this.currentSlot().sequence != null) {
-                this.sprite = (LoadedImage)Playfield.cache.get(String.valueOf(this.animationId));
+                this.sprite = (CachedIcon)CacheEntry.cache.get(String.valueOf(this.animationId));
                 if (this.sprite == null) {
-                    this.sprite = new LoadedImage();
-                    Playfield.cache.put(String.valueOf(this.animationId), this.sprite);
-                    this.sprite.image = ImageUtil.createImage(LocalStore.load(new StringBuffer().append(SD.d("")).append(this.animationId).toString()));
-                    if (this.sprite.image == null) {
-                        this.sprite.requestTime = System.currentTimeMillis();
-                        NetClient.getInstance().request((byte)0, this.animationId);
+                    this.sprite = new CachedIcon();
+                    CacheEntry.cache.put(String.valueOf(this.animationId), this.sprite);
+                    this.sprite.icon = ImageDecoder.decode(Storage.read(new StringBuffer().append(StringDecoder.decode("")).append(this.animationId).toString()));
+                    if (this.sprite.icon == null) {
+                        this.sprite.loadedAt = System.currentTimeMillis();
+                        SessionHandler.getInstance().request((byte)0, this.animationId);
                     }
                 }
-                else if (this.sprite.image == null && System.currentTimeMillis() - this.sprite.requestTime > 6000L) {
-                    this.sprite.requestTime = System.currentTimeMillis();
-                    NetClient.getInstance().request((byte)0, this.animationId);
+                else if (this.sprite.icon == null && System.currentTimeMillis() - this.sprite.loadedAt > 6000L) {
+                    this.sprite.loadedAt = System.currentTimeMillis();
+                    SessionHandler.getInstance().request((byte)0, this.animationId);
                 }
             }
-            if (this.sprite == null || this.sprite.image == null || this.currentSlot().sequence == null) {
+            if (this.sprite == null || this.sprite.icon == null || this.currentSlot().sequence == null) {
                 return;
             }
             ++this.frameIndex;
             if (this.frameIndex >= this.currentSlot().sequence.length) {
                 if (this.endTime != -1L) {
                     if (this.endTime - System.currentTimeMillis() <= 0L) {
-                        GameObject.instances.removeElement(this);
+                        BaseLayer.label.removeElement(this);
                     }
                     else {
                         this.frameIndex = 0;
@@ -199,7 +201,7 @@ public final class Playfield extends GameObject {
                 else if (!this.looping) {
                     --this.loopCount;
                     if (this.loopCount <= 0) {
-                        GameObject.instances.removeElement(this);
+                        BaseLayer.label.removeElement(this);
                     }
                     else {
                         this.frameIndex = 0;
@@ -209,28 +211,28 @@ public final class Playfield extends GameObject {
                     this.frameIndex = 0;
                 }
             }
-            this.sprite.lastUsed = System.currentTimeMillis();
+            this.sprite.length = System.currentTimeMillis();
         }
         catch (Exception ex) {
-            System.out.println(new StringBuffer().append(SD.d("")).append(ex.toString()).toString());
+            System.out.println(new StringBuffer().append(StringDecoder.decode("")).append(ex.toString()).toString());
         }
     }
     
     public static void storeImage(final short n, final byte[] array) {
-        LoadedImage loadedImage;
-        if ((loadedImage = (LoadedImage)Playfield.cache.get(String.valueOf(n))) == null) {
-            loadedImage = new LoadedImage();
-            Playfield.cache.put(String.valueOf(n), loadedImage);
+        CachedIcon loadedImage;
+        if ((loadedImage = (CachedIcon)CacheEntry.cache.get(String.valueOf(n))) == null) {
+            loadedImage = new CachedIcon();
+            CacheEntry.cache.put(String.valueOf(n), loadedImage);
         }
-        loadedImage.image = ImageUtil.createImage(array);
-        if (GameMidlet.threadEnabled != 1) {
-            LocalStore.save(new StringBuffer().append(SD.d("")).append(n).toString(), array);
+        loadedImage.icon = ImageDecoder.decode(array);
+        if (GameMidlet.mode != 1) {
+            Storage.writeBytes(new StringBuffer().append(StringDecoder.decode("")).append(n).toString(), array);
         }
     }
     
     public static void clears() {
-        Playfield.slots = null;
-        Playfield.cache = null;
-        Playfield.pending = null;
+        CacheEntry.slots = null;
+        CacheEntry.cache = null;
+        CacheEntry.pending = null;
     }
 }

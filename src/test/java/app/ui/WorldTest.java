@@ -1,0 +1,119 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import stub.GameServer;
+
+/** The world screen after a login that the stand-in accepts, and the world that its frames fill. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WorldTest {
+    private static GameServer server;
+
+    @BeforeClass
+    public static void logIn() throws Exception {
+        server = GameServer.start();
+        Emulator.start(server.writeJad());
+        SessionHandler.getInstance().login("ab", "pw", "");
+        waitUntil(() -> ScreenManager.getInstance().current instanceof Frame);
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!condition.call() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+    }
+
+    /** A countdown sub-message: key, name, seconds, level, kind. */
+    private static byte[] countdown(int key, String name, int seconds, int level, int kind) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(2);
+        out.writeShort(key);
+        out.writeUTF(name);
+        out.writeInt(seconds);
+        out.writeShort(level);
+        out.writeByte(kind);
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void a_theAcceptedLoginShowsTheWorldAndTheLoopPaintsIt() throws Exception {
+        assertTrue(ScreenManager.getInstance().current instanceof Frame);
+        final int frames = GameState.frames;
+        waitUntil(() -> GameState.frames >= frames + 10);
+        assertTrue("the loop runs the world", GameState.frames >= frames + 10);
+        Image image = Image.createImage(GameCanvas.width, GameCanvas.height);
+        ScreenManager.getInstance().current.paint(image.getGraphics());
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, 10, GameCanvas.height - 12, 1, 1);
+        assertEquals("the left soft key's panel", Skin.panelColor, pixel[0] & 0xFFFFFF);
+    }
+
+    @Test
+    public void b_aCountdownForTheNameShowsOneOverlayAndTheSameKeyReplacesIt() throws Exception {
+        waitUntil(() -> GameData.overlays.size() == 1);
+        assertEquals(1, GameData.overlays.size());
+        CountdownOverlay overlay = (CountdownOverlay) GameData.overlays.elementAt(0);
+        assertEquals("ab", overlay.FrameDecoder);
+        assertEquals(System.currentTimeMillis() + 60000, overlay.Playfield, 5000);
+        server.push(SessionHandler.SUB_MESSAGE, countdown(1, "ab", 120, -1, 1));
+        waitUntil(() -> overlay.Playfield > System.currentTimeMillis() + 90000);
+        assertEquals(1, GameData.overlays.size());
+        assertEquals(System.currentTimeMillis() + 120000, overlay.Playfield, 5000);
+    }
+
+    @Test
+    public void c_anItemSlotSubMessageFillsThePlayersSlots() throws Exception {
+        BufferedTask player = BufferedTask.current();
+        assertEquals(SessionHandler.getInstance().actorId, player.id);
+        waitUntil(() -> player.glyphs != null);
+        Glyph item = player.glyphs[0];
+        assertEquals(51, item.kind);
+        assertEquals(2, item.start);
+        assertEquals(3600000L, item.timestamp);
+        assertEquals(10, ((GlyphPart) item.children.elementAt(0)).start);
+        for (int slot = 1; slot < 5; slot++) {
+            assertNull(player.glyphs[slot]);
+        }
+    }
+
+    @Test
+    public void d_theIconOfAnOverlayIsAskedArrivesAndIsCached() throws Exception {
+        // an overlay whose level is not -1 shows the icon of its key
+        server.push(SessionHandler.SUB_MESSAGE, countdown(7, "ab", 60, 0, 0));
+        assertNotNull("the world screen asks for icon 7", server.await(SessionHandler.ICON, 5000));
+        waitUntil(() -> ((CachedIcon) ImageCache.cache.get("7")).icon != null);
+        assertEquals(24, ((CachedIcon) ImageCache.cache.get("7")).icon.getWidth());
+    }
+
+    @Test
+    public void e_aTileIsAskedArrivesAndIsStored() throws Exception {
+        assertFalse(frameDelays.isLoaded(5));
+        assertNotNull(server.await(SessionHandler.TILE, 5000));
+        waitUntil(() -> Storage.read("5") != null);
+        assertEquals(16, ((CachedIcon) frameDelays.cache.get("5")).icon.getWidth());
+        assertNotNull("stored, as GameMidlet.mode is not 1", Storage.read("5"));
+    }
+
+    @Test
+    public void f_theRightSoftKeyLeadsBackToTheStartMenu() throws Exception {
+        Emulator.press("SOFT2");
+        assertTrue(ScreenManager.getInstance().current instanceof MenuScreen);
+    }
+}
