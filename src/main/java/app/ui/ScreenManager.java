@@ -83,15 +83,21 @@ public final class ScreenManager extends TileSheet implements EventHandler {
         GameCanvas.pointerX = x;
         GameCanvas.pointerY = y;
         GameCanvas.pointer = GameCanvas.pressed = true;
+        GameCanvas.pressX = x;
+        GameCanvas.pressY = y;
+        GameCanvas.pointerDown = true;
+        GameCanvas.addPoint(x, y);
     }
 
     protected void pointerDragged(int x, int y) {
         GameCanvas.pointerX = x;
         GameCanvas.pointerY = y;
         GameCanvas.pointer = true;
+        GameCanvas.addPoint(x, y);
     }
 
     protected void pointerReleased(int x, int y) {
+        GameCanvas.pointerDown = false;
     }
 
     public void onEvent(int code, Object obj) {

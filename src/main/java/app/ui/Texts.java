@@ -15,6 +15,12 @@ public final class Texts {
             exitOption = StringDecoder.decode("");
     public static String promptText = StringDecoder.decode(""), acceptText = StringDecoder.decode(""),
             cancelText = StringDecoder.decode("");
+    /** The status box's message when the server does not answer, and the units of an item's age. */
+    public static String timeoutText = StringDecoder.decode(""), neverLabel = StringDecoder.decode(""),
+            monthLabel = StringDecoder.decode(""), weekLabel = StringDecoder.decode(""), dayLabel = StringDecoder.decode(""),
+            hourLabel = StringDecoder.decode(""), minuteLabel = StringDecoder.decode("");
+    /** While set, the status box shows it in place of its message; nothing sets it yet. */
+    public static String override;
     public static String[] labels = { StringDecoder.decode(""), StringDecoder.decode("") };
     private static final String[][] TABLES = {
         { StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("") },
