@@ -29,11 +29,15 @@ public class MainMenuTest {
         Emulator.start(server.writeJad());
     }
 
-    /** OK on the language choice (once), and no box left open. */
+    /** OK on the language choice (once), back from the world, and no box left open. */
     @Before
     public void showTheStartMenu() throws Exception {
         if (ScreenManager.getInstance().current instanceof MenuScreen) {
             Emulator.press("SOFT1");
+        }
+        Thread.sleep(200);
+        if (ScreenManager.getInstance().current instanceof app.ui.Frame) {
+            Emulator.press("SOFT2");
         }
         if (GameCanvas.dialog != null) {
             Emulator.press("SOFT1");
@@ -72,6 +76,7 @@ public class MainMenuTest {
             Thread.sleep(10);
         }
         assertTrue(SessionHandler.getInstance().loggedIn);
+        showTheStartMenu();
         Emulator.tap(88, 175);
         assertFalse(SessionHandler.getInstance().loggedIn);
         assertFalse("the socket is down", SocketSession.getInstance().isClosed());
