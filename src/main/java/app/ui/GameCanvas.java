@@ -25,8 +25,7 @@ public final class GameCanvas {
     public static MainMenu view = new MainMenu();
     /** A stored setting that the start menu reads each time it shows (true when it is 0). */
     public static boolean storedFlag;
-    /** The alternate mode (-1: off) and the counters that are kept while it is on. */
-    public static int altMode;
+    /** The counters that are kept while the alternate mode (OptionsMenu.state) is on. */
     public static int[] counters;
     private static Image scenery;
 

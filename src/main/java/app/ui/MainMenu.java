@@ -27,7 +27,7 @@ public final class MainMenu extends BaseScreen implements EventHandler {
 
     public MainMenu()
     {
-        if(GameCanvas.altMode!=-1){
+        if(OptionsMenu.state!=-1){
             GameCanvas.counters=new int[17];
         }
         ResourceTable.load();

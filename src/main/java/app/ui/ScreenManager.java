@@ -7,8 +7,9 @@ import javax.microedition.lcdui.Graphics;
  * The view that the canvas runs: each frame it updates the current screen, hands it the input
  * and repaints it; it turns the canvas's key and pointer events into GameCanvas's state, and
  * hears the program's own events (8882: close the dialog and the input box; 8885: leave the
- * program; 8886, the start menu's left soft key: open the profile editor). While the pop-up
- * list shows, it takes the input instead of the screen.
+ * program; 8886, the start menu's left soft key: open the options menu). While the pop-up
+ * list shows, it takes the input instead of the screen, unless a dialog (a form's notice after
+ * saving) stands over it.
  */
 public final class ScreenManager extends TileSheet implements EventHandler {
     private static ScreenManager instance;
@@ -32,7 +33,7 @@ public final class ScreenManager extends TileSheet implements EventHandler {
         BaseScreen screen = current;
         if (screen != null) {
             screen.update();
-            if (GameCanvas.listView.visible) {
+            if (GameCanvas.listView.visible && GameCanvas.dialog == null) {
                 GameCanvas.listView.handleInput();
             } else {
                 screen.handleInput();
@@ -105,7 +106,7 @@ public final class ScreenManager extends TileSheet implements EventHandler {
                 GameMidlet.instance.notifyDestroyed();
                 break;
             case 8886:
-                new EntityScene().show();
+                OptionsMenu.getInstance().onEvent(99, null);
                 break;
         }
     }

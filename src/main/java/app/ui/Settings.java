@@ -1,8 +1,9 @@
 package app.ui;
 
 /**
- * The settings that DataEntryForm, OptionsForm and the word-list form (InfoScreen) edit. Other
- * copies of these forms name it game. Nothing in the build reads them but the forms themselves.
+ * The settings that DataEntryForm, OptionsForm, the word-list form (InfoScreen) and the options
+ * menu edit. Other copies of these forms name it game, the menu's copies Config, Settings and Options
+ * (the menu's interval, 93/94, is OptionsForm's). Nothing in the build reads them but the forms themselves.
  */
 public final class Settings {
     // DataEntryForm
@@ -26,6 +27,9 @@ public final class Settings {
     public static String[] secondTextParts;
     public static boolean flagA, flagB;
     public static long timeoutValue, startTime;
+
+    // OptionsMenu (95/96)
+    public static boolean showPictures, autoRotate;
 
     /** The paging of the word lists, which InfoScreen starts anew. */
     private static final Settings pageState = new Settings();

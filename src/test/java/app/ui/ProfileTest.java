@@ -13,10 +13,12 @@ import org.microemu.device.j2se.J2SEInputMethod;
 
 public class ProfileTest {
     @Test
-    public void theStartMenusLeftSoftKeyOpensTheEditorWhoseSaveKeyStoresItAndGoesBack() throws Exception {
+    public void theOptionsMenusLastRowOpensTheEditorWhoseSaveKeyStoresItAndGoesBack() throws Exception {
         Emulator.start();
         Emulator.press("SOFT1");
-        Emulator.press("SOFT1");
+        Emulator.press("SOFT1"); // the start menu's left soft key: the options menu
+        Emulator.press("UP"); // from its first row to its last
+        Emulator.press("SELECT");
         assertTrue(ScreenManager.getInstance().current instanceof EntityScene);
         Emulator.press("DOWN");
         // a key of a full keyboard types into the field that DOWN chose, the second
