@@ -6,7 +6,7 @@ package app.ui;
 public final class Button {
     public int x = -1, y = -1;
     final int width = 60, height = 22;
-    final String label;
+    String label;
     private final EventHandler listener;
     private final int id;
     private final Object arg;

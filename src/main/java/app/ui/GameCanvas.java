@@ -11,7 +11,7 @@ public final class GameCanvas {
     /** keys[0..9] are the digits (2, 4, 6, 8 and 5 also the directions and fire); then the soft keys. */
     public static final int SOFT_LEFT = 10, SOFT_RIGHT = 11;
     public static final boolean[] keys = new boolean[12];
-    public static int width, height, centerX;
+    public static int width, height, centerX, centerY;
     public static int pointerX, pointerY;
     /** A press or a drag of the pointer this frame; pressed: a press. */
     public static boolean pointer, pressed;
@@ -41,6 +41,7 @@ public final class GameCanvas {
         width = canvas.getColumnCount();
         height = canvas.getRowCount();
         centerX = width / 2;
+        centerY = height / 2;
     }
 
     public static boolean inside(int x, int y, int w, int h) {

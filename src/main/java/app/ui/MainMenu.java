@@ -285,8 +285,15 @@ public final class MainMenu extends BaseScreen implements EventHandler {
                 return;
 
             case 1001:
-                // the login and registration screen (e/busy.java:26-35, 77-80) comes with LoginScreen
-                return;
+                if (isValid() && !label.equals("") && busy.equals("")) {
+                    MessageBox.showConfirm(Texts.promptText,
+                            new Button(Texts.leaveText, this, 10004, null),
+                            new Button(Texts.cancelText, GameCanvas.listener, 8882, null));
+                    return;
+                } else {
+                    new LoginScreen().show();
+                    return;
+                }
 
             case 1002:
                 IntVector openEntries = new IntVector();
@@ -327,6 +334,11 @@ public final class MainMenu extends BaseScreen implements EventHandler {
                     return;
                 }
                 break;
+
+            case 10004:
+                GameCanvas.dialog = null;
+                new LoginScreen().show();
+                return;
 
             case 20100:
                 boolean online = SessionHandler.getInstance().isReady();

@@ -14,6 +14,8 @@ public final class ScreenManager extends TileSheet implements EventHandler {
     /** The input box, shown over the current screen. */
     public static final InputBox inputBox = new InputBox();
     public BaseScreen current;
+    /** While set, the login screen's options offer no switch of the setting (nothing sets it yet). */
+    public static boolean settingLocked;
 
     public static ScreenManager getInstance() {
         if (instance == null) {

@@ -27,6 +27,8 @@ public final class SessionHandler {
     public static final byte CHAT = 5;
     /** Client: a text for the server. Server: a line of server text. */
     public static final byte TEXT = 6;
+    /** Client: name, password, extra field (the login screen's registration). Server: nothing read yet. */
+    public static final byte REGISTER = 7;
     /** Server: a sub-message, as MessageProcessor reads it. */
     public static final byte SUB_MESSAGE = 10;
 
@@ -54,6 +56,19 @@ public final class SessionHandler {
         // the start menu counts the wait for the answer down
         GameCanvas.view.ready = true;
         GameCanvas.view.eventCount = System.currentTimeMillis();
+    }
+
+    /** Connects to the chosen server and asks for the new name, with its password and the extra field. */
+    public void register(String name, String password, String extra) {
+        close();
+        session.setHandler(this);
+        session.send(GameMidlet.baseUrl, GameMidlet.version);
+        send(REGISTER, new Object[] {name, password, extra});
+    }
+
+    /** Queues a text for the server. */
+    public void send(String text) {
+        send(TEXT, new Object[] {text});
     }
 
     public boolean isReady() {

@@ -15,6 +15,33 @@ public final class Texts {
             exitOption = StringDecoder.decode("");
     public static String promptText = StringDecoder.decode(""), acceptText = StringDecoder.decode(""),
             cancelText = StringDecoder.decode("");
+    /** The start menu's leave button (a saved guest going to the login screen). */
+    public static String leaveText = StringDecoder.decode("");
+    /** The login screen's captions, soft keys, hints, options, messages and tips. */
+    public static String nameCaption = StringDecoder.decode(""), passwordCaption = StringDecoder.decode(""),
+            extraCaption = StringDecoder.decode(""), loginText = StringDecoder.decode(""),
+            backText = StringDecoder.decode(""), menuText = StringDecoder.decode(""),
+            optionsText = StringDecoder.decode(""), resumeText = StringDecoder.decode(""),
+            selectedEntry = StringDecoder.decode(""), defaultEntry = StringDecoder.decode("");
+    public static String primaryHint = StringDecoder.decode(""), secondaryHint = StringDecoder.decode(""),
+            extraHint = StringDecoder.decode(""), primaryHintShort = StringDecoder.decode(""),
+            secondaryHintShort = StringDecoder.decode(""), extraHintShort = StringDecoder.decode("");
+    public static String disableLabel = StringDecoder.decode(""), enableLabel = StringDecoder.decode(""),
+            exitLabel = StringDecoder.decode(""), resetLabel = StringDecoder.decode(""),
+            toggleTitle = StringDecoder.decode(""), exitPrompt = StringDecoder.decode(""),
+            yesLabel = StringDecoder.decode(""), noLabel = StringDecoder.decode(""),
+            inputTitle = StringDecoder.decode(""), proceedLabel = StringDecoder.decode(""),
+            settingChangedMessage = StringDecoder.decode(""), confirmSendTitle = StringDecoder.decode(""),
+            sendLabel = StringDecoder.decode(""), declinedTemplate = StringDecoder.decode("");
+    public static String emptyInputError = StringDecoder.decode(""), invalidCharError = StringDecoder.decode(""),
+            emptyPasswordError = StringDecoder.decode(""), emptyConfirmError = StringDecoder.decode(""),
+            shortNameError = StringDecoder.decode(""), passwordMismatchError = StringDecoder.decode("");
+    public static String[] confirmNameParts = { StringDecoder.decode(""), StringDecoder.decode("") };
+    /** What shows while the program connects and sends (a box without buttons). */
+    public static String connectingMessage = StringDecoder.decode(""), sendingMessage = StringDecoder.decode(""),
+            loginEntry = StringDecoder.decode(""), waitEntry = StringDecoder.decode("");
+    /** The tips that turn while a box is up; their number is hidden with them: one. */
+    public static String[] tips = { StringDecoder.decode("") };
     public static String[] labels = { StringDecoder.decode(""), StringDecoder.decode("") };
     private static final String[][] TABLES = {
         { StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("") },
@@ -22,6 +49,11 @@ public final class Texts {
 
     static {
         reload();
+    }
+
+    /** The template with the value put in; the template's mark is hidden with it, so the value follows it. */
+    public static String format(String template, String value) {
+        return template + value;
     }
 
     public static void reload() {
