@@ -36,8 +36,11 @@ import app.ui.SessionHandler;
  * A stand-in for the game server, on 127.0.0.1: a socket port speaking the client's framed
  * protocol (key byte, 2-byte big-endian length, payload; a rolling XOR cipher after the hello)
  * and an HTTP port answering every GET with a one-row server table. Every thread is a daemon.
- * After accepting a login it sends the world of the new actor: its item slots and a countdown
- * overlay under the name it logged in with.
+ * After accepting a login it sends the world of the new actor: the definition of the item it holds,
+ * its item slots, a countdown overlay under the name it logged in with, its level, stage and count,
+ * and its place. It keeps each client's player (place, slots, count) and answers the automation's
+ * frames from them: a walk moves the player where it asks, an action is echoed and counts one
+ * more, a use empties the slot and sends the slots again.
  */
 public final class GameServer {
     /** Key byte whose length bytes travel plain even with the cipher on. */
@@ -211,14 +214,24 @@ public final class GameServer {
             while (true) {
                 Frame frame = client.read();
                 record(frame);
-                byte[] answer = answer(frame);
+                byte[] answer = answer(client, frame);
                 if (answer != null) {
                     client.send(frame.key, answer);
                     if (frame.key == SessionHandler.LOGIN) {
-                        for (byte[] subMessage : world(answer)) {
-                            client.send(SessionHandler.SUB_MESSAGE, subMessage);
-                        }
+                        client.actor = actorOf(answer);
+                        client.send(SessionHandler.ITEM, item(1));
+                        List<byte[]> world = world(answer, client.slots);
+                        client.send(SessionHandler.SUB_MESSAGE, world.get(0));
+                        client.send(SessionHandler.SUB_MESSAGE, world.get(1));
+                        client.send(SessionHandler.PLAYER, client.player());
+                        client.send(SessionHandler.WALK, client.place());
                     }
+                }
+                if (frame.key == SessionHandler.ACTION && answer != null) {
+                    client.send(SessionHandler.PLAYER, client.player());
+                }
+                if (frame.key == SessionHandler.USE) {
+                    client.send(SessionHandler.SUB_MESSAGE, slots(client.actor, client.slots));
                 }
             }
         } catch (IOException e) {
@@ -236,8 +249,16 @@ public final class GameServer {
         }
     }
 
+    /** The actor id of a login answer (accepted, name, id). */
+    private static int actorOf(byte[] loginAnswer) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(loginAnswer));
+        in.readByte();
+        in.readUTF();
+        return in.readInt();
+    }
+
     /** The payload answering a frame, or null for a key that is only recorded (or a short payload). */
-    private byte[] answer(Frame frame) {
+    private byte[] answer(Client client, Frame frame) {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(frame.payload));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
@@ -276,6 +297,25 @@ public final class GameServer {
                     out.writeUTF(in.readUTF());
                     out.writeUTF(in.readUTF());
                     break;
+                case SessionHandler.WALK:
+                    client.map = in.readInt();
+                    client.cell = in.readInt();
+                    int x = in.readInt();
+                    int y = in.readInt();
+                    client.x = x == -1 ? client.x : x;
+                    client.y = y == -1 ? client.y : y;
+                    return client.place();
+                case SessionHandler.ACTION:
+                    out.writeInt(in.readInt());
+                    out.writeInt(in.readInt());
+                    client.count++;
+                    break;
+                case SessionHandler.USE:
+                    int slot = in.readInt();
+                    if (slot >= 0 && slot < client.slots.length) {
+                        client.slots[slot] = -1;
+                    }
+                    return null;
                 default:
                     return null;
             }
@@ -287,32 +327,18 @@ public final class GameServer {
 
     /**
      * The sub-messages that follow a login answer (accepted, name, actor id): the actor's five item
-     * slots (slot 0 holds item 1 at level 2 with one bonus, tag 6 amount 10; the others are empty),
-     * then countdown overlay 1 under the name, 60 s, no icon, kind 1 (a countdown).
+     * slots (at first slot 0 holds item 1, the others are empty), then countdown overlay 1 under the
+     * name, 60 s, no icon, kind 1 (a countdown).
      */
-    private static List<byte[]> world(byte[] loginAnswer) throws IOException {
+    private static List<byte[]> world(byte[] loginAnswer, short[] slots) throws IOException {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(loginAnswer));
         in.readByte();
         String name = in.readUTF();
         int actor = in.readInt();
         List<byte[]> frames = new ArrayList<byte[]>();
+        frames.add(slots(actor, slots));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        out.writeByte(0);
-        out.writeInt(actor);
-        out.writeShort(1);
-        out.writeByte(2);
-        out.writeLong(3600000L);
-        out.writeByte(0);
-        out.writeByte(1);
-        out.writeByte(6);
-        out.writeInt(10);
-        for (int slot = 1; slot < 5; slot++) {
-            out.writeShort(-1);
-        }
-        frames.add(bytes.toByteArray());
-        bytes = new ByteArrayOutputStream();
-        out = new DataOutputStream(bytes);
         out.writeByte(2);
         out.writeShort(1);
         out.writeUTF(name);
@@ -321,6 +347,45 @@ public final class GameServer {
         out.writeByte(1);
         frames.add(bytes.toByteArray());
         return frames;
+    }
+
+    /**
+     * Sub-message 0: the actor's five item slots; each item is at level 2 with one bonus (tag 6,
+     * amount 10) and an hour left; an empty slot is -1.
+     */
+    private static byte[] slots(int actor, short[] slots) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(0);
+        out.writeInt(actor);
+        for (short item : slots) {
+            out.writeShort(item);
+            if (item != -1) {
+                out.writeByte(2);
+                out.writeLong(3600000L);
+                out.writeByte(0);
+                out.writeByte(1);
+                out.writeByte(6);
+                out.writeInt(10);
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    /** The definition of an item (ITEM), named after its id: kind 0, layer 0, 16 by 16. */
+    private static byte[] item(int id) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(id);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeUTF("item" + id);
+        out.writeUTF("");
+        out.writeByte(0);
+        out.writeShort(16);
+        out.writeShort(16);
+        out.writeBoolean(false);
+        return bytes.toByteArray();
     }
 
     /** An animation of one 16-pixel region, one frame showing it, played once. */
@@ -405,6 +470,9 @@ public final class GameServer {
         private final DataOutputStream out;
         /** The cipher key; null until the hello answer has been sent. */
         volatile byte[] key;
+        /** The logged-in player: its id, place, level, stage, count of actions and item slots. */
+        int actor, map = 1, cell = 1, x = 100, y = 100, level = 1, stage, count;
+        final short[] slots = {1, -1, -1, -1, -1};
         private int readIndex;
         private int writeIndex; // guarded by this
 
@@ -478,6 +546,29 @@ public final class GameServer {
 
         void close() {
             closeQuietly(socket);
+        }
+
+        /** WALK: the player's place (actor id, type 0, map, cell, x, y). */
+        byte[] place() throws IOException {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeInt(actor);
+            out.writeByte(0);
+            out.writeInt(map);
+            out.writeInt(cell);
+            out.writeInt(x);
+            out.writeInt(y);
+            return bytes.toByteArray();
+        }
+
+        /** PLAYER: level, stage, count. */
+        byte[] player() throws IOException {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeInt(level);
+            out.writeInt(stage);
+            out.writeInt(count);
+            return bytes.toByteArray();
         }
     }
 }

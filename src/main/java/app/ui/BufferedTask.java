@@ -12,6 +12,9 @@ public class BufferedTask {
     public int type, mode;
     public Glyph[] glyphs;
     public GlyphEffect session;
+    /** The automation's: the level, stage and count of the player (SessionHandler.PLAYER); active: nothing sets it. */
+    public int level, stage, steps;
+    public boolean active;
 
     public BufferedTask(int id) {
         this.id = id;
@@ -20,6 +23,11 @@ public class BufferedTask {
     /** The player. */
     public static BufferedTask current() {
         return player;
+    }
+
+    /** Walks the player to (x, y) of the map and cell it is in. */
+    public static void walkTo(int x, int y) {
+        SessionHandler.getInstance().walk(GameData.map, GameData.cell, x, y);
     }
 
     /** Makes the player, the actor of the login answer. */

@@ -7,10 +7,19 @@ import javax.microedition.lcdui.Graphics;
  * player, the joystick and the scene objects are updated and the status box's time runs down; the
  * paint shows the scene objects under the camera, then the heads-up display: the server's countdown
  * overlays down the right edge, the status box, the dialog and the soft keys (left: the options
- * menu, event 8886; right: back to the start menu).
+ * menu, event 8886; right: back to the start menu). Shown, it starts the automation's engine (Engine),
+ * which runs while it stays shown.
  */
 public final class Frame extends BaseScreen implements EventHandler {
     private final StatusReporter joystick = new StatusReporter();
+    /** The pixel reader's (Sampler): the pixels it reads (nothing fills them), the names of its modes and the mode it found. */
+    public int[] pixels;
+    public String[] modeNames = {"", "", ""};
+    public byte mode;
+
+    public static void setMode(Frame frame, byte mode) {
+        frame.mode = mode;
+    }
 
     public void show() {
         frameDelays.create();
@@ -18,6 +27,7 @@ public final class Frame extends BaseScreen implements EventHandler {
         leftButton = new Button(Texts.okLabel, GameCanvas.listener, 8886, null);
         rightButton = new Button(Texts.backLabel, this, 1000, null);
         super.show();
+        Engine.getInstance().start();
     }
 
     public void update() {

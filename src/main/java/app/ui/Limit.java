@@ -3,14 +3,14 @@ package app.ui;
 public final class Limit extends Condition
 {
     // Reference value taken from the shared instance when this limit is created
-    private int RefreshTask = Playfield.getInstance().GarbageCollectTask;
+    private int RefreshTask = BufferedTask.current().steps;
 
-    public final boolean Playfield(Playfield playfield)
+    public final boolean check(BufferedTask playfield)
     {
-        return playfield.GarbageCollectTask > RefreshTask;
+        return playfield.steps > RefreshTask;
     }
 
-    public final void Playfield(Playfield playfield, byte first, byte second)
+    public final void process(BufferedTask playfield, byte first, byte second)
     {
         /* empty */
     }

@@ -22,6 +22,10 @@ public final class MathUtil {
         return dy >= 0 ? 180 - low : 180 + low;
     }
 
+    public static int distance(int x1, int y1, int x2, int y2) {
+        return sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
+    }
+
     public static int sqrt(int value) {
         return (int) Math.sqrt(value);
     }

@@ -112,6 +112,9 @@ public final class MessageProcessor {
                                 }
                                 ++i;
                             }
+                            if (t == BufferedTask.current()) {
+                                secondaryHandler.fill(t.glyphs);
+                            }
                         }
                     }
                     catch (Exception e) {

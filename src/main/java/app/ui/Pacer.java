@@ -25,16 +25,16 @@ public class Pacer implements Runnable
     public final void run() {
         int cnt = 0;
         // Only mode 72 runs the paced flush loop; any other mode just reports the pending value.
-        if(TokenWriter.mode != 72) {
-            AbstractDispatcher.setMode(StringDecoder.decode(""));
-            AbstractDispatcher.setMode(String.valueOf(pending));
+        if(SettingsForm.mode != 72) {
+            Logger.log(StringDecoder.decode(""));
+            Logger.log(String.valueOf(pending));
         }
         else {
-            AbstractDispatcher.configure(30, 0, 0);
+            Engine.configure(30, 0, 0);
             do {
                 cnt++;
-                FrameDecoder.get().flush();
-                Scheduler.tick();
+                Engine.getInstance().flush();
+                ThreadGate.notifyTick();
                 try {
                     Thread.sleep(delay);
                 }

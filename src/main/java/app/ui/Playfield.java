@@ -40,6 +40,11 @@ public final class Playfield {
         return (SpriteDef) table.get(new Short(id));
     }
 
+    /** A slot that holds an item of a known definition (ArrayDispatcher uses each). */
+    public static boolean isVisible(Glyph glyph) {
+        return glyph != null && glyph.sprite != null;
+    }
+
     public static short indexOf(short id) {
         // Throws NullPointerException when no definition has this id.
         return get(id).index;

@@ -14,12 +14,12 @@ public final class PollingTask implements Runnable {
             // The payload is processed at most count times. The loop stops early once poll returns
             // zero or less or the scene stops being a Frame.
             while (i < this.batch.count) {
-                if (MessageQueue.poll() > 0) {
-                    if (!(Scene.current instanceof Frame)) {
+                if (Engine.getInstance().pending() > 0) {
+                    if (!(ScreenManager.getInstance().current instanceof Frame)) {
                         return;
                     }
 
-                    Dispatcher.get().process(this.batch.payload);
+                    Engine.getInstance().process(this.batch.payload);
                     // An interrupt here ends the loop silently.
                     Thread.sleep(20L);
 

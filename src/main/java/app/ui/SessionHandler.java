@@ -36,6 +36,29 @@ public final class SessionHandler {
      */
     public static final byte SUB_MESSAGE = 10;
 
+    // The automation's (Engine and its tasks); the player's walks, actions and requests.
+    /**
+     * Client: int map, int cell, int x, int y: walks the player to that spot (x or y -1: where it
+     * stands). Server: int actor id, byte type, int map, int cell, int x, int y: where an actor stands.
+     */
+    public static final byte WALK = 20;
+    /** Client: int action, int target (an actor id, -1: none). Server: the same: the player's current action. */
+    public static final byte ACTION = 21;
+    /** Client: int slot, int count: uses the item of that slot. Server: the player's slots (SUB_MESSAGE 0). */
+    public static final byte USE = 22;
+    /** Client: int place index, int x, int y, int map: a task's request at its place. */
+    public static final byte REQUEST = 23;
+    /** Server: int level, int stage, int count: the player's (the rules check them). */
+    public static final byte PLAYER = 24;
+    /** Server: an item's definition: short id, byte kind, byte layer, name, path, byte flags, short width, short height, boolean loop. */
+    public static final byte ITEM = 25;
+    /**
+     * Server: byte n: the reply that wait gate n waits for (ThreadGate: 0 Reply, 1 Ack, 2 Confirm,
+     * 3 Response, 4 Result, 5 Stopped, 6 Update, 7 Pause, 8 Progress, 9 Sync, 10 LongReply, 11 Notice,
+     * 12 Action, 13 Tick, 14 Exit, 15 Release).
+     */
+    public static final byte GATE = 26;
+
     private static SessionHandler instance;
     private final SocketSession session = SocketSession.getInstance();
     /** The name the last login was made with, and the server's answer to it. */
@@ -102,6 +125,37 @@ public final class SessionHandler {
             case TILE:
                 frameDelays.put(frame.reader().readInt(), Utils.readBytesFromStream(frame.reader()));
                 break;
+            case TEXT:
+                MessageHandler.dispatch(frame.reader().readUTF());
+                break;
+            case WALK: {
+                int id = frame.reader().readInt();
+                BufferedTask actor = id == BufferedTask.current().id ? BufferedTask.current() : GameData.find(id);
+                actor.type = frame.reader().readByte();
+                int map = frame.reader().readInt();
+                int cell = frame.reader().readInt();
+                actor.x = frame.reader().readInt();
+                actor.y = frame.reader().readInt();
+                if (actor == BufferedTask.current()) {
+                    GameData.map = map;
+                    GameData.cell = cell;
+                }
+                break;
+            }
+            case ACTION:
+                ActionState.current = frame.reader().readInt();
+                break;
+            case PLAYER:
+                BufferedTask.current().level = frame.reader().readInt();
+                BufferedTask.current().stage = frame.reader().readInt();
+                BufferedTask.current().steps = frame.reader().readInt();
+                break;
+            case ITEM:
+                Playfield.register(new SpriteDef(frame.reader().readShort(), frame.reader().readByte(), frame.reader().readByte(), frame.reader().readUTF(), frame.reader().readUTF(), frame.reader().readByte(), frame.reader().readShort(), frame.reader().readShort(), frame.reader().readBoolean()));
+                break;
+            case GATE:
+                wake(frame.reader().readByte());
+                break;
             case RESOURCE:
                 byte kind = frame.reader().readByte();
                 short id = frame.reader().readShort();
@@ -127,6 +181,50 @@ public final class SessionHandler {
     /** Asks for a tile of the sprite atlas (frameDelays). */
     public void requestTile(int index) {
         send(TILE, new Object[] {new Integer(index)});
+    }
+
+    /** Sends a chat line to the channel (or the player) of that name. */
+    public void sendMessage(String text, String channel) {
+        send(CHAT, new Object[] {text, channel});
+    }
+
+    /** Walks the player to that spot of that map and cell. */
+    public void walk(int map, int cell, int x, int y) {
+        send(WALK, new Object[] {new Integer(map), new Integer(cell), new Integer(x), new Integer(y)});
+    }
+
+    public void act(int action, int target) {
+        send(ACTION, new Object[] {new Integer(action), new Integer(target)});
+    }
+
+    public void use(int slot, int count) {
+        send(USE, new Object[] {new Integer(slot), new Integer(count)});
+    }
+
+    public void request(int index, int x, int y, int map) {
+        send(REQUEST, new Object[] {new Integer(index), new Integer(x), new Integer(y), new Integer(map)});
+    }
+
+    /** Wakes the wait gate of that number (GATE). */
+    private static void wake(int gate) {
+        switch (gate) {
+            case 0: ThreadGate.notifyReply(); break;
+            case 1: ThreadGate.notifyAck(); break;
+            case 2: ThreadGate.notifyConfirm(); break;
+            case 3: ThreadGate.notifyResponse(); break;
+            case 4: ThreadGate.notifyResult(); break;
+            case 5: ThreadGate.notifyStopped(); break;
+            case 6: ThreadGate.notifyUpdate(); break;
+            case 7: ThreadGate.notifyPause(); break;
+            case 8: ThreadGate.notifyProgress(); break;
+            case 9: ThreadGate.notifySync(); break;
+            case 10: ThreadGate.notifyLongReply(); break;
+            case 11: ThreadGate.printAndNotify(); break;
+            case 12: ThreadGate.notifyAction(); break;
+            case 13: ThreadGate.notifyTick(); break;
+            case 14: ThreadGate.notifyExit(); break;
+            case 15: ThreadGate.notifyRelease(); break;
+        }
     }
 
     /** Queues a frame of the given key whose payload is the fields in turn (String, Integer, Short or Byte). */

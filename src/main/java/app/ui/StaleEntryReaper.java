@@ -42,16 +42,16 @@ public final class StaleEntryReaper
             }
         }
         if (!Registry.pending.isEmpty()) {
-            Scheduler.log(this.key, new StringBuffer()
+            SessionHandler.getInstance().sendMessage(new StringBuffer()
                     .append(StringDecoder.decode(""))
                     .append(Session.title)
                     .append(StringDecoder.decode(""))
                     .append(Session.subtitle)
                     .append(StringDecoder.decode(""))
-                    .append(Context.current().name)
+                    .append(SessionHandler.getInstance().name)
                     .append("")
-                    .append(Context.current().detail)
-                    .toString());
+                    .append(BufferedTask.current().level)
+                    .toString(), this.key);
             String s3 = null;
             final Enumeration<String> keys2 = Registry.pending.keys();
             while (keys2.hasMoreElements()) {
@@ -62,24 +62,24 @@ public final class StaleEntryReaper
                         s3 = s4;
                     }
                     Registry.touch();
-                    final int index = Registry.indexOf(cacheEntry2.item.key);
-                    AbstractDispatcher.pause(50L);
-                    Scheduler.log(this.key, new StringBuffer()
+                    final int index = Registry.indexOf(cacheEntry2.item.name);
+                    Engine.sleep(50L);
+                    SessionHandler.getInstance().sendMessage(new StringBuffer()
                             .append(StringDecoder.decode(""))
                             .append(cacheEntry2.count)
                             .append("").append(cacheEntry2.item.name)
                             .append(StringDecoder.decode(""))
-                            .append(TextFormat.format(String.valueOf(cacheEntry2.value))).append(StringDecoder.decode(""))
+                            .append(Utils.formatNumber(String.valueOf(cacheEntry2.value))).append(StringDecoder.decode(""))
                             .append(index).append(StringDecoder.decode(""))
-                            .toString());
+                            .toString(), this.key);
                 }
             }
             if (s3 != null) {
-                AbstractDispatcher.pause(50L);
-                Scheduler.log(this.key, new StringBuffer()
+                Engine.sleep(50L);
+                SessionHandler.getInstance().sendMessage(new StringBuffer()
                         .append(StringDecoder.decode(""))
                         .append(s3).append("")
-                        .toString());
+                        .toString(), this.key);
             }
             label.put(this.key, String.valueOf(System.currentTimeMillis()));
         }

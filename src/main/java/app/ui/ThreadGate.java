@@ -44,8 +44,8 @@ public final class ThreadGate {
                String item = (String)Registry.items.elementAt(itemIndex);
                boolean loaded = false;
 
-               for (int groupIndex = 0; groupIndex < AbstractDispatcher.groups.size(); groupIndex++) {
-                  Entry entry = (Entry)AbstractDispatcher.groups.elementAt(groupIndex);
+               for (int groupIndex = 0; groupIndex < Registry.groups.size(); groupIndex++) {
+                  GroupEntry entry = (GroupEntry)Registry.groups.elementAt(groupIndex);
                   if (entry.key.equals(item)) {
                      loaded = entry.value != null;
                      break;
@@ -62,7 +62,7 @@ public final class ThreadGate {
                return;
             }
 
-            Clock.sleep(2000L);
+            Engine.sleep(2000L);
          }
       }
    }
@@ -129,8 +129,8 @@ public final class ThreadGate {
          item = (String)Registry.items.elementAt(itemIndex);
          found = false;
 
-         for (int groupIndex = 0; groupIndex < AbstractDispatcher.groups.size(); groupIndex++) {
-            Entry entry = (Entry)AbstractDispatcher.groups.elementAt(groupIndex);
+         for (int groupIndex = 0; groupIndex < Registry.groups.size(); groupIndex++) {
+            GroupEntry entry = (GroupEntry)Registry.groups.elementAt(groupIndex);
             if (entry.key.equals(item)) {
                found = true;
                break;
@@ -311,11 +311,11 @@ public final class ThreadGate {
          String item = (String)Registry.items.elementAt(itemIndex);
          boolean nearby = false;
 
-         for (int groupIndex = 0; groupIndex < AbstractDispatcher.groups.size(); groupIndex++) {
-            Entry entry = (Entry)AbstractDispatcher.groups.elementAt(groupIndex);
+         for (int groupIndex = 0; groupIndex < Registry.groups.size(); groupIndex++) {
+            GroupEntry entry = (GroupEntry)Registry.groups.elementAt(groupIndex);
             if (entry.key.equals(item)) {
                nearby = entry.value != null
-                  && Geometry.distance(Game.getPlayer().x, Game.getPlayer().y, entry.value.x, entry.value.y) <= 100;
+                  && MathUtil.distance(BufferedTask.current().x, BufferedTask.current().y, entry.value.x, entry.value.y) <= 100;
                break;
             }
          }
@@ -353,14 +353,14 @@ public final class ThreadGate {
          long startTime = System.currentTimeMillis();
 
          while (!containsAllItems() && System.currentTimeMillis() - startTime < 60000L) {
-            Clock.sleep(2000L);
+            Engine.sleep(2000L);
          }
       }
    }
 
    // True when the progress count grew while waiting, or there is no progress to track.
    public static boolean waitProgress() {
-      lastProgress = Progress.current != null ? Progress.current.count : 0;
+      lastProgress = BufferedTask.current() != null ? BufferedTask.current().steps : 0;
       awaitingProgress = true;
       synchronized (lockObj) {
          try {
@@ -369,7 +369,7 @@ public final class ThreadGate {
          }
       }
 
-      return Progress.current == null || Progress.current.count > lastProgress;
+      return BufferedTask.current() == null || BufferedTask.current().steps > lastProgress;
    }
 
    public static void notifyTick() {
@@ -387,7 +387,7 @@ public final class ThreadGate {
          long startTime = System.currentTimeMillis();
 
          while (!allItemsNearby() && System.currentTimeMillis() - startTime < timeout) {
-            Clock.sleep(2000L);
+            Engine.sleep(2000L);
          }
       }
    }

@@ -9,6 +9,11 @@ public final class Validator {
         return true;
     }
 
+    /** A name of the imported list (ConfigLineReader). */
+    public static boolean isValid(String name) {
+        return true;
+    }
+
     public static boolean isValid(short value) {
         return true;
     }

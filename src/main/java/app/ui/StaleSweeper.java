@@ -1,4 +1,4 @@
-package app.ui3;
+package app.ui;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -61,7 +61,7 @@ public final class StaleSweeper implements Runnable {
          if (due && this.label != null && !this.label.isEmpty()) {
             for(int index = 0; index < this.label.size(); ++index) {
                String line = (String)this.label.elementAt(index);
-               Recorder.warn(this.ownerKey, line);
+               SessionHandler.getInstance().sendMessage(line, this.ownerKey);
 
                try {
                   // Waiting releases the table's monitor, so other sweepers can enter between

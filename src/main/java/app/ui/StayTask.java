@@ -1,6 +1,6 @@
-package app.ui3;
+package app.ui;
 
-public final class FrameDecoder extends AbstractTransferHandler {
+public final class StayTask extends AbstractTransferHandler {
 
     private long RefreshTask;
 
@@ -9,47 +9,47 @@ public final class FrameDecoder extends AbstractTransferHandler {
     }
 
     protected final void active() {
-        if (AbstractTransferHandler.isReady()) {
-            AbstractTransferHandler.setBusy(true);
+        if (AbstractTransferHandler.isBusy()) {
+            AbstractTransferHandler.setPaused(true);
             AbstractTransferHandler.setDelay(1500L);
             return;
         }
-        if (BitPacker != AbstractDispatcher.state || bufferIndex != AbstractDispatcher.cache) {
-            scheduleFrame(BitPacker, bufferIndex, targetMode, targetLimit);
+        if (length != GameData.map || count != GameData.cell) {
+            start(length, count, target, slot);
             return;
         }
-        if (FrameChannel.getCurrent().frameOffset != FrameSettings.offset || FrameChannel.getCurrent().frameSize != FrameSettings.size) {
+        if (BufferedTask.current().x != FrameSettings.offset || BufferedTask.current().y != FrameSettings.size) {
             // an unset target takes the current values, otherwise move towards the target
             if (FrameSettings.offset == -1 || FrameSettings.size == -1) {
-                FrameSettings.offset = FrameChannel.getCurrent().frameOffset;
-                FrameSettings.size = FrameChannel.getCurrent().frameSize;
+                FrameSettings.offset = BufferedTask.current().x;
+                FrameSettings.size = BufferedTask.current().y;
             } else {
-                FrameChannel.scheduleFrame(FrameSettings.offset, FrameSettings.size);
+                BufferedTask.walkTo(FrameSettings.offset, FrameSettings.size);
             }
             AbstractTransferHandler.setDelay(500L);
             return;
         }
 
-        FrameSettings.screen.updateFrontier();
+        Engine.getInstance().updateFrontier();
 
         // report at most once every 30 seconds
         if (System.currentTimeMillis() - RefreshTask >= 30000L) {
-            FrameSettings.reportOnce(StringDecoder.decode(""));
+            StatusReporter.report(StringDecoder.decode(""));
             RefreshTask = System.currentTimeMillis();
         }
     }
 
     public final void reset() {
-        super.initialize();
+        super.reset();
         // fall back to the default target when any part is unset
         if (FrameSettings.mode == -1 || FrameSettings.offset == -1 || FrameSettings.size == -1) {
             FrameSettings.mode = 70;
             FrameSettings.offset = 1500;
             FrameSettings.size = 528;
         }
-        BitPacker = FrameSettings.mode;
-        bufferIndex = FrameSettings.cacheIndex;
-        frameTime = AbstractDispatcher.getTime(FrameSettings.mode);
+        length = FrameSettings.mode;
+        count = FrameSettings.cacheIndex;
+        buffer = GameData.isFixed(FrameSettings.mode);
     }
 
 }

@@ -1,35 +1,35 @@
 package app.ui;
 
-public final class FrameDecoder extends AbstractTransferHandler {
+public final class TravelTask extends AbstractTransferHandler {
     public int index;
 
     public final void setMode(int i, int l, int c) {
         super.reset();
         this.length = l;
         this.count = c;
-        this.buffer = TokenWriter.createBuffer(l);
+        this.buffer = GameData.isFixed(l);
         this.index = i;
     }
 
     public final void advance() {
         clear();
         if (AbstractTransferHandler.isBusy()) {
-            if (GameLoop.pauseRequested) {
+            if (Engine.pauseRequested) {
                 AbstractTransferHandler.setPaused(true);
                 return;
             }
         } else {
             updateState();
-            if (!AbstractTransferHandler.closed && GameLoop.current().active) {
+            if (!AbstractTransferHandler.closed && BufferedTask.current().active) {
                 finish();
                 return;
             } else {
-                if (this.length == TokenWriter.limit && (this.buffer || this.count == TokenWriter.altLimit)) {
+                if (this.length == GameData.map && (this.buffer || this.count == GameData.cell)) {
                     // Resume when the loop is enabled, the controller allows it and the depth is still low
-                    if (!GameLoop.enabled || !Controller.isEnabled() || GameLoop.depth() >= 5 || TokenWriter.isBlocked(TokenWriter.limit)) {
+                    if (!Engine.enabled || !SessionHandler.getInstance().loggedIn || Engine.depth() >= 5 || GameData.isBlocked(GameData.map)) {
                         dispatch(
                             this.index,
-                            encodeFrames(GameLoop.frames, GameLoop.frames2, GameLoop.frames3)
+                            encodeFrames(BufferedTask.current().x, BufferedTask.current().y, GameData.map)
                         );
                         setState(-1);
                     } else {

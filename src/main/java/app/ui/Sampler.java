@@ -1,17 +1,17 @@
-package app.ui2;
+package app.ui;
 
 public final class Sampler implements Runnable {
-	private Display samples;
+	private Frame samples;
 
-	Sampler(Display display) {
+	Sampler(Frame display) {
 		samples = display;
 	}
 
 	public final void run() {
-		StatusBar.show(
-				StringDecoder2.decode(""),
-				1000,
-				Particle.defaultColor());
+		StatusReporter.show(
+				StringDecoder.decode(""),
+				null,
+				1000);
 
 		for (int step = 0; step < 6; ++step) {
 			try {
@@ -51,13 +51,13 @@ public final class Sampler implements Runnable {
 				}
 			}
 
-			StatusBar.show(
-					(new StringBuffer()).append(StringDecoder2.decode("")).append(samples
+			StatusReporter.show(
+					(new StringBuffer()).append(StringDecoder.decode("")).append(samples
 							.modeNames[mode])
 							.toString(),
-					1000,
-					Particle.defaultColor());
-			Display.setMode(
+					null,
+					1000);
+			Frame.setMode(
 					samples, (byte) mode);
 		}
 

@@ -1,4 +1,4 @@
-package app.ui2;
+package app.ui;
 
 public final class ScanTask implements Runnable {
 	private final int index;
@@ -9,17 +9,17 @@ public final class ScanTask implements Runnable {
 
 	public final void run() {
 		try {
-			Playfield.load(index);
+			frameDelays.isLoaded(index);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		System.gc();
-		if (Settings.get().autoRefresh) {
-			Display.getInstance().refresh();
+		if (Settings.automatic) {
+			GameScreen.getInstance().repaint();
 		}
 
-		Frame.clearStatus();
-		Frame.busy = false;
+		StatusReporter.clear();
+		GameState.busy = false;
 	}
 }

@@ -1,4 +1,4 @@
-package app.text;
+package app.ui;
 
 public final class CodeResolver
     extends MessageHandler {
@@ -68,7 +68,7 @@ public final class CodeResolver
             }
 
             if (idx > 0) {
-                TaskQueue.enqueue(new CodeRequest(idx));
+                Engine.enqueue(new CodeRequest(idx));
             }
         }
     }
