@@ -36,12 +36,15 @@ import app.ui.SessionHandler;
  * A stand-in for the game server, on 127.0.0.1: a socket port speaking the client's framed
  * protocol (key byte, 2-byte big-endian length, payload; a rolling XOR cipher after the hello)
  * and an HTTP port answering every GET with a one-row server table. Every thread is a daemon.
- * After accepting a login it sends the world of the new actor: its item slots and a countdown
- * overlay under the name it logged in with.
+ * After accepting a login it sends the world of the new actor: its item slots, a countdown
+ * overlay under the name it logged in with, and a figure of that name beside it that attacks it. A
+ * chat line comes back on its channel, said by the actor of the client that sent it.
  */
 public final class GameServer {
     /** Key byte whose length bytes travel plain even with the cipher on. */
     private static final byte PLAIN_LENGTH = -31;
+    /** The first sprite id of the attacks' projectiles (three a figure), above the program's own. */
+    public static final int PROJECTILE_SPRITES = 2000;
 
     private final ServerSocket socketServer;
     private final ServerSocket httpServer;
@@ -211,13 +214,16 @@ public final class GameServer {
             while (true) {
                 Frame frame = client.read();
                 record(frame);
-                byte[] answer = answer(frame);
+                byte[] answer = answer(frame, client);
                 if (answer != null) {
                     client.send(frame.key, answer);
                     if (frame.key == SessionHandler.LOGIN) {
                         for (byte[] subMessage : world(answer)) {
                             client.send(SessionHandler.SUB_MESSAGE, subMessage);
                         }
+                        int figure = nextActor.getAndIncrement();
+                        client.send(SessionHandler.FIGURE, figure(answer, figure));
+                        client.send(SessionHandler.ATTACK, attack(figure, client.actor));
                     }
                 }
             }
@@ -237,7 +243,7 @@ public final class GameServer {
     }
 
     /** The payload answering a frame, or null for a key that is only recorded (or a short payload). */
-    private byte[] answer(Frame frame) {
+    private byte[] answer(Frame frame, Client client) {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(frame.payload));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
@@ -247,7 +253,8 @@ public final class GameServer {
                     String name = in.readUTF();
                     out.writeByte(1);
                     out.writeUTF(name);
-                    out.writeInt(nextActor.getAndIncrement());
+                    client.actor = nextActor.getAndIncrement();
+                    out.writeInt(client.actor);
                     break;
                 case SessionHandler.ICON:
                     short id = in.readShort();
@@ -275,6 +282,7 @@ public final class GameServer {
                 case SessionHandler.CHAT:
                     out.writeUTF(in.readUTF());
                     out.writeUTF(in.readUTF());
+                    out.writeInt(client.actor);
                     break;
                 default:
                     return null;
@@ -321,6 +329,36 @@ public final class GameServer {
         out.writeByte(1);
         frames.add(bytes.toByteArray());
         return frames;
+    }
+
+    /**
+     * The figure that follows a login answer (accepted, name, actor id): the given id, 48 px right of
+     * and 24 px below the new actor's place (0, 0), kind 13 (one image), named as the actor.
+     */
+    private static byte[] figure(byte[] loginAnswer, int id) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(loginAnswer));
+        in.readByte();
+        String name = in.readUTF();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(id);
+        out.writeInt(48);
+        out.writeInt(24);
+        out.writeByte(13);
+        out.writeUTF(name);
+        return bytes.toByteArray();
+    }
+
+    /** An attack of the attacker on the target; its projectile's sprites follow from the attacker's id. */
+    private static byte[] attack(int attacker, int target) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(attacker);
+        out.writeInt(target);
+        for (int frame = 0; frame < 3; frame++) {
+            out.writeShort(PROJECTILE_SPRITES + 3 * attacker + frame);
+        }
+        return bytes.toByteArray();
     }
 
     /** An animation of one 16-pixel region, one frame showing it, played once. */
@@ -405,6 +443,8 @@ public final class GameServer {
         private final DataOutputStream out;
         /** The cipher key; null until the hello answer has been sent. */
         volatile byte[] key;
+        /** The actor id of its accepted login. */
+        volatile int actor;
         private int readIndex;
         private int writeIndex; // guarded by this
 

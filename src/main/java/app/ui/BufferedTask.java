@@ -1,5 +1,7 @@
 package app.ui;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * An actor of the world: the player (made from the login answer) or another that a frame of the
  * server names (GameData.find). Its place, type and mode, the five item slots and the timed effect
@@ -13,8 +15,50 @@ public class BufferedTask {
     public Glyph[] glyphs;
     public GlyphEffect session;
 
+    // What moves: its size and facing, the animation over it (a figure's), the projectile it fires at
+    // a unit or an object (its three sprites in frames), its speech bubble; for the player, where it
+    // stands in the story (figures show quest marks by it) and the object it selected. Per direction,
+    // for each of a figure's three layers, the part and its x and y offsets: nothing fills them.
+    public int width, height, halfWidth, halfHeight;
+    public int facing, direction;
+    public SpriteSet animation;
+    public int frameIndex;
+    public Projectile projectile;
+    public BufferedTask unitTarget, objectTarget;
+    public boolean chained;
+    public int[] frames;
+    public TextBlock speechBubble;
+    public int chapter;
+    public Quest mission = new Quest(), quest;
+    public BufferedTask target;
+    public static int[][][] offsets;
+
     public BufferedTask(int id) {
         this.id = id;
+    }
+
+    BufferedTask() {
+    }
+
+    /** Whether it stands in the camera's view. */
+    public boolean isVisible() {
+        return x + width >= Camera.x && x - width <= Camera.x + Camera.width
+                && y + height >= Camera.y && y - height <= Camera.y + Camera.height;
+    }
+
+    /** A frame of the actor: its projectile flies on. */
+    public void tick() {
+        if (projectile != null) {
+            projectile.flush();
+        }
+    }
+
+    /** Its projectile is over; what an actor does then stands in no copy. */
+    public void update() {
+    }
+
+    /** An actor's own look stands in no copy: a figure draws its own (StreamDecoder). */
+    public void paint(Graphics g) {
     }
 
     /** The player. */

@@ -6,7 +6,7 @@ package app.ui;
 public final class Button {
     public int x = -1, y = -1;
     final int width = 60, height = 22;
-    final String label;
+    String label;
     private final EventHandler listener;
     private final int id;
     private final Object arg;
@@ -16,6 +16,13 @@ public final class Button {
         this.listener = listener;
         this.id = id;
         this.arg = arg;
+    }
+
+    /** A button that stands at its own place (y, x), not where Skin.drawButtons puts the soft keys. */
+    public Button(String label, EventHandler listener, int id, Object arg, int y, int x) {
+        this(label, listener, id, arg);
+        this.y = y;
+        this.x = x;
     }
 
     final void fire() {

@@ -35,6 +35,10 @@ public final class GameCanvas {
     public static int altMode;
     public static int[] counters;
     private static Image scenery;
+    /** The world's margins: the weather's particles leave the view this far beside and above it; and
+     * how far in from the right edge the input bar's buttons stand (where the right soft key stands).
+     * The first commit sets none of them: guesses. */
+    public static int sideMargin = 20, topMargin = 20, charWidth = 63;
 
     static {
         layoutRows();

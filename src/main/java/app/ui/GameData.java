@@ -11,6 +11,21 @@ public final class GameData {
     public static final IntVector particles = new IntVector();
     public static final IntVector targets = new IntVector();
 
+    // what moves: the figures that the server placed (StreamDecoder), their layers and the animations
+    // shown over them (nothing fills these two), and the kind of figure that the world's state animates
+    public static final IntVector objects = new IntVector();
+    public static SpriteSet[] sprites;
+    public static final SpriteSet[] animations = new SpriteSet[63];
+    public static byte kind = -1;
+
+    /** Brings the animated kind up to date: what it follows stands in no copy, so it stays as set. */
+    public static void updateState() {
+    }
+
+    public static byte activeKind() {
+        return kind;
+    }
+
     public static TileSheet load() {
         return ScreenManager.getInstance();
     }

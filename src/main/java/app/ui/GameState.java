@@ -9,4 +9,6 @@ public final class GameState {
     public static String detail;
     public static int frames, count;
     public static boolean busy;
+    /** The number shown over a figure of kind 13; nothing sets it yet. */
+    public static int score;
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Integer geometry for the joystick (CLDC has no atan2).
+ * Integer geometry for the joystick and what flies in the world (CLDC has no atan2).
  */
 public final class MathUtil {
     /** The direction of (dx, dy) in whole degrees, 0 to 359, turning from +x towards +y (down). */
@@ -20,6 +20,16 @@ public final class MathUtil {
             return dy >= 0 ? low : (360 - low) % 360;
         }
         return dy >= 0 ? 180 - low : 180 + low;
+    }
+
+    /** The x part of a step of the given length in the direction of angle (as angle gives it). */
+    public static int scaleX(int angle, int length) {
+        return (int) (length * Math.cos(Math.toRadians(angle)));
+    }
+
+    /** The y part of that step (down is positive). */
+    public static int scaleY(int angle, int length) {
+        return (int) (length * Math.sin(Math.toRadians(angle)));
     }
 
     public static int sqrt(int value) {

@@ -17,22 +17,22 @@ public final class NavigationHistory {
     }
 
     public NavigationHistory() {
-        history.addElement(new TextLog(Labels.labelsF[0], 0));
-        history.addElement(new TextLog(Labels.labelsG[0], 1));
-        history.addElement(new TextLog(Labels.labelsH[0], 3));
-        history.addElement(new TextLog(Labels.labelsI[0], 4));
+        history.addElement(new TextLog(Texts.labelsF[0], 0));
+        history.addElement(new TextLog(Texts.labelsG[0], 1));
+        history.addElement(new TextLog(Texts.labelsH[0], 3));
+        history.addElement(new TextLog(Texts.labelsI[0], 4));
         // Lookups go by name, so seeding assumes the four label names differ; with duplicates,
         // find returns the first match.
-        TextLog entry = find(Labels.labelsH[0]);
-        entry.addMessage("c8" + Labels.labelsH[1]);
-        entry.addMessage("c8" + Labels.labelsH[2]);
-        entry.addMessage("c8" + Labels.labelsH[3]);
-        entry = find(Labels.labelsG[0]);
-        entry.addMessage("c8" + Labels.labelsG[1]);
-        entry = find(Labels.labelsI[0]);
-        entry.addMessage("c8" + Labels.labelsI[1]);
-        entry = find(Labels.labelsF[0]);
-        entry.addMessage("c8" + Labels.labelsF[1]);
+        TextLog entry = find(Texts.labelsH[0]);
+        entry.addMessage("c8" + Texts.labelsH[1]);
+        entry.addMessage("c8" + Texts.labelsH[2]);
+        entry.addMessage("c8" + Texts.labelsH[3]);
+        entry = find(Texts.labelsG[0]);
+        entry.addMessage("c8" + Texts.labelsG[1]);
+        entry = find(Texts.labelsI[0]);
+        entry.addMessage("c8" + Texts.labelsI[1]);
+        entry = find(Texts.labelsF[0]);
+        entry.addMessage("c8" + Texts.labelsF[1]);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class NavigationHistory {
             entry = create(name);
         }
 
-        entry.addMessage(key, value);
+        entry.addEntry(key, value);
     }
 
     public static NavigationHistory getInstance() {
@@ -128,7 +128,7 @@ public final class NavigationHistory {
     public final TextLog find(String name) {
         for (int i = 0; i < history.size(); i++) {
             TextLog entry = (TextLog) history.elementAt(i);
-            if (entry.name.equals(name)) {
+            if (entry.text.equals(name)) {
                 return entry;
             }
         }
@@ -161,8 +161,8 @@ public final class NavigationHistory {
 
     public final TextLog create(String name) {
         TextLog entry = new TextLog(name, 2);
-        if (!Config.silent) {
-            entry.addMessage("c2" + Labels.suffix);
+        if (!Settings.silent) {
+            entry.addMessage("c2" + Texts.suffix);
         }
         history.addElement(entry);
         return entry;

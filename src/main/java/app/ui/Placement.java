@@ -3,6 +3,6 @@ package app.ui;
 public final class Placement
         extends EmptyBase64Stub {
 
-    Placement(final Playfield playfield, final Span span, final int size, final int option) {
+    Placement(final SpriteLayer playfield, final Span span, final int size, final int option) {
     }
 }

@@ -12,7 +12,7 @@ import java.io.IOException;
  * hello (-27) and the plain-length key (-31) stand in the code; the other keys and payloads are
  * chosen here, and the stand-in server in stubs/ uses the same. Strings are UTF.
  */
-public final class SessionHandler {
+public final class SessionHandler implements InputListener {
     /** Client: the hello, no payload. Server: its answer, the cipher key (1..127 bytes), sent plain. */
     public static final byte HELLO = -27;
     /** Client: name, password, key. Server: byte accepted (1) or refused (0), name, int actor id. */
@@ -23,7 +23,10 @@ public final class SessionHandler {
     public static final byte ICON = 3;
     /** Client: int tile index. Server: int index, int length, the PNG's bytes. */
     public static final byte TILE = 4;
-    /** Client: text, channel. Server: text, channel, a chat line of that channel. */
+    /**
+     * Client: text, channel (the input bar's send). Server: text, channel, int actor id: a chat line of
+     * that channel, said by that actor (shown over it in a speech bubble).
+     */
     public static final byte CHAT = 5;
     /** Client: a text for the server. Server: a line of server text. */
     public static final byte TEXT = 6;
@@ -35,6 +38,14 @@ public final class SessionHandler {
      * kind 1 counts down, -2 marks it closed).
      */
     public static final byte SUB_MESSAGE = 10;
+    /**
+     * Server: int actor id, int x, int y, byte kind, name: a figure placed in the world (StreamDecoder),
+     * with its settings (RecordSettings: the kind and the name; kinds 13, 31 and 27 show one image, the
+     * others need layers that nothing fills).
+     */
+    public static final byte FIGURE = 27;
+    /** Server: int attacker id, int target id, three shorts (its projectile's sprites): an attack. */
+    public static final byte ATTACK = 28;
 
     private static SessionHandler instance;
     private final SocketSession session = SocketSession.getInstance();
@@ -96,6 +107,11 @@ public final class SessionHandler {
             case SUB_MESSAGE:
                 new MessageProcessor().process(frame);
                 break;
+            case CHAT:
+            case FIGURE:
+            case ATTACK:
+                WorldEvents.process(frame);
+                break;
             case ICON:
                 ImageCache.put(frame.reader().readShort(), Utils.readBytesFromStream(frame.reader()));
                 break;
@@ -127,6 +143,15 @@ public final class SessionHandler {
     /** Asks for a tile of the sprite atlas (frameDelays). */
     public void requestTile(int index) {
         send(TILE, new Object[] {new Integer(index)});
+    }
+
+    /** The input bar's send: a chat line for the channel. */
+    public void sendMessage(String text, String channel) {
+        send(CHAT, new Object[] {text, channel});
+    }
+
+    /** The input bar closed empty: the server hears nothing of it. */
+    public void onReset() {
     }
 
     /** Queues a frame of the given key whose payload is the fields in turn (String, Integer, Short or Byte). */

@@ -19,6 +19,9 @@ public final class Settings {
     public static int[] delays = new int[0];
     public static String userAgent, address, server;
 
+    // the chat (NavigationHistory): a channel opened later starts its log without a line; nothing sets it
+    public static boolean silent;
+
     // InfoScreen
     public static int firstNumber;
     public static IntVector firstList = new IntVector(), secondList = new IntVector();

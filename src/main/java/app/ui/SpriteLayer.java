@@ -1,17 +1,18 @@
 package app.ui;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class SpriteLayer extends BaseLayer {
 
-	private static SpriteSheet board;
-	private static SpriteSheet lines;
+	private static FrameStrip board;
+	private static FrameStrip lines;
 	private static Image busy;
 	private static Image image2;
 
 	private byte state = 0;
 	private int count = 0;
-	private ElementList elements = new ElementList();
+	private IntVector elements = new IntVector();
 
 	// static constructor
 	static {
@@ -30,12 +31,12 @@ public final class SpriteLayer extends BaseLayer {
 		case 1:
 			cnt = 10;
 			if (board == null)
-				board = new SpriteSheet(image2, 16, 10);
+				board = new FrameStrip(image2, 16, 10);
 			break;
 
 		case 3:
 			if (lines == null)
-				lines = new SpriteSheet(busy, 5, 5);
+				lines = new FrameStrip(busy, 5, 5);
 			break;
 
 		default:
@@ -43,67 +44,66 @@ public final class SpriteLayer extends BaseLayer {
 		}
 
 		for (int i = 0; i < cnt; i++) { 
-			Particle e = null;
-			int fh = (Camera.x - 20 + Randomizer.nextInt((Screen.width + 40) / 5) * 5) * 10, 
-			fw = (Camera.y - 20 + Randomizer.nextInt(Screen.height / 5) * 5) * 10;
-			e = new Particle(fh, fw);
+			Span e = null;
+			int fh = (Camera.x - 20 + Utils.nextInt((GameCanvas.width + 40) / 5) * 5) * 10, 
+			fw = (Camera.y - 20 + Utils.nextInt(GameCanvas.height / 5) * 5) * 10;
+			e = new Span(fh, fw);
 			
 			switch (typ) {
 			case 3:
-				e.frame = Randomizer.nextInt(3);
+				e.line = Utils.nextInt(3);
 				break;
 
 			default:
-				e.frame = Randomizer.nextInt(4);
+				e.line = Utils.nextInt(4);
 				break;
 			}
-			e.max = 16 + (Randomizer.nextInt(3) << 2);
+			e.column = 16 + (Utils.nextInt(3) << 2);
 
-			e.dx = 
-				Randomizer.between(-1, 1);
+			e.depth = 
+				Utils.randomRange(-1, 1);
 
-			e.tick = Randomizer.nextInt(e.max);
+			e.width = Utils.nextInt(e.column);
 			elements.addElement(e);
 		}
 	}
 
 	public static void cinitclone() {
-		new ScrollState();
-		busy = Screen.loadImage(SD.d(""));
-		image2 = Screen.loadImage(SD.d(""));
+		busy = ImageLoader.load(StringDecoder.decode(""));
+		image2 = ImageLoader.load(StringDecoder.decode(""));
 	}
 
-	public final void onReset() { 
+	public final void update() { 
 		int rw0 = 0;
 		switch (state) {
 
 		case 1:
 			for (int i = 0; i < count; i++) {
-				Particle e = (Particle) elements.elementAt(i);
+				Span e = (Span) elements.elementAt(i);
 
 				// position of fireflies
-				e.y += 10;
+				e.end += 10;
 
-				e.x += e.dx * 10;
+				e.start += e.depth * 10;
 
 				// Iterate frames
-				e.tick++;
-				if (e.tick >= e.max)
-					e.tick = 0;
+				e.width++;
+				if (e.width >= e.column)
+					e.width = 0;
 
 				// is out of screen?
-				if (e.y / 10 > Camera.y + Screen.height - (3 - e.frame) * 40
-					|| e.x / 10 < Camera.x - Screen.sideMargin
-					|| e.x / 10 > Camera.x + Screen.width + Screen.sideMargin) {
+				if (e.end / 10 > Camera.y + GameCanvas.height - (3 - e.line) * 40
+					|| e.start / 10 < Camera.x - GameCanvas.sideMargin
+					|| e.start / 10 > Camera.x + GameCanvas.width + GameCanvas.sideMargin) {
 
-					if (e.y / 10 > 24) {
-						int nx = e.x / 10 + Camera.x;
-						int ny = e.y / 10 + Camera.y;
-						Particle ne = 
-							new Particle(nx, ny);
-						ne.max = 200;
-						Randomizer.nextInt(4);
-						new ImpactEffect(this, ne, nx, ny);
+					if (e.end / 10 > 24) {
+						int nx = e.start / 10 + Camera.x;
+						int ny = e.end / 10 + Camera.y;
+						Span ne = 
+							new Span(nx, ny);
+						ne.column = 200;
+						Utils.nextInt(4);
+						new Placement(this, ne, nx, ny);
 					}
 					advance(e);
 				}
@@ -112,21 +112,21 @@ public final class SpriteLayer extends BaseLayer {
 
 		case 3:
 			for (int i = 0; i < count; i++) {
-				Particle e = 
-					(Particle) elements.elementAt(i);
-				e.y += (e.frame + 1) * 5;
-				e.x += (e.frame + 1) << 1;
+				Span e = 
+					(Span) elements.elementAt(i);
+				e.end += (e.line + 1) * 5;
+				e.start += (e.line + 1) << 1;
 
-				if (e.y / 10 > Camera.y + Screen.height - (3 - e.frame) * 30)
+				if (e.end / 10 > Camera.y + GameCanvas.height - (3 - e.line) * 30)
 					advance(e);
 
 				// parallax offset, then wrap around horizontally
-				rw0 = Camera.x * (2 - e.frame) * 20 / 120;
+				rw0 = Camera.x * (2 - e.line) * 20 / 120;
 
-				if (e.x / 10 + rw0 < Camera.x - 10)
-					e.x += (Screen.width + 20) * 10;
-				if (e.x / 10 + rw0 > Camera.x + Screen.width + 10)
-					e.x -= (Screen.width + 20) * 10;
+				if (e.start / 10 + rw0 < Camera.x - 10)
+					e.start += (GameCanvas.width + 20) * 10;
+				if (e.start / 10 + rw0 > Camera.x + GameCanvas.width + 10)
+					e.start -= (GameCanvas.width + 20) * 10;
 			}
 			break;
 
@@ -135,27 +135,25 @@ public final class SpriteLayer extends BaseLayer {
 		}
 	}
 
-	public final void paint(Painter g) {
+	public final void paint(Graphics g) {
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		g.setClip(0, -200, Screen.width, 200 + Screen.height);
+		g.setClip(0, -200, GameCanvas.width, 200 + GameCanvas.height);
 
 		switch (state) {
 		case 1:
 			for (int i = 0; i < count; i++) {
-				Particle e = (Particle) elements.elementAt(i);
-				board.draw(e.tick / (e.max / 4), e.x / 10 - Camera.x, e.y / 10 - Camera.y, 0, 3, g);
+				Span e = (Span) elements.elementAt(i);
+				board.drawTile(e.width / (e.column / 4), e.start / 10 - Camera.x, e.end / 10 - Camera.y, 0, 3, g);
 			}
 			break;
 
 		case 3:
 			for (int i = 0; i < count; i++) {
-				Particle e = (Particle) elements.elementAt(i);
-				if (e.frame > 0) {
+				Span e = (Span) elements.elementAt(i);
+				if (e.line > 0) {
 					Camera.update();
-					if (ScrollState.instance == null)
-						ScrollState.instance = new ScrollState();
-					int rw0 = ScrollState.instance.scrollX * (2 - e.frame) * 20 / 120 - Camera.x;
-					lines.draw(e.frame, rw0 + e.x / 10, e.y / 10 - Camera.y, 2, 0, g);
+					int rw0 = Camera.x * (2 - e.line) * 20 / 120 - Camera.x;
+					lines.drawTile(e.line, rw0 + e.start / 10, e.end / 10 - Camera.y, 2, 0, g);
 				}
 			}
 			break;
@@ -166,17 +164,17 @@ public final class SpriteLayer extends BaseLayer {
 	}
 
 	// respawn at a random position relative to the camera
-	private void advance(Particle e) {
-		e.x = (Camera.x - 20 + Randomizer.nextInt((Screen.width + 40) / 5) * 5) * 10;
-		e.y = (Camera.y - Screen.topMargin + Randomizer.nextInt(Screen.height / 5) * 5) * 10;
+	private void advance(Span e) {
+		e.start = (Camera.x - 20 + Utils.nextInt((GameCanvas.width + 40) / 5) * 5) * 10;
+		e.end = (Camera.y - GameCanvas.topMargin + Utils.nextInt(GameCanvas.height / 5) * 5) * 10;
 
 		switch (state) {
 		case 3:
-			e.frame = Randomizer.nextInt(3);
+			e.line = Utils.nextInt(3);
 			break;
 
 		default:
-			e.frame = Randomizer.nextInt(4);
+			e.line = Utils.nextInt(4);
 			break;
 		}
 	}

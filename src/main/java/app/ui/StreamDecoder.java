@@ -1,219 +1,253 @@
 package app.ui;
 
-/**
- * Chooses between two entries of GameData.animations for its current record and draws either a
- * fixed sprite or a three-part composed figure.
- */
-public final class StreamDecoder extends BufferedTask {
+import javax.microedition.lcdui.Graphics;
 
-	public RecordSettings current;
-	public static RecordSettings[] pool;
+public final class StreamDecoder extends BufferedTask
+{
+    public RecordSettings current;
+    public static RecordSettings entries[];
 
-	static {
-		Static.regClass(62);
-		cinitclone();
-	}
+    static
+    {
+        Static.regClass(62);
+        cinitclone();
+    }
 
-	/**
-	 * pool must already be filled before construction, since current is read from pool[z]; after
-	 * clears() it is null and this line throws.
-	 */
-	public StreamDecoder(int w, int h, int x, int y, int z) {
-		
-		this.reset = x;
-		this.active = y;
-		// draw() skips everything when this value is 15.
-		this.bufferSize = h;
-		
-		this.current = pool[z];
+    public static void clears()
+    {
+        StreamDecoder.entries = null;
+    }
 
-	}
+    /**
+     * delay is not used; volume and perform become the position and bufferSize becomes type.
+     */
+    public StreamDecoder(final int delay, final int bufferSize, final int volume,
+                         final int perform, final int entry)
+    {
+        x = volume;
+        y = perform;
+        type = bufferSize;
+        // entries must be filled before construction; after clears() sets it to null, this line
+        // throws NullPointerException.
+        current = entries[entry];
+    }
 
-	public final void tick() {
-		// choose an animation only while none is running
-		if(this.running == null) {
-			// Indexed by cell.tag, so the tag must be between 1 and 6; the guard below rules out
-			// 0, and larger tags would throw.
-			byte[] expected =
-			{
-				-1, 9, 9, 10, 10, 11, 11
-			};
+    @Override
+    public final void tick()
+    {
+        // An animation already running is never replaced here; resetAnimations clears it so these
+        // rules can choose again.
+        if (animation == null)
+        {
+            // stage number -> kind of object that reacts to it
+            final byte reverse[] = new byte[] {-1, 9, 9, 10, 10, 11, 11};
+            // reverse[0] is -1, so the stage > 0 test keeps index 0 out; a stage of 7 or more
+            // would throw ArrayIndexOutOfBounds, as the table has seven entries.
+            if (BufferedTask.current().chapter >= 9 &&
+                    BufferedTask.current().chapter <= 10 &&
+                    BufferedTask.current().mission.stage > 0 &&
+                    reverse[BufferedTask.current().mission.stage] == current.Playfield)
+            {
+                // In chapters 9 and 10, an object whose kind matches the stage's table entry gets
+                // animation 62 only on the quest's last step and animation 57 when there is no
+                // quest. With a quest on an earlier step it keeps no animation.
+                if (BufferedTask.current().quest != null)
+                {
+                    // Repeats the null check of the enclosing branch; the real test is whether the
+                    // quest sits on its last step, e.g. stage 2 of a 3-step quest.
+                    if (BufferedTask.current().quest != null &&
+                            BufferedTask.current().quest.stage + 1 ==
+                                    BufferedTask.current().quest.steps.length)
+                    {
+                        animation = GameData.animations[62];
+                        frameIndex = 0;
+                    }
+                }
+                else
+                {
+                    animation = GameData.animations[57];
+                    frameIndex = 0;
+                }
+            }
+            else
+            {
+                // updateState runs before activeKind is read, so the kind compared below reflects
+                // the current world state.
+                GameData.updateState();
+                final byte activeKind = GameData.activeKind();
+                // With no quest, only objects of the active kind are animated, with 57. With a
+                // quest, only the active kind is animated: 62 on the last step, otherwise 57.
+                if (BufferedTask.current().quest != null || activeKind != current.Playfield)
+                {
+                    if (BufferedTask.current().quest != null && activeKind == current.Playfield)
+                    {
+                        if (BufferedTask.current().quest.stage + 1 ==
+                                BufferedTask.current().quest.steps.length)
+                            animation = GameData.animations[62];
+                        else
+                            animation = GameData.animations[57];
+                        frameIndex = 0;
+                    }
+                }
+                else
+                {
+                    animation = GameData.animations[57];
+                    frameIndex = 0;
+                }
+            }
+        }
+        // The superclass step runs on every call, whether or not an animation was chosen.
+        super.tick();
+    }
 
-			// Only a piece of 9 or 10 whose tag maps to this record's kind takes the first branch;
-			// everything else falls back to GameData's tag.
-			if (BufferedTask.playfield().piece >= 9 && BufferedTask.playfield().piece <= 10 && BufferedTask.playfield().cell.tag > 0
-				&& expected[BufferedTask.playfield().cell.tag] == this.current.kind) {
-				if (BufferedTask.playfield().sequence != null) {
-					// Animation 62 is picked only when the sequence sits on its last step; a
-					// sequence still in progress leaves the slot idle.
-					if (BufferedTask.playfield().sequence != null
-						&& BufferedTask.playfield().sequence.position + 1 == BufferedTask.playfield().sequence.steps.length) {
-						this.running = GameData.animations[62];
-						this.kickIndex = 0;
-					}
-				} else {
-					// With no sequence at all, animation 57 plays.
-					this.running = GameData.animations[57];
-					this.kickIndex = 0;
-				}
-			}
-			else {
-				// The playfield is initialised before getTag() is read, so the tag reflects the
-				// current state.
-				GameData.initPlayfield();
-				
-				byte tag = GameData.getTag();
-				
-				if (BufferedTask.playfield().sequence != null || tag != this.current.kind) {
-					if (BufferedTask.playfield().sequence != null && tag == this.current.kind) {
-						if (BufferedTask.playfield().sequence.position + 1 == BufferedTask.playfield().sequence.steps.length) {
-							this.running = GameData.animations[62];
-						} else {
-							this.running = GameData.animations[57];
-						}
-						// Every new animation starts from its first frame.
-						this.kickIndex = 0;
-					}
-				} else {
-					this.running = GameData.animations[57];
-					this.kickIndex = 0;
-				}
-			}
-		}
+    public static void resetAnimations()
+    {
+        // Every element of GameData.objects must be a StreamDecoder, or the cast throws
+        // ClassCastException.
+        for (int i = 0; i < GameData.objects.size(); i++)
+        {
+            BufferedTask task;
+            (task = (StreamDecoder) GameData.objects.elementAt(i)).animation = null;
+            // frameIndex -1 keeps paint from drawing or advancing a frame until an animation is
+            // set with frameIndex 0.
+            task.frameIndex = -1;
+        }
+    }
 
-		// The base tick runs after the choice, so a newly set animation is seen in this same tick.
-		super.tick();
-	}
+    @Override
+    public final void paint(final Graphics g)
+    {
+        // Type 15 is never painted.
+        if (isVisible() && type != 15)
+        {
+            // A nonzero mode hands all drawing to the superclass, so the layered sprites and
+            // animation below are only drawn when mode is 0.
+            if (mode != 0)
+                super.paint(g);
+            else if (current != null)
+            {
+                // Kinds 13, 31 and 27 are drawn as one fixed image with no label or animation;
+                // kind 13 also shows GameState.score above it.
+                if (current.Playfield == 13)
+                {
+                    // marker above the selected object
+                    if (BufferedTask.current().target != null &&
+                            BufferedTask.current().target.equals(this))
+                        frameDelays.drawScaled(g, 988, x, y - height - 1, 0, 33);
+                    frameDelays.drawScaled(g, 1060, x, y, 0, 33);
+                    Fonts.fontSet02.drawText(g, String.valueOf(GameState.score), x,
+                            y - 10 - 2 - Fonts.fontSet02.getSpacing(), 2);
+                }
+                else if (current.Playfield == 31)
+                {
+                    if (BufferedTask.current().target != null &&
+                            BufferedTask.current().target.equals(this))
+                        frameDelays.drawScaled(g, 988, x, y - height - 1, 0, 33);
+                    frameDelays.drawScaled(g, 1291, x, y, 0, 33);
+                }
+                else if (current.Playfield == 27)
+                {
+                    if (BufferedTask.current().target != null &&
+                            BufferedTask.current().target.equals(this))
+                        frameDelays.drawScaled(g, 988, x, y - height - 1, 0, 33);
+                    frameDelays.drawScaled(g, 1224, x, y, 0, 33);
+                }
+                else
+                {
+                    // Each layer index must be valid in GameData.sprites, and every part index in
+                    // offsets[direction] must exist in that layer's parts.
+                    final SpriteSet firstSprites = GameData.sprites[current.label3];
+                    final SpriteSet secondSprites = GameData.sprites[current.busy];
+                    final SpriteSet thirdSprites = GameData.sprites[current.label];
+                    // Each offsets[direction][layer] row holds part index, x offset and y offset.
+                    // The three layers are drawn first to third, so the third ends up on top.
+                    if (facing == 1)
+                    {
+                        frameDelays.drawScaled(g,
+                                firstSprites.parts[BufferedTask.offsets[direction][0][0]].first,
+                                x + BufferedTask.offsets[direction][0][1]
+                                        + firstSprites.parts[BufferedTask.offsets[direction][0][0]].second,
+                                y - BufferedTask.offsets[direction][0][2]
+                                        + firstSprites.parts[BufferedTask.offsets[direction][0][0]].third,
+                                0, 0);
+                        frameDelays.drawScaled(g,
+                                secondSprites.parts[BufferedTask.offsets[direction][1][0]].first,
+                                x + BufferedTask.offsets[direction][1][1]
+                                        + secondSprites.parts[BufferedTask.offsets[direction][1][0]].second,
+                                y - BufferedTask.offsets[direction][1][2]
+                                        + secondSprites.parts[BufferedTask.offsets[direction][1][0]].third,
+                                0, 0);
+                        frameDelays.drawScaled(g,
+                                thirdSprites.parts[BufferedTask.offsets[direction][2][0]].first,
+                                x + BufferedTask.offsets[direction][2][1]
+                                        + thirdSprites.parts[BufferedTask.offsets[direction][2][0]].second,
+                                y - BufferedTask.offsets[direction][2][2]
+                                        + thirdSprites.parts[BufferedTask.offsets[direction][2][0]].third,
+                                0, 0);
+                    }
+                    else
+                    {
+                        // other facing: offsets mirrored and images drawn with transform 2
+                        frameDelays.drawScaled(g,
+                                firstSprites.parts[BufferedTask.offsets[direction][0][0]].first,
+                                x - BufferedTask.offsets[direction][0][1]
+                                        - firstSprites.parts[BufferedTask.offsets[direction][0][0]].second,
+                                y - BufferedTask.offsets[direction][0][2]
+                                        + firstSprites.parts[BufferedTask.offsets[direction][0][0]].third,
+                                2, 24);
+                        frameDelays.drawScaled(g,
+                                secondSprites.parts[BufferedTask.offsets[direction][1][0]].first,
+                                x - BufferedTask.offsets[direction][1][1]
+                                        - secondSprites.parts[BufferedTask.offsets[direction][1][0]].second,
+                                y - BufferedTask.offsets[direction][1][2]
+                                        + secondSprites.parts[BufferedTask.offsets[direction][1][0]].third,
+                                2, 24);
+                        frameDelays.drawScaled(g,
+                                thirdSprites.parts[BufferedTask.offsets[direction][2][0]].first,
+                                x - BufferedTask.offsets[direction][2][1]
+                                        - thirdSprites.parts[BufferedTask.offsets[direction][2][0]].second,
+                                y - BufferedTask.offsets[direction][2][2]
+                                        + thirdSprites.parts[BufferedTask.offsets[direction][2][0]].third,
+                                2, 24);
+                    }
+                    // mode is always 0 here because of the branch above, so only frameIndex and
+                    // animation decide.
+                    if (frameIndex >= 0 && animation != null && mode == 0)
+                    {
+                        frameDelays.drawScaled(g, animation.parts[frameIndex].first,
+                                x + animation.parts[frameIndex].second,
+                                y + animation.parts[frameIndex].third,
+                                0, 3);
+                        // advance the animation every second tick
+                        if (GameState.frames % 2 == 0)
+                        {
+                            frameIndex++;
+                            // Wraps to 0 and loops; with 4 frames, ticks advance the index
+                            // 0,1,2,3,0.
+                            if (frameIndex >= animation.parts.length)
+                                frameIndex = 0;
+                        }
+                    }
+                    // When selected, the label is drawn 4 pixels higher to leave room for the
+                    // marker.
+                    if (BufferedTask.current().target != null &&
+                            BufferedTask.current().target.equals(this))
+                    {
+                        Fonts.fontSet02.drawText(g, current.FrameDecoder, x,
+                                y - height - Fonts.fontSet02.getSpacing() - 7, 2,
+                                Fonts.fontSet03);
+                        frameDelays.drawScaled(g, 988, x, y - height - 2, 0, 33);
+                    }
+                    else
+                        Fonts.fontSet02.drawText(g, current.FrameDecoder, x,
+                                y - height - 3 - Fonts.fontSet02.getSpacing(), 2,
+                                Fonts.fontSet03);
+                }
+            }
+        }
+    }
 
-	public static void clearSlots() {
-		BufferedTask s;
-		
-		for (int i = 0; i < GameData.decoders.size(); i++) {
-			s = (StreamDecoder) GameData.decoders.elementAt(i);
-			s.running = null;
-			// -1 keeps draw() from showing any frame until tick() sets a new animation and resets
-			// the index to 0.
-			s.kickIndex = -1;
-		}
-	}
-
-	/**
-	 * The generic base drawing is used whenever state is non-zero; state 0 draws this record's own
-	 * look.
-	 */
-	public final void draw(Canvas c) {
-		if (this.isReady() && this.bufferSize != 15)
-			if (this.state != 0)
-				super.draw(c);
-			else {
-				if (this.current != null) {
-					if (this.current.kind == 13) {
-						if (BufferedTask.playfield().owner != null && BufferedTask.playfield().owner.equals(this))
-							Sprites.draw(c, 988, this.reset, this.active - this.labelOffset - 1, 0, 33);
-						Sprites.draw(c, 1060, this.reset, this.active, 0, 33);
-						
-						Fonts.numberFont.drawString(c,
-							String.valueOf(Stats.total),
-							this.reset,
-							this.active - 10 - 2 - Fonts.smallFont.getHeight(),
-							2);
-						
-					} else if (this.current.kind == 31) {
-						if (BufferedTask.playfield().owner != null && BufferedTask.playfield().owner.equals(this))
-							Sprites.draw(c, 988, this.reset, this.active - this.labelOffset - 1, 0, 33);
-						Sprites.draw(c, 1291, this.reset, this.active, 0, 33);
-					} else if (this.current.kind == 27) {
-						if (BufferedTask.playfield().owner != null && BufferedTask.playfield().owner.equals(this))
-							Sprites.draw(c, 988, this.reset, this.active - this.labelOffset - 1, 0, 33);
-						Sprites.draw(c, 1224, this.reset, this.active, 0, 33);
-					} else {
-						Slot s = GameData.slots[this.current.firstSlot];
-						Slot t = GameData.slots[this.current.secondSlot];
-						Slot u = GameData.slots[this.current.thirdSlot];
-
-						// layout mode 1 draws unmirrored, otherwise mirrored horizontally
-						if(this.layoutMode == 1) {
-							Sprites.draw(c,
-								s.cells[BufferedTask.layouts[this.shapeIndex][0][0]].image,
-								this.reset + BufferedTask.layouts[this.shapeIndex][0][1] +
-								s.cells[BufferedTask.layouts[this.shapeIndex][0][0]].dx,
-								this.active - BufferedTask.layouts[this.shapeIndex][0][2] +
-								s.cells[BufferedTask.layouts[this.shapeIndex][0][0]].dy,
-								0, 0);
-							Sprites.draw(c,
-								t.cells[BufferedTask.layouts[this.shapeIndex][1][0]].image,
-								this.reset + BufferedTask.layouts[this.shapeIndex][1][1] +
-								t.cells[BufferedTask.layouts[this.shapeIndex][1][0]].dx,
-								this.active - BufferedTask.layouts[this.shapeIndex][1][2] +
-								t.cells[BufferedTask.layouts[this.shapeIndex][1][0]].dy,
-								0, 0);
-							Sprites.draw(c,
-								u.cells[BufferedTask.layouts[this.shapeIndex][2][0]].image,
-								this.reset + BufferedTask.layouts[this.shapeIndex][2][1] +
-								u.cells[BufferedTask.layouts[this.shapeIndex][2][0]].dx,
-								this.active - BufferedTask.layouts[this.shapeIndex][2][2] +
-								u.cells[BufferedTask.layouts[this.shapeIndex][2][0]].dy,
-								0, 0);
-						} else {
-							// The mirrored form subtracts the x offset and the cell's dx instead
-							// of adding them; y offsets are unchanged.
-							Sprites.draw(c,
-								s.cells[BufferedTask.layouts[this.shapeIndex][0][0]].image,
-								this.reset - BufferedTask.layouts[this.shapeIndex][0][1] -
-								s.cells[BufferedTask.layouts[this.shapeIndex][0][0]].dx,
-								this.active - BufferedTask.layouts[this.shapeIndex][0][2] +
-								s.cells[BufferedTask.layouts[this.shapeIndex][0][0]].dy,
-								2, 0x18);
-							Sprites.draw(c,
-								t.cells[BufferedTask.layouts[this.shapeIndex][1][0]].image,
-								this.reset - BufferedTask.layouts[this.shapeIndex][1][1] -
-								t.cells[BufferedTask.layouts[this.shapeIndex][1][0]].dx,
-								this.active - BufferedTask.layouts[this.shapeIndex][1][2] +
-								t.cells[BufferedTask.layouts[this.shapeIndex][1][0]].dy,
-								2, 0x18);
-							Sprites.draw(c,
-								u.cells[BufferedTask.layouts[this.shapeIndex][2][0]].image,
-								this.reset - BufferedTask.layouts[this.shapeIndex][2][1] -
-								u.cells[BufferedTask.layouts[this.shapeIndex][2][0]].dx,
-								this.active - BufferedTask.layouts[this.shapeIndex][2][2] +
-								u.cells[BufferedTask.layouts[this.shapeIndex][2][0]].dy,
-								2, 0x18);
-						}
-
-						if (this.kickIndex >= 0 && this.running != null && this.state == 0) {
-							Sprites.draw(c,
-								this.running.frames[this.kickIndex].sprite,
-								this.reset + this.running.frames[this.kickIndex].offsetX,
-								this.active + this.running.frames[this.kickIndex].offsetY,
-								0, 3);
-
-							// advance the animation every second frame
-							if(Clock.frame % 2 == 0) {
-								this.kickIndex++;
-								if (this.kickIndex >= this.running.frames.length)
-									this.kickIndex = 0;
-							}
-						}
-
-						// The owner gets a name raised by a few pixels plus an extra marker
-						// sprite.
-						if (BufferedTask.playfield().owner != null && BufferedTask.playfield().owner.equals(this)) {
-							Fonts.nameFont.drawStringColored(c, this.current.name, this.reset,
-								this.active - this.labelOffset - Fonts.smallFont.getHeight() - 7, 2, Fonts.nameColor);
-							Sprites.draw(c, 988, this.reset, this.active - this.labelOffset - 2, 0, 33);
-						}
-						else
-							Fonts.nameFont.drawStringColored(c, this.current.name, this.reset,
-								this.active - this.labelOffset - 3 - Fonts.smallFont.getHeight(), 2, Fonts.nameColor);
-					}
-				}
-			}
-	}
-
-	public static void cinitclone() {}
-
-	/**
-	 * Releases the shared pool; constructors must not run again until it is refilled.
-	 */
-	public static void clears() { pool = null; }
+    public static void cinitclone()
+    {
+    }
 }

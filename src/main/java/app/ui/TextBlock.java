@@ -1,6 +1,8 @@
 package app.ui;
 
-public final class TextBlock extends SharedState2 implements EventHandler {
+import javax.microedition.lcdui.Graphics;
+
+public final class TextBlock extends BaseLayer implements EventHandler {
 
     private int width = 100;
     private int timeLeft;
@@ -9,13 +11,13 @@ public final class TextBlock extends SharedState2 implements EventHandler {
     private int x;
     private int y;
     private int anchorHeight;
-    private Actor owner;
+    private BufferedTask owner;
 
     private boolean active = false;
 
     private int lineIndex;
     private String[] segments;
-    public TimerEvent event;
+    public Button event;
 
     public static TextBlock current;
 
@@ -24,7 +26,7 @@ public final class TextBlock extends SharedState2 implements EventHandler {
         cinitclone();
     }
 
-    public final void dispatch(int state, Object eventData) {
+    public final void onEvent(int state, Object eventData) {
         // Event 8000 moves a multi-segment message on to its next segment.
         if (state == 8000) {
             int next = current.lineIndex;
@@ -44,7 +46,7 @@ public final class TextBlock extends SharedState2 implements EventHandler {
         }
     }
 
-    public static TextBlock create(String text, int duration, Actor owner) {
+    public static TextBlock create(String text, int duration, BufferedTask owner) {
         TextBlock block = new TextBlock();
         // Text under 10 characters gets a narrower 64 px box. A 128 px screen always uses the full
         // width, even for short text.
@@ -52,12 +54,12 @@ public final class TextBlock extends SharedState2 implements EventHandler {
             block.width = 64;
         }
 
-        if (Screen.width == 128) {
+        if (GameCanvas.width == 128) {
             block.width = 128;
         }
 
         // Wrapping at width minus 10 leaves 5 px of padding on each side.
-        block.lines = Fonts.wrapFont.wrap(text, block.width - 10);
+        block.lines = Fonts.fontSet02.wrapLines(text, block.width - 10);
         block.timeLeft = duration;
         block.owner = owner;
         block.x = owner.x;
@@ -68,7 +70,7 @@ public final class TextBlock extends SharedState2 implements EventHandler {
         // The box starts 7 px low and rises 1 px per update until the offset reaches 1, a
         // six-frame slide-in.
         block.slideOffset = 7;
-        SharedState2.objects.addElement(block);
+        BaseLayer.label.addElement(block);
 
         return block;
     }
@@ -93,24 +95,24 @@ public final class TextBlock extends SharedState2 implements EventHandler {
         if (this.owner != null && this.owner.speechBubble != null && this.owner.speechBubble != this
                 || this.owner != null && this.owner.speechBubble == null
                 || this.timeLeft == 0) {
-            SharedState2.renderList.removeElement(this);
-            SharedState2.objects.removeElement(this);
+            BaseLayer.label3.removeElement(this);
+            BaseLayer.label.removeElement(this);
         }
     }
 
-    public static void show(String text, int duration, Actor owner) {
+    public static void show(String text, int duration, BufferedTask owner) {
         String[] parts;
-        if ((parts = TextUtil.split(text, "\n", 0)).length == 1) {
+        if ((parts = Utils.split(text, "\n")).length == 1) {
             create(parts[0], 1000, owner);
         } else {
             (current = create(parts[0], 1000, owner)).lineIndex = 0;
             current.segments = parts;
-            current.event = new TimerEvent(Scheduler.instance, current, 8000, null);
+            current.event = new Button(Texts.nextLabel, current, 8000, null);
         }
 
     }
 
-    public final void paint(GraphicsContext g) {
+    public final void paint(Graphics g) {
         int px = this.x;
         int py = this.y;
         g.setColor(16777215);
@@ -121,10 +123,10 @@ public final class TextBlock extends SharedState2 implements EventHandler {
         g.drawRoundRect(
                 px - this.width / 2 - 1, py - this.anchorHeight - 15 + this.slideOffset - this.lines.length * 12 - 10,
                 this.width + 1, (this.lines.length + 1) * 12, 12, 12);
-        Sprites.draw(g, 941, px - 3, py - this.anchorHeight - 15 + this.slideOffset + 2, 0, 17);
+        frameDelays.drawScaled(g, 941, px - 3, py - this.anchorHeight - 15 + this.slideOffset + 2, 0, 17);
 
         for (int i = 0; i < this.lines.length; ++i) {
-            Fonts.textFont.drawString(g, this.lines[i], px,
+            Fonts.fontSet02.drawText(g, this.lines[i], px,
                     py - this.anchorHeight - 15 + this.slideOffset + i * 12 - this.lines.length * 12 - 4, 2);
         }
 

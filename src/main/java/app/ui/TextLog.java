@@ -8,12 +8,12 @@ public final class TextLog {
 
    public final void addEntry(String key, String value) {
       boolean atEnd = false;
-      if(LogScreen.visible && Game.getInstance().getLog() == this && LogScreen.position == this.lines.size() - 1) {
+      if(LogScreen.visible && NavigationHistory.getInstance().current() == this && LogScreen.position == this.lines.size() - 1) {
          atEnd = true;
       }
 
       this.lines.addElement(StringDecoder.decode("") + key);
-      IntVector wrapped = TextWrapper.font.wrap(value, 160);
+      IntVector wrapped = Fonts.fontSet02.wrap(value, 160);
 
       for(int index = 0; index < wrapped.size(); ++index) {
          this.lines.addElement("" + wrapped.elementAt(index));
@@ -37,11 +37,11 @@ public final class TextLog {
 
    public final void addMessage(String key) {
       boolean atEnd = false;
-      if(LogScreen.visible && Game.getInstance().getLog() == this && LogScreen.position == this.lines.size() - 1) {
+      if(LogScreen.visible && NavigationHistory.getInstance().current() == this && LogScreen.position == this.lines.size() - 1) {
          atEnd = true;
       }
 
-      IntVector wrapped = TextWrapper.font.wrap(key, 160);
+      IntVector wrapped = Fonts.fontSet02.wrap(key, 160);
 
       for(int index = 0; index < wrapped.size(); ++index) {
          this.lines.addElement(wrapped.elementAt(index));

@@ -19,6 +19,16 @@ public final class Texts {
     public static String timeoutText = StringDecoder.decode(""), neverLabel = StringDecoder.decode(""),
             monthLabel = StringDecoder.decode(""), weekLabel = StringDecoder.decode(""), dayLabel = StringDecoder.decode(""),
             hourLabel = StringDecoder.decode(""), minuteLabel = StringDecoder.decode("");
+    /** The input bar's buttons (send; close, then delete), and a speech bubble's next page. */
+    public static String sendLabel = StringDecoder.decode(""), closeLabel = StringDecoder.decode(""),
+            nextLabel = StringDecoder.decode("");
+    /** The chat's four channels, each its name and the lines its log starts with; the line that starts
+     * the log of a channel opened later. */
+    public static String[] labelsF = { StringDecoder.decode(""), StringDecoder.decode("") },
+            labelsG = { StringDecoder.decode(""), StringDecoder.decode("") },
+            labelsH = { StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("") },
+            labelsI = { StringDecoder.decode(""), StringDecoder.decode("") };
+    public static String suffix = StringDecoder.decode("");
     /** While set, the status box shows it in place of its message; nothing sets it yet. */
     public static String override;
     public static String[] labels = { StringDecoder.decode(""), StringDecoder.decode("") };

@@ -1,9 +1,11 @@
 package app.ui;
 
-public final class FrameDecoder {
+import javax.microedition.lcdui.Graphics;
 
-    private Attacker owner;
-    private SpriteLayer target = null;
+public final class Projectile {
+
+    private BufferedTask owner;
+    private BufferedTask target = null;
 
     public int timeout = 0;
     public int x;
@@ -25,7 +27,7 @@ public final class FrameDecoder {
         cinitclone();
     }
 
-    public FrameDecoder(Attacker owner, SpriteLayer target) {
+    public Projectile(BufferedTask owner, BufferedTask target) {
         this.owner  = owner;
         this.target = target;
     }
@@ -42,7 +44,7 @@ public final class FrameDecoder {
                 0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
     }
 
-    public final void decode(Playfield playfield) {
+    public final void decode(Graphics playfield) {
         // The screen y axis grows downward, so the y difference is negated before taking the
         // angle.
         int angle = MathUtil.angle(targetX - x, -(targetY - y));
@@ -58,7 +60,7 @@ public final class FrameDecoder {
         }
         int i = phase;
         // Phase is 0..15, and both blockTypes and bandPattern are indexed by it.
-        SpriteRenderer.drawFrame(playfield, target.frames[blockTypes[i]], x, y, bandPattern[i], 3);
+        app.ui.frameDelays.drawScaled(playfield, target.frames[blockTypes[i]], x, y, bandPattern[i], 3);
     }
 
     /**

@@ -4,7 +4,7 @@ package app.ui;
  * Object that first moves under gravity and then homes in on the first
  * target with growing speed, removing itself once it reaches that target.
  */
-public final class Playfield
+public final class Particle
 {
     private int x;
     private int y;
@@ -59,9 +59,9 @@ public final class Playfield
         {
             // homing towards the first target
             Object base = null;
-            // Game.pending must not be empty here, or elementAt(0) throws; the target is re-read
+            // GameData.targets must not be empty here, or elementAt(0) throws; the target is re-read
             // every frame, so homing follows it as it moves.
-            ElementLookupTask target = (ElementLookupTask) Game.pending.elementAt(0);
+            BufferedTask target = (BufferedTask) GameData.targets.elementAt(0);
             targetX = target.x;
             targetY = target.y - target.halfHeight;
             x += vx;
@@ -83,7 +83,7 @@ public final class Playfield
                     && y < targetY + target.halfHeight
                     && y > targetY - target.halfHeight)
             {
-                Game.active.removeElement(this);
+                GameData.particles.removeElement(this);
             }
         }
     }

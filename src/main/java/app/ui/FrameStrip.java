@@ -1,8 +1,9 @@
 package app.ui;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class TileSheet {
+public final class FrameStrip {
     private Image image;
     private int tileSize;
     private int tileCount;
@@ -10,7 +11,7 @@ public final class TileSheet {
     private int tilesPerRow;
     private int imageHeight;
 
-    public TileSheet(Image img, int count, int size) {
+    public FrameStrip(Image img, int count, int size) {
         image = img;
         tileCount = count;
         tileSize = size;
@@ -23,7 +24,7 @@ public final class TileSheet {
         }
     }
 
-    public final void drawTile(int index, int x, int y, int clipW, int clipH, Painter g) {
+    public final void drawTile(int index, int x, int y, int clipW, int clipH, Graphics g) {
         if (index < 0 || index >= tilesPerRow) return;
         g.drawRegion(image, 0, tileOffsets[index], tileCount, tileSize, clipW, x, y, clipH);
     }

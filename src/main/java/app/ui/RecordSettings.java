@@ -1,3 +1,5 @@
+package app.ui;
+
 public final class RecordSettings {
     public String[][] TokenWriter;
     public int Playfield;
