@@ -40,11 +40,15 @@ import app.ui.SessionHandler;
  * its item slots, a countdown overlay under the name it logged in with, its level, stage and count,
  * and its place. It keeps each client's player (place, slots, count) and answers the automation's
  * frames from them: a walk moves the player where it asks, an action is echoed and counts one
- * more, a use empties the slot and sends the slots again.
+ * more, a use empties the slot and sends the slots again. After the login it also places a figure
+ * of that name beside the actor that attacks it. A chat line comes back on its channel, said by the
+ * actor of the client that sent it.
  */
 public final class GameServer {
     /** Key byte whose length bytes travel plain even with the cipher on. */
     private static final byte PLAIN_LENGTH = -31;
+    /** The first sprite id of the attacks' projectiles (three a figure), above the program's own. */
+    public static final int PROJECTILE_SPRITES = 2000;
 
     private final ServerSocket socketServer;
     private final ServerSocket httpServer;
@@ -225,6 +229,9 @@ public final class GameServer {
                         client.send(SessionHandler.SUB_MESSAGE, world.get(1));
                         client.send(SessionHandler.PLAYER, client.player());
                         client.send(SessionHandler.WALK, client.place());
+                        int figure = nextActor.getAndIncrement();
+                        client.send(SessionHandler.FIGURE, figure(answer, figure));
+                        client.send(SessionHandler.ATTACK, attack(figure, client.actor));
                     }
                 }
                 if (frame.key == SessionHandler.ACTION && answer != null) {
@@ -268,7 +275,8 @@ public final class GameServer {
                     String name = in.readUTF();
                     out.writeByte(1);
                     out.writeUTF(name);
-                    out.writeInt(nextActor.getAndIncrement());
+                    client.actor = nextActor.getAndIncrement();
+                    out.writeInt(client.actor);
                     break;
                 case SessionHandler.ICON:
                     short id = in.readShort();
@@ -296,6 +304,7 @@ public final class GameServer {
                 case SessionHandler.CHAT:
                     out.writeUTF(in.readUTF());
                     out.writeUTF(in.readUTF());
+                    out.writeInt(client.actor);
                     break;
                 case SessionHandler.WALK:
                     client.map = in.readInt();
@@ -368,6 +377,36 @@ public final class GameServer {
                 out.writeByte(6);
                 out.writeInt(10);
             }
+        }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * The figure that follows a login answer (accepted, name, actor id): the given id, 48 px right of
+     * and 24 px below the new actor's place (0, 0), kind 13 (one image), named as the actor.
+     */
+    private static byte[] figure(byte[] loginAnswer, int id) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(loginAnswer));
+        in.readByte();
+        String name = in.readUTF();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(id);
+        out.writeInt(48);
+        out.writeInt(24);
+        out.writeByte(13);
+        out.writeUTF(name);
+        return bytes.toByteArray();
+    }
+
+    /** An attack of the attacker on the target; its projectile's sprites follow from the attacker's id. */
+    private static byte[] attack(int attacker, int target) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(attacker);
+        out.writeInt(target);
+        for (int frame = 0; frame < 3; frame++) {
+            out.writeShort(PROJECTILE_SPRITES + 3 * attacker + frame);
         }
         return bytes.toByteArray();
     }

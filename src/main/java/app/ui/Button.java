@@ -18,6 +18,13 @@ public final class Button {
         this.arg = arg;
     }
 
+    /** A button that stands at its own place (y, x), not where Skin.drawButtons puts the soft keys. */
+    public Button(String label, EventHandler listener, int id, Object arg, int y, int x) {
+        this(label, listener, id, arg);
+        this.y = y;
+        this.x = x;
+    }
+
     final void fire() {
         listener.onEvent(id, arg);
     }
