@@ -230,7 +230,7 @@ public final class GameServer {
                         client.send(SessionHandler.PLAYER, client.player());
                         client.send(SessionHandler.WALK, client.place());
                         int figure = nextActor.getAndIncrement();
-                        client.send(SessionHandler.FIGURE, figure(answer, figure));
+                        client.send(SessionHandler.FIGURE, figure(answer, figure, client.x + 48, client.y + 24));
                         client.send(SessionHandler.ATTACK, attack(figure, client.actor));
                     }
                 }
@@ -382,18 +382,18 @@ public final class GameServer {
     }
 
     /**
-     * The figure that follows a login answer (accepted, name, actor id): the given id, 48 px right of
-     * and 24 px below the new actor's place (0, 0), kind 13 (one image), named as the actor.
+     * The figure that follows a login answer (accepted, name, actor id): the given id, at (x, y), 48 px right of
+     * and 24 px below the new actor's place, kind 13 (one image), named as the actor.
      */
-    private static byte[] figure(byte[] loginAnswer, int id) throws IOException {
+    private static byte[] figure(byte[] loginAnswer, int id, int x, int y) throws IOException {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(loginAnswer));
         in.readByte();
         String name = in.readUTF();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeInt(id);
-        out.writeInt(48);
-        out.writeInt(24);
+        out.writeInt(x);
+        out.writeInt(y);
         out.writeByte(13);
         out.writeUTF(name);
         return bytes.toByteArray();

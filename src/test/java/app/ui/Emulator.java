@@ -74,14 +74,14 @@ final class Emulator {
         frames(3);
     }
 
-    /** Waits until the language screen has run n more frames (its update moves the scenery). */
+    /** Waits until the screen has run n more frames (the menus' update moves the scenery, the world's counts them). */
     static void frames(int n) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;
-        int last = AppState.scroll;
+        int last = AppState.scroll + GameState.frames;
         while (n > 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(5);
-            if (AppState.scroll != last) {
-                last = AppState.scroll;
+            if (AppState.scroll + GameState.frames != last) {
+                last = AppState.scroll + GameState.frames;
                 n--;
             }
         }
