@@ -5,6 +5,6 @@ package app.ui;
  */
 public final class Grid {
     public int count;
-    public Line[] rows;
-    public Line[] columns;
+    public IndicatorState[] rows;
+    public IndicatorState[] columns;
 }

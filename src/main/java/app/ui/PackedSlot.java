@@ -3,9 +3,9 @@ package app.ui;
 public final class PackedSlot {
 
     /** Shared bounds table, indexed by slot. */
-    public static IntTuple[] slots;
+    public static Bounds[] slots;
 
-    public IntTuple bounds;
+    public Bounds bounds;
 
     public int slotX;
 

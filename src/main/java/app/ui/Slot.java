@@ -1,11 +1,10 @@
 package app.ui;
 
+/**
+ * A bare holder; all fields start at zero until assigned.
+ */
 public final class Slot {
-
-    public byte kind;
-
-    public byte flags;
-    public int value;
-
-    public String name;
+    public short Playfield;
+    public byte count;
+    public byte length;
 }

@@ -12,7 +12,7 @@ public final class TileLayout {
     public TileLayout(short origin, short sheetId, int startX, int rowHeight, int rowWidth, int rowTop) {
 
         originX = origin;
-        sheet = GameResources.lookup(sheetId);
+        sheet = Playfield.get(sheetId);
         width = rowWidth;
         height = rowHeight;
         left = rowWidth;
@@ -34,7 +34,7 @@ public final class TileLayout {
      */
     public TileLayout(short origin, short sheetId, int x, int y) {
         originX = origin;
-        sheet = GameResources.lookup(sheetId);
+        sheet = Playfield.get(sheetId);
         left = x;
         width = x;
         top = y;
@@ -52,7 +52,7 @@ public final class TileLayout {
         mode = DRAW_ROW;
     }
 
-    public SpriteSheet sheet;
+    public SpriteDef sheet;
 
     private static final byte NUDGE_ROW = 1;
     private static final byte DRAW_ROW = 2;

@@ -1,4 +1,4 @@
-package f;
+package app.ui;
 
 public final class Bounds {
   public int size = 3;

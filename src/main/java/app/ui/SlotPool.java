@@ -1,10 +1,10 @@
 package app.ui;
 
-public final class SlotTable {
+public final class SlotPool {
     public Slot[] Playfield;
 
     // The number of slots depends on the table type; other types leave the array unset.
-    public SlotTable(int type) {
+    public SlotPool(int type) {
         // Type 0 gives 8 slots, 1 gives 18, 2 gives 10, 3 gives 2; elements start null.
         if (type == 0) {
             Playfield = new Slot[8];

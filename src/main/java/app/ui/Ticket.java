@@ -1,4 +1,4 @@
-package app.text;
+package app.ui;
 
 public final class Ticket {
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class Playfield {
+public final class SlotShape {
 
     public int slotX;
 
@@ -15,17 +15,17 @@ public final class Playfield {
      */
     public short fillCount = -1;
 
-    public Playfield(int x, int y, int s) {
+    public SlotShape(int x, int y, int s) {
         slotX = x;
         slotY = y;
         // The int is narrowed to a byte, so values outside -128..127 wrap, e.g. 200 becomes -56.
         polygonCount = (byte) s;
     }
 
-    public Playfield(int x, int y) {
+    public SlotShape(int x, int y) {
         slotX = x;
         slotY = y;
     }
 
-    public Playfield() {}
+    public SlotShape() {}
 }
