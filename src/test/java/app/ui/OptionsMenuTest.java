@@ -32,7 +32,12 @@ public class OptionsMenuTest {
                 Emulator.press("DOWN");
                 continue;
             }
-            Emulator.press("SELECT");
+            if (row == 0) {
+                // the list is longer than the screen: its first row shows at the top, where a tap picks it
+                Emulator.tap(GameCanvas.centerX, (GameCanvas.height - (GameCanvas.height - 8) / 24 * 24 - 8) / 2 + 16);
+            } else {
+                Emulator.press("SELECT");
+            }
             assertEquals(forms[row], shown());
             leave(row == 0 ? Command.OK : Command.CANCEL); // back to the canvas, where the menu still stands
             assertSame(GameScreen.getInstance(), current());
