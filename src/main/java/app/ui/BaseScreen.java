@@ -38,9 +38,10 @@ public abstract class BaseScreen {
     public void keyPressed(int keyCode) {
     }
 
+    /** A button's key, or a tap on it where it is drawn (a button not drawn yet stands at x -1). */
     private static void press(Button button, int key) {
         if (button != null && ((key >= 0 && GameCanvas.keys[key])
-                || (GameCanvas.pressed && GameCanvas.inside(button.x, button.y, button.width, button.height)))) {
+                || (GameCanvas.pressed && button.x >= 0 && GameCanvas.inside(button.x, button.y, button.width, button.height)))) {
             button.fire();
         }
     }
