@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -27,14 +26,7 @@ public class AutomationTest {
         server = GameServer.start();
         Emulator.start(server.writeJad());
         SessionHandler.getInstance().login("ab", "pw", "");
-        waitUntil(() -> ScreenManager.getInstance().current instanceof Frame && GameData.map == 1);
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-        }
+        Emulator.until(() -> ScreenManager.getInstance().current instanceof Frame && GameData.map == 1);
     }
 
     private static DataInputStream read(stub.Frame frame) {
@@ -51,14 +43,18 @@ public class AutomationTest {
     }
 
     /** The chat lines received for that channel so far. */
-    private static int lines(String channel) throws IOException {
+    private static int lines(String channel) {
         int n = 0;
-        for (stub.Frame frame : server.frames()) {
-            if (frame.key == SessionHandler.CHAT) {
-                DataInputStream in = read(frame);
-                in.readUTF();
-                n += in.readUTF().equals(channel) ? 1 : 0;
+        try {
+            for (stub.Frame frame : server.frames()) {
+                if (frame.key == SessionHandler.CHAT) {
+                    DataInputStream in = read(frame);
+                    in.readUTF();
+                    n += in.readUTF().equals(channel) ? 1 : 0;
+                }
             }
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
         return n;
     }
@@ -66,7 +62,7 @@ public class AutomationTest {
     @Test
     public void a_theTravelTaskWalksToItsPlaceAndSendsItsRequestOnceThere() throws Exception {
         assertTrue("the engine runs with the world", Engine.getInstance().running);
-        waitUntil(() -> Engine.getInstance().task instanceof cacheSize);
+        Emulator.until(() -> Engine.getInstance().task instanceof cacheSize);
         assertTrue("idle, it guards the spot where the world opened", Engine.getInstance().task instanceof cacheSize);
         TravelTask travel = new TravelTask();
         travel.setMode(7, 5, 2);
@@ -96,7 +92,7 @@ public class AutomationTest {
         // an action of the player: the stand-in counts it
         Engine.getInstance().bufferIndex(15, -1);
         final Condition rule = limit;
-        waitUntil(() -> !Engine.getInstance().rules.contains(rule));
+        Emulator.until(() -> !Engine.getInstance().rules.contains(rule));
         assertEquals(1, BufferedTask.current().steps);
         assertTrue(limit.check(BufferedTask.current()));
         assertFalse("done, the engine drops it", Engine.getInstance().rules.contains(rule));
@@ -123,7 +119,7 @@ public class AutomationTest {
         text.addElement("first");
         text.addElement("second");
         new StaleSweeper("k", text).start();
-        waitUntil(() -> lines("k") == 2);
+        Emulator.until(() -> lines("k") == 2);
         Thread.sleep(200);
         new StaleSweeper("k", text).start();
         Thread.sleep(1000);
@@ -140,11 +136,11 @@ public class AutomationTest {
         assertTrue(goal.isFull());
         assertEquals(1, goal.busyCount());
         checksum.report("g");
-        waitUntil(() -> lines("g") == 1);
+        Emulator.until(() -> lines("g") == 1);
         assertEquals("the line of its excess", 1, lines("g"));
         // the item user uses it: the stand-in empties the slot, so the excess is gone
         new ArrayDispatcher().run();
-        waitUntil(() -> secondaryHandler.label(item.name) == 0);
+        Emulator.until(() -> secondaryHandler.label(item.name) == 0);
         assertEquals(1, count(SessionHandler.USE));
         assertFalse(goal.isFull());
     }

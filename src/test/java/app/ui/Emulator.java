@@ -2,6 +2,9 @@ package app.ui;
 
 import java.io.File;
 import java.util.Enumeration;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Displayable;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -49,6 +52,24 @@ final class Emulator {
             Thread.sleep(20);
         }
         throw new AssertionError("the game canvas did not become current: " + seen);
+    }
+
+    /** Waits up to 5 s for the condition (the program runs on its own threads); its value then. */
+    static boolean until(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The program's Display, as the emulator keeps it. */
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(GameMidlet.instance).getDisplayAccess();
+    }
+
+    static Displayable current() {
+        return display().getCurrent();
     }
 
     /** Presses and releases a button of the device, as a click on the skin does. */

@@ -20,8 +20,6 @@ import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
-import org.microemu.DisplayAccess;
-import org.microemu.MIDletBridge;
 import org.microemu.device.ui.CommandUI;
 
 /** Each form opens through its own entry, stores what OK finds in it and goes back to the canvas. */
@@ -35,7 +33,7 @@ public class FormsTest {
         set(0, "me");
         set(1, "7");
         fire(Command.OK);
-        assertSame(GameScreen.getInstance(), current());
+        assertSame(GameScreen.getInstance(), Emulator.current());
         DataInputStream in = record();
         assertEquals("me", in.readUTF());
         assertEquals(7, in.readInt());
@@ -50,7 +48,7 @@ public class FormsTest {
             set(i, String.valueOf(i)); // long, byte, byte, short, int, int
         }
         fire(Command.OK);
-        assertSame(GameScreen.getInstance(), current());
+        assertSame(GameScreen.getInstance(), Emulator.current());
         DataInputStream in = record();
         assertEquals(2, in.readByte());
         assertEquals(3, in.readByte());
@@ -64,7 +62,7 @@ public class FormsTest {
         new DataEntryForm().show();
         set(4, "");
         fire(Command.OK);
-        assertTrue(current() instanceof Alert);
+        assertTrue(Emulator.current() instanceof Alert);
         dismissAndLeave(Command.EXIT);
     }
 
@@ -78,7 +76,7 @@ public class FormsTest {
         assertEquals(3, form().size());
         fire(Command.OK);
         assertEquals(9, Placeholder.level);
-        assertSame(GameScreen.getInstance(), current());
+        assertSame(GameScreen.getInstance(), Emulator.current());
     }
 
     @Test
@@ -88,12 +86,12 @@ public class FormsTest {
         set(form().size() - 2, "100");
         fire(Command.OK);
         assertEquals(6000, Settings.interval);
-        assertSame(GameScreen.getInstance(), current());
+        assertSame(GameScreen.getInstance(), Emulator.current());
 
         new OptionsForm().show();
         set(1, "");
         fire(Command.OK);
-        assertTrue(current() instanceof Alert);
+        assertTrue(Emulator.current() instanceof Alert);
         dismissAndLeave(Command.CANCEL);
     }
 
@@ -107,7 +105,7 @@ public class FormsTest {
         fire(Command.OK);
         assertEquals(6000, Settings.timeoutValue);
         assertEquals("a b", Settings.firstList.elementAt(0));
-        assertSame(GameScreen.getInstance(), current());
+        assertSame(GameScreen.getInstance(), Emulator.current());
     }
 
     @Test
@@ -119,13 +117,13 @@ public class FormsTest {
         set(2, "1");
         fire(Command.OK);
         assertEquals(90060000L, TimeSpanForm.durationMillis);
-        assertSame(GameScreen.getInstance(), current());
+        assertSame(GameScreen.getInstance(), Emulator.current());
         TimeSetupForm.getInstance().reset();
         assertEquals("1", text(0));
         assertEquals("1", text(1));
         assertEquals("1", text(2));
         fire(Command.EXIT);
-        assertSame(GameScreen.getInstance(), current());
+        assertSame(GameScreen.getInstance(), Emulator.current());
     }
 
     @Test
@@ -137,12 +135,12 @@ public class FormsTest {
         fire(Command.OK);
         assertEquals(3, TimeSpanForm.days);
         assertEquals(4, TimeSpanForm.hours);
-        assertSame(GameScreen.getInstance(), current());
+        assertSame(GameScreen.getInstance(), Emulator.current());
 
         new DurationForm().restore();
         set(0, "");
         fire(Command.OK);
-        assertTrue(current() instanceof Alert);
+        assertTrue(Emulator.current() instanceof Alert);
         dismissAndLeave(Command.EXIT);
     }
 
@@ -158,13 +156,13 @@ public class FormsTest {
         choose(0, 0);
         set(1, "25");
         fire(Command.OK);
-        assertTrue(current() instanceof Alert);
+        assertTrue(Emulator.current() instanceof Alert);
         fire(Command.OK);
         set(1, "20");
         set(2, "0");
         set(3, "500");
         fire(Command.OK);
-        assertSame(GameScreen.getInstance(), current());
+        assertSame(GameScreen.getInstance(), Emulator.current());
         DataInputStream in = record();
         in.readUTF();
         in.skipBytes(16);
@@ -172,21 +170,14 @@ public class FormsTest {
         assertEquals(20, in.readInt());
     }
 
-    private static DisplayAccess display() {
-        return MIDletBridge.getMIDletAccess(GameMidlet.instance).getDisplayAccess();
-    }
-
-    private static Displayable current() {
-        return display().getCurrent();
-    }
 
     /** The form that LCDUI shows (it shows a Displayable on its own thread). */
     private static Form form() throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;
-        while (!(current() instanceof Form) && System.currentTimeMillis() < deadline) {
+        while (!(Emulator.current() instanceof Form) && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
-        return (Form) current();
+        return (Form) Emulator.current();
     }
 
     private static String text(int item) throws InterruptedException {
@@ -206,13 +197,13 @@ public class FormsTest {
 
     /** Fires the current form's command of this type, as LCDUI does when the user picks it. */
     private static void fire(int type) throws InterruptedException {
-        Displayable shown = current();
-        for (Enumeration e = display().getCurrentUI().getCommandsUI().elements(); e.hasMoreElements();) {
+        Displayable shown = Emulator.current();
+        for (Enumeration e = Emulator.display().getCurrentUI().getCommandsUI().elements(); e.hasMoreElements();) {
             Command command = ((CommandUI) e.nextElement()).getCommand();
             if (command.getCommandType() == type) {
-                display().commandAction(command, shown);
+                Emulator.display().commandAction(command, shown);
                 long deadline = System.currentTimeMillis() + 5000;
-                while (current() == shown && System.currentTimeMillis() < deadline) {
+                while (Emulator.current() == shown && System.currentTimeMillis() < deadline) {
                     Thread.sleep(10);
                 }
                 return;
@@ -226,7 +217,7 @@ public class FormsTest {
         fire(Command.OK);
         form();
         fire(type);
-        assertSame(GameScreen.getInstance(), current());
+        assertSame(GameScreen.getInstance(), Emulator.current());
     }
 
     private static DataInputStream record() throws Exception {

@@ -9,7 +9,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.util.Enumeration;
-import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -45,10 +44,10 @@ public class LoginTest {
     @Test
     public void a_theLoginRowOfTheStartMenuOpensTheLoginScreen() throws Exception {
         Emulator.press("SOFT1");
-        assertTrue(until(() -> ScreenManager.getInstance().current instanceof MainMenu));
+        assertTrue(Emulator.until(() -> ScreenManager.getInstance().current instanceof MainMenu));
         // the second of four rows (1000, 1001, 1002, 20100)
         Emulator.tap(88, 105);
-        assertTrue(until(() -> ScreenManager.getInstance().current instanceof LoginScreen));
+        assertTrue(Emulator.until(() -> ScreenManager.getInstance().current instanceof LoginScreen));
     }
 
     @Test
@@ -60,16 +59,16 @@ public class LoginTest {
         type(1, "secret");
         type(2, "secret");
         Emulator.press(GameCanvas.touchScreen ? "SELECT" : "SOFT1");
-        assertTrue(until(() -> GameCanvas.dialog instanceof MessageBox));
+        assertTrue(Emulator.until(() -> GameCanvas.dialog instanceof MessageBox));
         // its one button closes it (a confirmation's would send the registration)
         Emulator.press("SOFT1");
-        assertTrue(until(() -> GameCanvas.dialog == null));
+        assertTrue(Emulator.until(() -> GameCanvas.dialog == null));
         Thread.sleep(500);
         assertEquals(before, server.frames().size());
         // Back (10021) leaves the form
         final Button back = LoginScreen.getInstance().rightButton;
         Emulator.press("SOFT2");
-        assertTrue(until(() -> LoginScreen.getInstance().rightButton != back));
+        assertTrue(Emulator.until(() -> LoginScreen.getInstance().rightButton != back));
     }
 
     @Test
@@ -102,14 +101,6 @@ public class LoginTest {
         Field field = LoginScreen.class.getDeclaredField(new String[] {"firstLayer", "secondLayer", "thirdLayer"}[row]);
         field.setAccessible(true);
         assertEquals(text, ((InputField) field.get(LoginScreen.getInstance())).getText());
-    }
-
-    private static boolean until(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-        }
-        return condition.getAsBoolean();
     }
 
     private static Displayable waitForCurrent(DisplayAccess display, Class<?> type) throws InterruptedException {

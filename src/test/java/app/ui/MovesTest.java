@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Image;
 
@@ -32,14 +31,7 @@ public class MovesTest {
         server = GameServer.start();
         Emulator.start(server.writeJad());
         SessionHandler.getInstance().login("ab", "pw", "");
-        waitUntil(() -> ScreenManager.getInstance().current instanceof Frame);
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-        }
+        Emulator.until(() -> ScreenManager.getInstance().current instanceof Frame);
     }
 
     private static Object field(Object owner, String name) throws Exception {
@@ -63,9 +55,9 @@ public class MovesTest {
 
     @Test
     public void a_theFigureThatTheServerPlacesPaintsItsImageOnTheWorld() throws Exception {
-        waitUntil(() -> GameData.objects.size() == 1);
+        Emulator.until(() -> GameData.objects.size() == 1);
         StreamDecoder figure = (StreamDecoder) GameData.objects.elementAt(0);
-        waitUntil(() -> frameDelays.cache.get("1060") != null && ((CachedIcon) frameDelays.cache.get("1060")).icon != null);
+        Emulator.until(() -> frameDelays.cache.get("1060") != null && ((CachedIcon) frameDelays.cache.get("1060")).icon != null);
         Image image = Image.createImage(GameCanvas.width, GameCanvas.height);
         ScreenManager.getInstance().current.paint(image.getGraphics());
         int[] pixel = new int[1];
@@ -78,10 +70,10 @@ public class MovesTest {
     public void b_theFiguresProjectileFliesToThePlayerAndClearsItself() throws Exception {
         StreamDecoder figure = (StreamDecoder) GameData.objects.elementAt(0);
         int first = GameServer.PROJECTILE_SPRITES + 3 * figure.id;
-        waitUntil(() -> tileAsked(first, first + 3));
+        Emulator.until(() -> tileAsked(first, first + 3));
         assertTrue("its sprites were painted in flight", tileAsked(first, first + 3));
         assertSame(BufferedTask.current(), figure.unitTarget);
-        waitUntil(() -> figure.projectile == null);
+        Emulator.until(() -> figure.projectile == null);
         assertNull(figure.projectile);
     }
 
@@ -90,7 +82,7 @@ public class MovesTest {
         IntVector flakes = (IntVector) field(field(ScreenManager.getInstance().current, "weather"), "elements");
         final int frames = GameState.frames;
         for (int n = 0; n < 20; n++) {
-            waitUntil(() -> GameState.frames >= frames + 200);
+            Emulator.until(() -> GameState.frames >= frames + 200);
         }
         assertTrue(GameState.frames >= frames + 200);
         assertEquals(10, flakes.size());
@@ -112,7 +104,7 @@ public class MovesTest {
         input.buttonPressed(null, 'i');
         input.buttonReleased(null, 'i');
         final Frame world = (Frame) ScreenManager.getInstance().current;
-        waitUntil(() -> world.leftButton == bar.handler2);
+        Emulator.until(() -> world.leftButton == bar.handler2);
         Emulator.press("SOFT1");
         stub.Frame chat = server.await(SessionHandler.CHAT, 5000);
         assertNotNull(chat);
@@ -121,7 +113,7 @@ public class MovesTest {
         assertEquals(NavigationHistory.getInstance().current().text, sent.readUTF());
         assertEquals("the bar is cleared", "", bar.entry2.getText());
         final IntVector lines = NavigationHistory.getInstance().current().lines;
-        waitUntil(() -> "hi".equals(lines.lastElement()));
+        Emulator.until(() -> "hi".equals(lines.lastElement()));
         assertEquals("hi", lines.lastElement());
         assertEquals(lines.size() - 1, LogScreen.position);
     }
@@ -129,7 +121,7 @@ public class MovesTest {
     @Test
     public void e_aBubbleOfTwoLinesOverTheSpeakerPagesOnTheCentreKey() throws Exception {
         SessionHandler.getInstance().sendMessage("a\nb", "");
-        waitUntil(() -> TextBlock.current != null);
+        Emulator.until(() -> TextBlock.current != null);
         TextBlock first = TextBlock.current;
         assertSame(first, BufferedTask.current().speechBubble);
         Emulator.press("SELECT");

@@ -12,8 +12,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
-import org.microemu.DisplayAccess;
-import org.microemu.MIDletBridge;
 import org.microemu.device.ui.CommandUI;
 
 /** The options menu as the user opens it from the start menu: its rows, and what each opens. */
@@ -40,7 +38,7 @@ public class OptionsMenuTest {
             }
             assertEquals(forms[row], shown());
             leave(row == 0 ? Command.OK : Command.CANCEL); // back to the canvas, where the menu still stands
-            assertSame(GameScreen.getInstance(), current());
+            assertSame(GameScreen.getInstance(), Emulator.current());
             if (row == 0) {
                 Emulator.press("SOFT1"); // the word list's notice takes the OK before the menu does
                 assertTrue(GameCanvas.dialog == null && GameCanvas.listView.visible);
@@ -63,33 +61,26 @@ public class OptionsMenuTest {
         assertFalse(GameCanvas.listView.visible);
     }
 
-    private static DisplayAccess display() {
-        return MIDletBridge.getMIDletAccess(GameMidlet.instance).getDisplayAccess();
-    }
-
-    private static Displayable current() {
-        return display().getCurrent();
-    }
 
     /** The form that LCDUI shows (on its own thread): its class, or its size where it is a plain Form. */
     private static String shown() throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;
-        while (!(current() instanceof Form) && System.currentTimeMillis() < deadline) {
+        while (!(Emulator.current() instanceof Form) && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
-        Displayable d = current();
+        Displayable d = Emulator.current();
         return d.getClass() == Form.class ? "Form of " + ((Form) d).size() : d.getClass().getSimpleName();
     }
 
     /** Fires the form's OK, or its Cancel or Exit, as LCDUI does when the user picks it. */
     private static void leave(int type) throws InterruptedException {
-        Displayable shown = current();
-        for (Enumeration e = display().getCurrentUI().getCommandsUI().elements(); e.hasMoreElements();) {
+        Displayable shown = Emulator.current();
+        for (Enumeration e = Emulator.display().getCurrentUI().getCommandsUI().elements(); e.hasMoreElements();) {
             Command command = ((CommandUI) e.nextElement()).getCommand();
             if (command.getCommandType() == type || type == Command.CANCEL && command.getCommandType() == Command.EXIT) {
-                display().commandAction(command, shown);
+                Emulator.display().commandAction(command, shown);
                 long deadline = System.currentTimeMillis() + 5000;
-                while (current() == shown && System.currentTimeMillis() < deadline) {
+                while (Emulator.current() == shown && System.currentTimeMillis() < deadline) {
                     Thread.sleep(10);
                 }
                 return;

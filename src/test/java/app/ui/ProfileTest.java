@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.microemu.device.DeviceFactory;
@@ -17,9 +16,9 @@ public class ProfileTest {
     public void theOptionsMenusLastRowOpensTheEditorWhoseSaveKeyStoresItAndGoesBack() throws Exception {
         Emulator.start();
         Emulator.press("SOFT1");
-        waitFor(() -> ScreenManager.getInstance().current instanceof MainMenu);
+        Emulator.until(() -> ScreenManager.getInstance().current instanceof MainMenu);
         Emulator.press("SOFT1"); // the start menu's left soft key: the options menu
-        waitFor(() -> GameCanvas.listView.visible);
+        Emulator.until(() -> GameCanvas.listView.visible);
         Emulator.press("UP"); // from its first row to its last
         Emulator.press("SELECT");
         assertTrue(ScreenManager.getInstance().current instanceof EntityScene);
@@ -36,12 +35,5 @@ public class ProfileTest {
             texts[i] = in.readUTF();
         }
         assertEquals("|a|||||", String.join("|", texts));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-        }
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Image;
 
@@ -29,14 +28,7 @@ public class WorldTest {
         server = GameServer.start();
         Emulator.start(server.writeJad());
         SessionHandler.getInstance().login("ab", "pw", "");
-        waitUntil(() -> ScreenManager.getInstance().current instanceof Frame);
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-        }
+        Emulator.until(() -> ScreenManager.getInstance().current instanceof Frame);
     }
 
     /** A countdown sub-message: key, name, seconds, level, kind. */
@@ -56,7 +48,7 @@ public class WorldTest {
     public void a_theAcceptedLoginShowsTheWorldAndTheLoopPaintsIt() throws Exception {
         assertTrue(ScreenManager.getInstance().current instanceof Frame);
         final int frames = GameState.frames;
-        waitUntil(() -> GameState.frames >= frames + 10);
+        Emulator.until(() -> GameState.frames >= frames + 10);
         assertTrue("the loop runs the world", GameState.frames >= frames + 10);
         Image image = Image.createImage(GameCanvas.width, GameCanvas.height);
         ScreenManager.getInstance().current.paint(image.getGraphics());
@@ -67,13 +59,13 @@ public class WorldTest {
 
     @Test
     public void b_aCountdownForTheNameShowsOneOverlayAndTheSameKeyReplacesIt() throws Exception {
-        waitUntil(() -> GameData.overlays.size() == 1);
+        Emulator.until(() -> GameData.overlays.size() == 1);
         assertEquals(1, GameData.overlays.size());
         CountdownOverlay overlay = (CountdownOverlay) GameData.overlays.elementAt(0);
         assertEquals("ab", overlay.FrameDecoder);
         assertEquals(System.currentTimeMillis() + 60000, overlay.Playfield, 5000);
         server.push(SessionHandler.SUB_MESSAGE, countdown(1, "ab", 120, -1, 1));
-        waitUntil(() -> overlay.Playfield > System.currentTimeMillis() + 90000);
+        Emulator.until(() -> overlay.Playfield > System.currentTimeMillis() + 90000);
         assertEquals(1, GameData.overlays.size());
         assertEquals(System.currentTimeMillis() + 120000, overlay.Playfield, 5000);
     }
@@ -82,7 +74,7 @@ public class WorldTest {
     public void c_anItemSlotSubMessageFillsThePlayersSlots() throws Exception {
         BufferedTask player = BufferedTask.current();
         assertEquals(SessionHandler.getInstance().actorId, player.id);
-        waitUntil(() -> player.glyphs != null);
+        Emulator.until(() -> player.glyphs != null);
         Glyph item = player.glyphs[0];
         assertEquals(51, item.kind);
         assertEquals(2, item.start);
@@ -98,7 +90,7 @@ public class WorldTest {
         // an overlay whose level is not -1 shows the icon of its key
         server.push(SessionHandler.SUB_MESSAGE, countdown(7, "ab", 60, 0, 0));
         assertNotNull("the world screen asks for icon 7", server.await(SessionHandler.ICON, 5000));
-        waitUntil(() -> ((CachedIcon) ImageCache.cache.get("7")).icon != null);
+        Emulator.until(() -> ((CachedIcon) ImageCache.cache.get("7")).icon != null);
         assertEquals(24, ((CachedIcon) ImageCache.cache.get("7")).icon.getWidth());
     }
 
@@ -106,7 +98,7 @@ public class WorldTest {
     public void e_aTileIsAskedArrivesAndIsStored() throws Exception {
         assertFalse(frameDelays.isLoaded(5));
         assertNotNull(server.await(SessionHandler.TILE, 5000));
-        waitUntil(() -> Storage.read("5") != null);
+        Emulator.until(() -> Storage.read("5") != null);
         assertEquals(16, ((CachedIcon) frameDelays.cache.get("5")).icon.getWidth());
         assertNotNull("stored, as GameMidlet.mode is not 1", Storage.read("5"));
     }
