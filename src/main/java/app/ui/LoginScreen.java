@@ -135,7 +135,7 @@ implements EventHandler {
 		thirdItem = new Button(Texts.menuText, this, 2002, null);
 		new Button(Texts.optionsText, this, 2004, null);
 		if (!dirty) {
-			fourthItem = rightButton = new Button(Texts.optionsText, this, 2005, null);
+			fourthItem = rightButton = new Button(Texts.optionsText, this, 1004, null);
 		} else {
 			fourthItem = rightButton = new Button(Texts.resumeText, this, 20051, null);
 		}
@@ -174,7 +174,7 @@ implements EventHandler {
         //     DataService.bufferHolder = new BufferHolder();
         // }
         // DataService.isConnected = false;
-        this.fourthItem = this.rightButton = new Button(Texts.optionsText, this, 2005, null);
+        this.fourthItem = this.rightButton = new Button(Texts.optionsText, this, 1004, null);
         // ViewState.pollingList.removeAllElements();
     }
 
@@ -413,6 +413,7 @@ implements EventHandler {
 		switch (command) {
 		case 1002:
 			// Open the form with the user name field focused
+			GameCanvas.listView.visible = false;
 			dirty = true;
 			thirdLayer.active = false;
 			fourthLayer.active = false;
@@ -434,6 +435,7 @@ implements EventHandler {
 		case 1004: {
 			// Build the options menu
 			IntVector items = new IntVector();
+			items.addElement(new Button(Texts.menuText, this, 1002, null));
 			int setting = Prefs.getInt(StringDecoder.decode(""));
 			if (!ScreenManager.settingLocked) {
 				if (setting == 1) {
@@ -446,6 +448,7 @@ implements EventHandler {
 			if (ScreenManager.getInstance().current == this) {
 				items.addElement(new Button(Texts.resetLabel, this, 1009, null));
 			}
+			items.addElement(new Button(Texts.optionsText, this, 2005, null));
 			GameCanvas.listView.setItems(items);
 			return;
 		}
@@ -655,6 +658,7 @@ implements EventHandler {
 	/** Sends the registration of the new name, with the password and the extra field. */
 	private void register(String name) {
 		SessionHandler.getInstance().register(name, secondLayer.getText(), fourthLayer.getText());
+		ScreenManager.getInstance().onEvent(8882, null);
 	}
 
   // With only the first field filled, focus moves to the second field; with both filled they are submitted.

@@ -200,6 +200,8 @@ public final class MainMenu extends BaseScreen implements EventHandler {
 
           SocketSession.getInstance().reset();
       }
+    } else {
+      active = -1;
     }
 
     super.update();

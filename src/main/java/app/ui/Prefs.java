@@ -73,9 +73,9 @@ public class Prefs {
             String entry = (String) entries.elementAt(i);
             if (entry.startsWith(key + "")) {
                 int sep = entry.indexOf("");
-                if (sep >= 0 && sep < entry.length() - 1) {
+                if (sep >= 0 && sep < entry.length() - "".length()) {
                     try {
-                        return Integer.parseInt(entry.substring(sep + 1));
+                        return Integer.parseInt(entry.substring(sep + "".length()));
                     } catch (Exception e) {
                         return 120;
                     }
@@ -91,9 +91,8 @@ public class Prefs {
             String entry = (String) entries.elementAt(i);
             if (entry.startsWith(key + "")) {
                 int sep = entry.indexOf("");
-                // with the separator hidden, an entry that is empty has none
-                if (sep >= 0 && sep < entry.length()) {
-                    return entry.substring(sep + 1);
+                if (sep >= 0 && sep <= entry.length() - "".length()) {
+                    return entry.substring(sep + "".length());
                 }
             }
         }

@@ -134,6 +134,8 @@ public final class SessionHandler implements InputListener {
                 session.debugMode = true;
                 break;
             case LOGIN:
+                // the answer, accepted or refused, ends the start menu's countdown
+                GameCanvas.view.ready = false;
                 loggedIn = frame.reader().readByte() == 1;
                 name = frame.reader().readUTF();
                 actorId = frame.reader().readInt();

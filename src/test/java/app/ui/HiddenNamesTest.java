@@ -23,6 +23,14 @@ public class HiddenNamesTest {
     }
 
     @Test
+    public void aStoredEntryReadsBackWhole() throws Exception {
+        Emulator.start();
+        Prefs.put("", -1);
+        Prefs.cinitclone(); // read back from the store, as the next start does
+        assertEquals(-1, Prefs.getInt(""));
+    }
+
+    @Test
     public void textMeasuresSmallAndDrawsWithoutItsGlyphTable() throws Exception {
         Emulator.start();
         assertTrue(Fonts.fontSet01.measureWidth("1") < 10);

@@ -53,8 +53,7 @@ public class LoginTest {
     @Test
     public void b_aRegistrationWithAThreeLetterNameShowsAMessageAndSendsNothing() throws Exception {
         int before = server.frames().size();
-        // no soft key sends 1002 (the registration form) in the first commit: its event, as one would
-        LoginScreen.getInstance().onEvent(1002, null);
+        openTheRegistrationForm();
         type(0, "abc");
         type(1, "secret");
         type(2, "secret");
@@ -72,7 +71,24 @@ public class LoginTest {
     }
 
     @Test
-    public void c_aLoginSendsTheTypedNameAndPassword() throws Exception {
+    public void c_aValidRegistrationSendsOneRegisterAndClosesItsBox() throws Exception {
+        openTheRegistrationForm();
+        type(0, "alice");
+        type(1, "secret");
+        type(2, "secret");
+        type(3, "extra");
+        Emulator.press(GameCanvas.touchScreen ? "SELECT" : "SOFT1");
+        assertTrue(Emulator.until(() -> GameCanvas.dialog instanceof MessageBox));
+        Emulator.press("SOFT1");
+        assertNotNull(server.await(SessionHandler.REGISTER, 5000));
+        assertTrue(Emulator.until(() -> GameCanvas.dialog == null));
+        Thread.sleep(500);
+        assertEquals(1, server.frames().stream().filter(f -> f.key == SessionHandler.REGISTER).count());
+        Emulator.press("SOFT2");
+    }
+
+    @Test
+    public void d_aLoginSendsTheTypedNameAndPassword() throws Exception {
         type(0, "alice");
         type(1, "secret");
         Emulator.press(GameCanvas.touchScreen ? "SELECT" : "SOFT1");
@@ -81,6 +97,14 @@ public class LoginTest {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(login.payload));
         assertEquals("alice", in.readUTF());
         assertEquals("secret", in.readUTF());
+    }
+
+    /** The right soft key opens the login screen's list; its first row opens the registration form. */
+    private static void openTheRegistrationForm() throws Exception {
+        Emulator.press("SOFT2");
+        assertTrue(Emulator.until(() -> GameCanvas.listView.visible));
+        Emulator.press("SOFT1");
+        assertTrue(Emulator.until(() -> !GameCanvas.listView.visible));
     }
 
     /** Taps the field of that row, types the text in the native text box and OKs it. */
@@ -98,7 +122,7 @@ public class LoginTest {
         }
         display.commandAction(ok, box);
         assertSame(GameScreen.getInstance(), waitForCurrent(display, GameScreen.class));
-        Field field = LoginScreen.class.getDeclaredField(new String[] {"firstLayer", "secondLayer", "thirdLayer"}[row]);
+        Field field = LoginScreen.class.getDeclaredField(new String[] {"firstLayer", "secondLayer", "thirdLayer", "fourthLayer"}[row]);
         field.setAccessible(true);
         assertEquals(text, ((InputField) field.get(LoginScreen.getInstance())).getText());
     }

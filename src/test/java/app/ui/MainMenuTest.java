@@ -69,6 +69,13 @@ public class MainMenuTest {
     }
 
     @Test
+    public void theAnswerToALoginEndsTheCountdown() throws Exception {
+        Emulator.tap(88, 70);
+        assertTrue(Emulator.until(() -> SessionHandler.getInstance().loggedIn));
+        assertFalse("the connection is not reset 31 s later", GameCanvas.view.ready);
+    }
+
+    @Test
     public void theLastRowClosesTheConnectionWithANotice() throws Exception {
         Emulator.tap(88, 70);
         long deadline = System.currentTimeMillis() + 5000;
