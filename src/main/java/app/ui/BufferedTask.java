@@ -17,6 +17,8 @@ public class BufferedTask {
     /** The automation's: the level, stage and count of the player (SessionHandler.PLAYER); active: nothing sets it. */
     public int level, stage, steps;
     public boolean active;
+    /** The player's place has come (SessionHandler.WALK). */
+    public boolean placed;
 
     // What moves: its size and facing, the animation over it (a figure's), the projectile it fires at
     // a unit or an object (its three sprites in frames), its speech bubble; for the player, where it

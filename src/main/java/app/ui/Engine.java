@@ -77,6 +77,10 @@ public final class Engine implements Runnable {
         while (running && SettingsForm.timerEnabled && System.currentTimeMillis() < startTime) {
             sleep(pace);
         }
+        // the guard keeps the player's place and the listener its level: both come after the login
+        while (running && !BufferedTask.current().placed) {
+            sleep(pace);
+        }
         // what starts the tasks and rules stands nowhere: the engine does, as it starts
         idle = SettingsForm.timerEnabled ? (AbstractTransferHandler) new StayTask() : new cacheSize();
         idle.reset();

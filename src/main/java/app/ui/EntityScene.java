@@ -31,6 +31,9 @@ public final class EntityScene extends BaseScreen implements EventHandler {
 
     public Sprite sprite = new Sprite();
 
+    /** The screen that was current when the editor opened: its save goes back to it. */
+    private final BaseScreen previous = ScreenManager.getInstance().current;
+
     static {
         Static.regClass(64);
         cinitclone();
@@ -107,7 +110,7 @@ public final class EntityScene extends BaseScreen implements EventHandler {
                 Profile.current().save(slots[0].getText(), slots[1].getText(), slots[2].getText(),
                         slots[3].getText(), slots[4].getText(), slots[5].getText(), slots[6].getText());
                 ScreenManager.inputBox.visible = false;
-                GameCanvas.view.show();
+                previous.show();
                 break;
             default:
                 break;

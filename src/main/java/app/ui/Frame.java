@@ -55,8 +55,12 @@ public final class Frame extends BaseScreen implements EventHandler {
         for (int i = BaseLayer.label.size() - 1; i >= 0; i--) {
             ((BaseLayer) BaseLayer.label.elementAt(i)).update();
         }
-        for (int i = 0; i < GameData.overlays.size(); i++) {
-            ((CountdownOverlay) GameData.overlays.elementAt(i)).checkDone();
+        for (int i = GameData.overlays.size() - 1; i >= 0; i--) {
+            CountdownOverlay overlay = (CountdownOverlay) GameData.overlays.elementAt(i);
+            overlay.checkDone();
+            if (overlay.frameDelays) {
+                GameData.overlays.removeElementAt(i);
+            }
         }
         BufferedTask.current().tick();
         for (int i = 0; i < GameData.actors.size(); i++) {
@@ -127,10 +131,10 @@ public final class Frame extends BaseScreen implements EventHandler {
         for (int i = 0; i < GameData.overlays.size(); i++) {
             ((CountdownOverlay) GameData.overlays.elementAt(i)).paint(g, GameCanvas.width - 4, 54 + i * 16);
         }
-        StatusReporter.draw(g);
         if (LogScreen.visible) {
             LogScreen.getInstance().paint(g);
         }
+        StatusReporter.draw(g);
         bar.dispatch(g);
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         super.paint(g);

@@ -240,9 +240,9 @@ public final class InputField implements EventHandler
             cursorHold--;
         if(GameCanvas.pressed)
         {
-            if(ScreenManager.inputBox.visible)
+            if(ScreenManager.inputBox.visible || ScreenManager.getInstance().current == EntityScene.instance)
             {
-                int i = ScreenManager.inputBox.scrollY;
+                int i = ScreenManager.inputBox.visible ? ScreenManager.inputBox.scrollY : EntityScene.instance.sprite.scroll;
                 if(!GameCanvas.inside(x, y - i, width, height))
                 {
                     active = false;
@@ -282,7 +282,7 @@ public final class InputField implements EventHandler
 
     public final void paint(Graphics surface)
     {
-        surface.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+        surface.setClip(-surface.getTranslateX(), -surface.getTranslateY(), GameCanvas.width, GameCanvas.height);
         boolean z = active;
         if(inputMode == 2)
             displayText = masked;

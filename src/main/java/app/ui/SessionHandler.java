@@ -61,7 +61,7 @@ public final class SessionHandler implements InputListener {
     public static final byte USE = 22;
     /** Client: int place index, int x, int y, int map: a task's request at its place. */
     public static final byte REQUEST = 23;
-    /** Server: int level, int stage, int count: the player's (the rules check them). */
+    /** Server: int level, int stage, int count: the player's (the rules check them); after a login, before its place (WALK). */
     public static final byte PLAYER = 24;
     /** Server: an item's definition: short id, byte kind, byte layer, name, path, byte flags, short width, short height, boolean loop. */
     public static final byte ITEM = 25;
@@ -172,6 +172,7 @@ public final class SessionHandler implements InputListener {
                 if (actor == BufferedTask.current()) {
                     GameData.map = map;
                     GameData.cell = cell;
+                    actor.placed = true;
                 }
                 break;
             }

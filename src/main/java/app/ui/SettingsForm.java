@@ -157,7 +157,8 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 
     public static void loadSettings() {
         byte[] data = Storage.read(StringDecoder.decode(""));
-        if (data != null) {
+        // every hidden store name is the one store "": only a record of this layout (a text, then 44 bytes) is taken, else the values stay
+        if (data != null && data.length > 1 && data.length == 2 + ((data[0] & 0xFF) << 8 | data[1] & 0xFF) + 44) {
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             DataInputStream dis = new DataInputStream(bais);
             try {
@@ -181,13 +182,8 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
                 level = dis.readByte();
                 flagged = dis.readBoolean();
                 verbose = dis.readBoolean();
-                // every hidden store name is the one store "": a record that is not this whole layout leaves the start values
-                if (dis.available() != 0) {
-                    cinitclone();
-                }
             } catch (Exception e) {
                 Logger.log(StringDecoder.decode(""));
-                cinitclone();
             } finally {
                 try {
                     dis.close();

@@ -11,7 +11,8 @@ import javax.microedition.lcdui.Graphics;
 public final class Sprite {
     public int rowHeight;
     private int count, x, y, width, height;
-    private int scroll, target;
+    int scroll;
+    private int target;
 
     /** Back at the top (the screen shows). */
     public void render() {

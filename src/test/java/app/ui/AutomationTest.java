@@ -60,6 +60,15 @@ public class AutomationTest {
     }
 
     @Test
+    public void a_theGuardKeepsThePlayersPlaceFromTheServer() throws Exception {
+        assertTrue(Emulator.until(() -> Engine.getInstance().task instanceof cacheSize));
+        cacheSize guard = (cacheSize) Engine.getInstance().task;
+        assertEquals(1, guard.length);
+        assertEquals(1, guard.count);
+        assertEquals(100, guard.lastScore);
+    }
+
+    @Test
     public void a_theTravelTaskWalksToItsPlaceAndSendsItsRequestOnceThere() throws Exception {
         assertTrue("the engine runs with the world", Engine.getInstance().running);
         Emulator.until(() -> Engine.getInstance().task instanceof cacheSize);

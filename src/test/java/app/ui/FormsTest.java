@@ -170,6 +170,24 @@ public class FormsTest {
         assertEquals(20, in.readInt());
     }
 
+    @Test
+    public void theTimerFormReopensWithItsTimeAfterAnotherFormHasSaved() throws Exception {
+        Emulator.start();
+        SettingsForm.loadSettings();
+        Display.getDisplay(GameMidlet.instance).setCurrent(SettingsForm.getCurrent());
+        choose(0, 0);
+        set(1, "20");
+        set(2, "30");
+        fire(Command.OK);
+        new SettingsScreen().show();
+        form();
+        fire(Command.OK); // record 1 of the one store "" is now the settings form's
+        SettingsForm.loadSettings();
+        Display.getDisplay(GameMidlet.instance).setCurrent(SettingsForm.getCurrent());
+        assertEquals("20", text(1));
+        assertEquals("30", text(2));
+        fire(Command.CANCEL);
+    }
 
     /** The form that LCDUI shows (it shows a Displayable on its own thread). */
     private static Form form() throws InterruptedException {

@@ -95,6 +95,15 @@ public class WorldTest {
     }
 
     @Test
+    public void e0_aCountdownThatRunsOutLeavesTheWorldScreen() throws Exception {
+        int before = GameData.overlays.size();
+        server.push(SessionHandler.SUB_MESSAGE, countdown(9, "ab", 1, -1, 1));
+        assertTrue(Emulator.until(() -> GameData.overlays.size() == before + 1));
+        Thread.sleep(2000);
+        assertEquals(before, GameData.overlays.size());
+    }
+
+    @Test
     public void e_aTileIsAskedArrivesAndIsStored() throws Exception {
         assertFalse(frameDelays.isLoaded(5));
         assertNotNull(server.await(SessionHandler.TILE, 5000));
