@@ -10,7 +10,7 @@ package app.ui;
  */
 public abstract class AbstractTransferHandler {
     private static boolean paused;
-    /** Set, a task goes on when the player is active; nothing in the first commit sets it. */
+    /** Set, a task goes on when the player is active; no copy sets it. */
     public static boolean closed;
     /** The pause that the current step asks before the next (ms); each step starts without one. */
     static long delay;

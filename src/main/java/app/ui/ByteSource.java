@@ -7,6 +7,8 @@ import java.io.DataInputStream;
  * A frame: its key byte and its payload, read as a data stream.
  */
 public class ByteSource {
+    /** The frame of a queued item that is given none (PendingItem): key 0, no payload. */
+    public static final ByteSource DEFAULT = new ByteSource((byte) 0);
     public final byte mode;
     private final byte[] payload;
     private DataInputStream reader;

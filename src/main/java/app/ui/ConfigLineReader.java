@@ -2,7 +2,7 @@ package app.ui;
 
 public class ConfigLineReader
         implements Runnable {
-    /** Set while an import is asked; nothing in the first commit sets it. */
+    /** Set while an import is asked; no copy sets it. */
     public static boolean ready;
 
     public void run() {

@@ -17,7 +17,7 @@ public final class Engine implements Runnable {
     public static Engine instance = new Engine();
     public static long startTime;
     public boolean running;
-    /** Nothing in the first commit sets them: tasks are never paused on a request, places never retried. */
+    /** No copy sets them: tasks are never paused on a request, places never retried. */
     public static boolean pauseRequested, enabled;
     /** The retries made at the current task's place (AbstractTransferHandler.resume). */
     static int retries;

@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Frame extends BaseScreen implements EventHandler {
     private final StatusReporter joystick = new StatusReporter();
-    /** Snow (the first commit makes no weather: which, and how much, is a guess). */
+    /** Snow (no copy makes weather: which, and how much, is a guess). */
     private final SpriteLayer weather = new SpriteLayer((byte) 3, false, 10);
     private final TickerController bar = TickerController.instance();
     private Button optionsButton, backButton;

@@ -36,7 +36,7 @@ public final class GameCanvas {
     private static Image scenery;
     /** The world's margins: the weather's particles leave the view this far beside and above it; and
      * how far in from the right edge the input bar's buttons stand (where the right soft key stands).
-     * The first commit sets none of them: guesses. */
+     * No copy sets them: guesses. */
     public static int sideMargin = 20, topMargin = 20, charWidth = 63;
 
     static {

@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * The name of the frame being drawn, for the loop's log; the root of the images that
- * OptionsMenu.loadImage reads in the alternate mode (nothing in the build sets it).
+ * OptionsMenu.loadImage reads in the alternate mode (nothing sets it).
  */
 public final class GameResources {
     public static String frameName;

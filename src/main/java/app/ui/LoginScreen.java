@@ -169,7 +169,7 @@ implements EventHandler {
         if (AppState.pending != null) {
             AppState.pending = null;
         }
-        // what these three lines reset stands nowhere in the build and can't be told from them: left out
+        // what these three lines reset stands nowhere and can't be told from them: left as comments
         // if (DataService.bufferHolder != null) {
         //     DataService.bufferHolder = new BufferHolder();
         // }
@@ -587,7 +587,7 @@ implements EventHandler {
 			return;
 
 		// BackgroundService stands nowhere, and its callers tell only that it has a flag kept as
-		// setting 1 or 2 and a start(): its cases are left out of the build
+		// setting 1 or 2 and a start(): its cases are left as comments
 		// case 10051:
 		// 	Prefs.put(StringDecoder.decode(""), 1);
 		// 	BackgroundService.enabled = true;

@@ -139,12 +139,17 @@ public final class OptionsMenu implements EventHandler {
             }
             case 98: {
 
+                // the canvas was made anew in the mode chosen; that canvas and its modes stand nowhere
                 if (state != -1) {
                     state = -1;
                     GameCanvas.counters = new int[]{};
+                    // Screen.instance = new Screen();
+                    // Screen.setMode(DisplayMode.defaultMode);
                 } else {
                     state = 1;
                     GameCanvas.counters = new int[17];
+                    // Screen.instance = new Screen();
+                    // Screen.setMode(5);
                 }
                 Prefs.put(StringDecoder.decode(""), state);
 
@@ -170,28 +175,108 @@ public final class OptionsMenu implements EventHandler {
             case 100: {
                 GameCanvas.listener.onEvent(8882, null);
                 SessionHandler.getInstance().close();
+                // the canvas's release stands nowhere: Screen.instance.release();
                 GameMidlet.openUrl(String.valueOf(afterEvent));
                 GameMidlet.instance.notifyDestroyed();
                 break;
             }
+            // 101 reset the stored progress, and 874-878 edited the watch list (Tracker) of the
+            // selected inventory slot and its history (History); the progress, the inventory's
+            // selection, Tracker and History stand nowhere, and no row sends these codes
+            // case 101: {
+            //     Screen.current = null;
+            //     if (Storage.getInt(SD.d("")) != 0) {
+            //         Progress.level = 0;
+            //         Storage.putInt(SD.d(""), 0);
+            //         Progress.reset();
+            //         Storage.save();
+            //     }
+            //     Screen.resetState();
+            //     Screen.panel.refresh();
+            //     break;
+            // }
+            // case 874: {
+            //     if (Board.get().slots[Selection.index] != null) {
+            //         SpriteDef stockInfo = Tracker.find(Board.get().slots[Selection.index].node.key);
+            //         Screen.form.show(SD.d("") +
+            //                         Board.get().slots[Selection.index].node.label,
+            //                 new MenuCommand(SD.d(""), this, 875,
+            //                         Board.get().slots[Selection.index].node), 0
+            //         );
+            //         Screen.form.input.setText(stockInfo != null ? (stockInfo.name + " " + stockInfo.period) : "");
+            //     }
+            //     break;
+            // }
+            // case 875: {
+            //     Screen.back();
+            //     String[] params;
+            //     // Expected input: "<name> <period>"
+            //     if ((params = Config.split(Screen.form.input.getText().trim(), " ")).length == 2) {
+            //         try {
+            //             int stockFreq = Math.abs(Integer.parseInt(params[1]));
+            //             NodeLabel stockInfo = (NodeLabel) afterEvent;
+            //             Tracker.entries.put(params[0], new SpriteDef(stockInfo, stockFreq, params[0]));
+            //             Tracker.save();
+            //             show(SD.d("") + stockInfo.label + SD.d("") +
+            //                             Config.format(String.valueOf(stockFreq)) + SD.d(""),
+            //                     command(SD.d(""), 999),
+            //                     command(SD.d(""), 874));
+            //         } catch (NumberFormatException NFE) {
+            //             show(SD.d(""),
+            //                     command(SD.d(""), 874),
+            //                     command(SD.d(""), 999));
+            //         }
+            //     } else {
+            //         show(SD.d(""),
+            //                 command(SD.d(""), 874),
+            //                 command(SD.d(""), 999));
+            //     }
+            //     break;
+            // }
+            // case 876: {
+            //     SpriteDef stockInfo;
+            //     if ((stockInfo = Tracker.find(Board.get().slots[Selection.index].node.key)) != null) {
+            //         Tracker.entries.remove(stockInfo.name);
+            //         Tracker.save();
+            //     }
+            //     break;
+            // }
+            // case 877: {
+            //     Tracker.entries.clear();
+            //     Tracker.save();
+            //     Screen.back();
+            //     Selection.view().refresh();
+            //     break;
+            // }
+            // case 878: {
+            //     History.items.removeAllElements();
+            //     History.save();
+            //     Screen.back();
+            //     Selection.view().refresh();
+            //     break;
+            // }
             case 951: {
                 Settings.showPictures = true;
                 Prefs.put(StringDecoder.decode(""), 1);
+                // the status line stands nowhere: Selection.showStatus(SD.d(""));
                 break;
             }
             case 952: {
                 Settings.showPictures = false;
                 Prefs.put(StringDecoder.decode(""), -1);
+                // the status line stands nowhere: Selection.showStatus(SD.d(""));
                 break;
             }
             case 961: {
                 Settings.autoRotate = true;
                 Prefs.put(StringDecoder.decode(""), 1);
+                // the status line stands nowhere: Selection.showStatus(SD.d(""));
                 break;
             }
             case 962: {
                 Settings.autoRotate = false;
                 Prefs.put(StringDecoder.decode(""), -1);
+                // the status line stands nowhere: Selection.showStatus(SD.d(""));
                 break;
             }
             case 999: {

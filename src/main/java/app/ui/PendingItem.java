@@ -2,14 +2,14 @@ package app.ui;
 
 public final class PendingItem {
     public String label;
-    PacketCodec codec;
+    ByteSource codec;
     public int count;
 
     /**
      * Uses the default codec and a count of 20.
      */
     public PendingItem(String label) {
-        this.codec = PacketCodec.DEFAULT;
+        this.codec = ByteSource.DEFAULT;
         this.label = label;
         this.count = 20;
     }
@@ -17,7 +17,7 @@ public final class PendingItem {
     /**
      * Takes codec and count as given, with no checks.
      */
-    public PendingItem(String label, PacketCodec codec, int count) {
+    public PendingItem(String label, ByteSource codec, int count) {
         this.codec = codec;
         this.label = label;
         this.count = count;

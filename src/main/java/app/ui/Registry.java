@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * What the wait gates (ThreadGate) wait for and the pending-list reply (StaleEntryReaper) lists:
  * the names of the items awaited (items; the gates wait only while active is set), the groups seen
  * (GroupEntry: a name and the actor standing for it), and the pending entries (CacheEntry2, by
- * name). Nothing in the first commit fills them.
+ * name). No copy fills them.
  */
 public final class Registry {
     public static Object active;

@@ -7,4 +7,7 @@ package app.ui;
 public final class Section {
     public short tag;
     public int id;
+    /** What an option label (FrameDecoder) reads: the frame type ('>', '@' and 'F' show its value in thousandths) and the name, "#" standing for the value. */
+    public int frameType;
+    public String name;
 }

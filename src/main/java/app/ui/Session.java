@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * The automation's session as the wait gates (ThreadGate.resetAll) and the pending-list reply
- * (StaleEntryReaper, its header) read it. Nothing in the first commit sets busy, the title or the
+ * (StaleEntryReaper, its header) read it. No copy sets busy, the title or the
  * subtitle.
  */
 public final class Session {

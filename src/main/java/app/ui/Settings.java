@@ -3,7 +3,7 @@ package app.ui;
 /**
  * The settings that DataEntryForm, OptionsForm, the word-list form (InfoScreen) and the options
  * menu edit. Other copies of these forms name it game, the menu's copies Config, Settings and Options
- * (the menu's interval, 93/94, is OptionsForm's). Nothing in the build reads them but the forms themselves.
+ * (the menu's interval, 93/94, is OptionsForm's). Nothing reads them but the forms themselves.
  */
 public final class Settings {
     // DataEntryForm

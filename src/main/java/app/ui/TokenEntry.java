@@ -9,8 +9,10 @@ public final class TokenEntry {
     public short code;
     public String text;
     public boolean busy;
-    public TokenWriter writer;
+    public BufferedTask writer;
     public int count;
+    /** The entries. */
+    public static final IntVector entries = new IntVector();
 
     public TokenEntry(int position, byte tokenCode, String label, boolean busy) {
         this.position = position;
@@ -26,12 +28,12 @@ public final class TokenEntry {
             case 6: code = 1119; break;
         }
         text = label;
-        // An entry at the quantum writer's position is bound to that shared writer; any other
-        // position takes its writer from IM.
-        if (position == TokenWriter.quantumWriter().position) {
-            writer = TokenWriter.quantumWriter();
+        // An entry at the player's id is bound to the player; any other id takes its actor from
+        // GameData.
+        if (position == BufferedTask.current().id) {
+            writer = BufferedTask.current();
         } else {
-            writer = IM.getWriter(position);
+            writer = GameData.find(position);
         }
     }
 
@@ -58,8 +60,8 @@ public final class TokenEntry {
     public static void remove(int pos) {
         // Only the first entry with a matching position loses its writer; later entries at the
         // same position keep theirs.
-        for (int i = 0; i < IM.array.size(); i++) {
-            TokenEntry t = (TokenEntry) IM.array.elementAt(i);
+        for (int i = 0; i < entries.size(); i++) {
+            TokenEntry t = (TokenEntry) entries.elementAt(i);
             if (t.position == pos) {
                 t.writer = null;
                 return;
@@ -68,13 +70,13 @@ public final class TokenEntry {
     }
 
     /**
-     * Rebinds every entry's writer from IM by its position.
+     * Rebinds every entry's writer from GameData by its position.
      */
     public static void clearAll() {
-        for (int i = 0; i < IM.array.size(); i++) {
-            TokenEntry t = (TokenEntry) IM.array.elementAt(i);
-            if (t.position != TokenWriter.quantumWriter().position) {  // entries at the quantum writer's position keep their writer
-                t.writer = IM.getWriter(t.position);
+        for (int i = 0; i < entries.size(); i++) {
+            TokenEntry t = (TokenEntry) entries.elementAt(i);
+            if (t.position != BufferedTask.current().id) {  // entries at the player's id keep their writer
+                t.writer = GameData.find(t.position);
             }
         }
     }

@@ -9,7 +9,7 @@ import java.io.IOException;
  * attacker to the target.
  */
 final class WorldEvents {
-    /** The frames a projectile may fly before it gives up; the first commit sets none (a guess). */
+    /** The frames a projectile may fly before it gives up; no copy sets one (a guess). */
     static final int FLIGHT = 40;
 
     static void process(ByteSource frame) throws IOException {

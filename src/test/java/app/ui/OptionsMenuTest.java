@@ -20,8 +20,9 @@ public class OptionsMenuTest {
     public void theStartMenusLeftSoftKeyOpensTheMenuWhoseRowsOpenTheForms() throws Exception {
         Emulator.start();
         Emulator.press("SOFT1"); // OK on the language choice
+        assertTrue(Emulator.until(() -> ScreenManager.getInstance().current instanceof MainMenu));
         Emulator.press("SOFT1"); // the start menu's left soft key, 8886: the menu (99)
-        assertTrue(GameCanvas.listView.visible);
+        assertTrue(Emulator.until(() -> GameCanvas.listView.visible));
         // rows 0-5 and 9-10 open a form (LCDUI shows a plain Form for the word list and the settings form)
         String[] forms = {"Form of 11", "TimeSetupForm", "DurationForm", "Form of 9", "OptionsForm",
                 "SettingsForm2", null, null, null, "DataEntryForm", "SettingsForm"};

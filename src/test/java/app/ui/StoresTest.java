@@ -15,8 +15,9 @@ import org.microemu.MIDletBridge;
 
 /**
  * The stores and services, in the running program. Their names are hidden, so each uses the one
- * store "". No code of the first commit calls the save store, the message cache or the SMS sender:
- * these tests call them as a caller would. The log's test leaves the program, so it runs last.
+ * store "". Only ConfigLineReader, which nothing starts, calls the save store and the message cache,
+ * and nothing calls the SMS sender: these tests call them as a caller would. The log's test leaves
+ * the program, so it runs last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StoresTest {

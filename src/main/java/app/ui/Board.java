@@ -1,4 +1,6 @@
-package app.util;
+package app.ui;
+
+import javax.microedition.lcdui.Graphics;
 
 public final class Board {
 	private int granuleDecoder;
@@ -32,24 +34,24 @@ public final class Board {
 	}
 	
 	// Paints the current frame of the sheet that belongs to this type.
-	public final void decodeBlock(final RegionPainter painter){
+	public final void decodeBlock(final Graphics painter){
 				// Each sheet's row offset is playfield times the frame height, and playfield is
 				// never wrapped here. Types outside 0 to 5 paint nothing.
 				if(label3==0){
-					painter.paint(SpriteSheets.sheet3x3, 0,playfield*3, 3,3, 0, granuleDecoder, offset, 0);
+					painter.drawRegion(SpriteSheets.sheet3x3, 0,playfield*3, 3,3, 0, granuleDecoder, offset, 0);
 				}
 				else if(label3==1)
-					painter.paint(SpriteSheets.sheet20x20, 0,playfield*20, 20,20, 0, granuleDecoder, offset, 33);
+					painter.drawRegion(SpriteSheets.sheet20x20, 0,playfield*20, 20,20, 0, granuleDecoder, offset, 33);
 				else if(label3==2)
-					painter.paint(SpriteSheets.sheet14x15, 0, playfield*15, 14,15, 0, granuleDecoder+20, offset+4, 20);
+					painter.drawRegion(SpriteSheets.sheet14x15, 0, playfield*15, 14,15, 0, granuleDecoder+20, offset+4, 20);
 				else if(label3==3){
 					// playfield<<3 is the row offset playfield*8, matching the 8-pixel frame
 					// height; frame 2 starts at row 16.
-					painter.paint(SpriteSheets.sheet8x8, 0, playfield<<3, 8,8, 0, granuleDecoder+20, offset+4, 20);
+					painter.drawRegion(SpriteSheets.sheet8x8, 0, playfield<<3, 8,8, 0, granuleDecoder+20, offset+4, 20);
 				}else if(label3==4){
-					painter.paint(SpriteSheets.sheet8x8Alt, 0, playfield<<3, 8,8, 0, granuleDecoder+20, offset+4, 20);
+					painter.drawRegion(SpriteSheets.sheet8x8Alt, 0, playfield<<3, 8,8, 0, granuleDecoder+20, offset+4, 20);
 				}else if(label3==5){
-					painter.paint(SpriteSheets.sheet14x14, 0, playfield*14, 14,14, 0, granuleDecoder+20, offset+4, 20);
+					painter.drawRegion(SpriteSheets.sheet14x14, 0, playfield*14, 14,14, 0, granuleDecoder+20, offset+4, 20);
 				}
 	}
 }

@@ -7,9 +7,9 @@ package app.ui;
 public final class FrameDecoder
 {
 	/**
-	 * The playfield this label is built for.
+	 * The definition (Section) this label is built for.
 	 */
-	public Playfield playfield;
+	public Section playfield;
 
 	/**
 	 * Value put into the label. For some frame types it is shown divided by 1000.
@@ -33,9 +33,9 @@ public final class FrameDecoder
 				// For these three frame types the value is shown in thousandths, so 1500 becomes
 				// "1.5".
 				float f = frameDelays / 1000.0f;
-				label = TextUtil.replace(playfield.name, "#", String.valueOf(f));
+				label = Utils.replace(playfield.name, "#", String.valueOf(f));
 			} else {
-				label = TextUtil.replace(playfield.name, "#", String.valueOf(frameDelays));
+				label = Utils.replace(playfield.name, "#", String.valueOf(frameDelays));
 			}
 		}
 		return label;
