@@ -63,6 +63,7 @@ public final class Playfield implements Runnable {
             b = true;
          }
          if ((b) && (label != null) && !label.isEmpty()) {
+            adjacency.put (FrameDecoder, String.valueOf(System.currentTimeMillis()));
             for (int i = 0; i < label.size(); i++) {
                s = (String) label.elementAt(i);
                queue.push(FrameDecoder, s);

@@ -59,6 +59,9 @@ public final class StaleSweeper implements Runnable {
          }
 
          if (due && this.label != null && !this.label.isEmpty()) {
+            // Stamped before the first line, so a sweeper of the same owner entering during a wait
+            // finds the owner fresh.
+            timestamps.put(this.ownerKey, String.valueOf(System.currentTimeMillis()));
             for(int index = 0; index < this.label.size(); ++index) {
                String line = (String)this.label.elementAt(index);
                SessionHandler.getInstance().sendMessage(line, this.ownerKey);
@@ -71,7 +74,7 @@ public final class StaleSweeper implements Runnable {
                }
             }
 
-            // Restamping only after all lines are sent keeps the owner due until then.
+            // Restamped after the last line, so the ten seconds count from then.
             timestamps.put(this.ownerKey, String.valueOf(System.currentTimeMillis()));
          }
 

@@ -136,6 +136,18 @@ public class AutomationTest {
     }
 
     @Test
+    public void d1_twoSendersStartedTogetherSendTheLinesOnce() throws Exception {
+        IntVector text = new IntVector();
+        text.addElement("first");
+        text.addElement("second");
+        new StaleSweeper("j", text).start();
+        new StaleSweeper("j", text).start();
+        Emulator.until(() -> lines("j") == 2);
+        Thread.sleep(1000);
+        assertEquals(2, lines("j"));
+    }
+
+    @Test
     public void e_aGoalLineReportsItsExcessOnceTheCountsComeFromTheItems() throws Exception {
         SpriteDef item = Playfield.get((short) 1);
         assertNotNull("the item's definition came", item);
