@@ -38,7 +38,8 @@ public final class CacheEntry extends BaseLayer {
     }
     
     public static void storeAnimation(final short n, final byte[] array) {
-        if (((AnimationData)CacheEntry.pending.get(String.valueOf(n))).sequence == null) {
+        final AnimationData existing = (AnimationData)CacheEntry.pending.get(String.valueOf(n));
+        if (existing == null || existing.sequence == null) {
             new AnimationData();
             final AnimationData data = parseFrames(n, array);
             CacheEntry.pending.put(String.valueOf(n), data);
