@@ -188,8 +188,10 @@ public final class Fonts {
 					for (j = wrap.length() - 1; (j >= 0)
 							&& (wrap.charAt(j) != ' '); j--)
 						;
-					if (j < 0)
-						j = wrap.length() - 1;
+					if (j < 0) {
+						j = wrap.length() > 1 ? wrap.length() - 1 : 1;
+						i--;
+					}
 					lines.addElement(wrap.substring(0, j));
 					i -= wrap.length() - j - 1;
 					wrap = "";

@@ -131,4 +131,26 @@ public class MovesTest {
         assertNull(TextBlock.current);
         assertNull(BufferedTask.current().speechBubble);
     }
+
+    @Test
+    public void f_aWordWiderThanTheLogKeepsEveryLetterOnItsLines() throws Exception {
+        final StringBuffer letters = new StringBuffer();
+        for (int i = 0; i < 200; i++) {
+            letters.append((char) ('a' + i % 26));
+        }
+        // a glyph is a pixel wide where the font's table is hidden, so 200 letters pass the log's 160
+        final String word = letters.toString();
+        final IntVector lines = NavigationHistory.getInstance().current().lines;
+        final int before = lines.size();
+        SessionHandler.getInstance().sendMessage(word, NavigationHistory.getInstance().current().text);
+        final StringBuffer joined = new StringBuffer();
+        Emulator.until(() -> {
+            joined.setLength(0);
+            for (int i = before + 1; i < lines.size(); i++) {
+                joined.append(lines.elementAt(i));
+            }
+            return lines.size() > before + 2 && word.equals(joined.toString());
+        });
+        assertEquals(word, joined.toString());
+    }
 }
