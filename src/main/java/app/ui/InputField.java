@@ -179,8 +179,9 @@ public final class InputField implements EventHandler
                         field.pos++;
                         field.updateMask();
                         field.updateScroll();
-                    }
-                    field.lastKey = i;
+                        field.lastKey = i;
+                    } else
+                        field.lastKey = -1984;
                 }
             } else
             {
