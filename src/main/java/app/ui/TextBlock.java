@@ -103,9 +103,9 @@ public final class TextBlock extends BaseLayer implements EventHandler {
     public static void show(String text, int duration, BufferedTask owner) {
         String[] parts;
         if ((parts = Utils.split(text, "\n")).length == 1) {
-            create(parts[0], 1000, owner);
+            create(parts[0], duration, owner);
         } else {
-            (current = create(parts[0], 1000, owner)).lineIndex = 0;
+            (current = create(parts[0], duration, owner)).lineIndex = 0;
             current.segments = parts;
             current.event = new Button(Texts.nextLabel, current, 8000, null);
         }

@@ -18,7 +18,7 @@ final class WorldEvents {
             case SessionHandler.CHAT:
                 String text = in.readUTF();
                 NavigationHistory.getInstance().log(in.readUTF(), "", text);
-                TextBlock.show(text, 0, actor(in.readInt()));
+                TextBlock.show(text, 1000, actor(in.readInt()));
                 break;
             case SessionHandler.FIGURE:
                 int id = in.readInt();
