@@ -72,7 +72,8 @@ public final class TickerController
       if(entry2.getText().equals(""))
       {
         started = false;
-        frameDelays.onReset();
+        if(frameDelays != null)
+          frameDelays.onReset();
       }
       break;
     }
