@@ -89,7 +89,21 @@ implements CommandListener
 			try
 			{
 				days = Integer.parseInt(this.Playfield.getString());
+			}
+			catch(Exception e)
+			{
+			}
+
+			try
+			{
 				hours = Integer.parseInt(this.FrameDecoder.getString());
+			}
+			catch(Exception e)
+			{
+			}
+
+			try
+			{
 				minutes = Integer.parseInt(this.label.getString());
 			}
 			catch(Exception e)

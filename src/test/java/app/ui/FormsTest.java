@@ -124,6 +124,10 @@ public class FormsTest {
         assertEquals("1", text(2));
         fire(Command.EXIT);
         assertSame(GameScreen.getInstance(), Emulator.current());
+        TimeSetupForm.getInstance().reset();
+        set(0, "");
+        fire(Command.OK);
+        assertEquals("an empty day field counts the hours and minutes", 3660000L, TimeSpanForm.durationMillis);
     }
 
     @Test
