@@ -1,5 +1,6 @@
 package net;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class InvertingInputStream extends InputStream
@@ -12,15 +13,10 @@ public final class InvertingInputStream extends InputStream
     }
 
     @Override
-    public final int read()
+    public final int read() throws IOException
     {
-        try {
-            int x = source.read();
-            // Flips all eight bits of each byte, so 0x0F reads as 0xF0; end of stream stays -1.
-            return x == -1 ? -1 : ~x & 0xFF;
-        } catch (Exception e) {
-            // Read errors are reported as end of stream.
-            return -1;
-        }
+        int x = source.read();
+        // Flips all eight bits of each byte, so 0x0F reads as 0xF0; end of stream stays -1.
+        return x == -1 ? -1 : ~x & 0xFF;
     }
 }

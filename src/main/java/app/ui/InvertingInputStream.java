@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class InvertingInputStream extends InputStream {
@@ -9,16 +10,12 @@ public final class InvertingInputStream extends InputStream {
         this.in = in;
     }
 
-    // Returns each byte of the wrapped stream with all bits flipped; any error reads as end of stream
-    public final int read() {
+    // Returns each byte of the wrapped stream with all bits flipped; an error of the wrapped stream passes on
+    public final int read() throws IOException {
         // A -1 from the wrapped stream passes through unchanged, so end of stream stays distinct
         // from flipped data.
-        try {
-            int read;
-            // Masking keeps the result in 0 to 255, so 0x00 reads as 255.
-            return (read = this.in.read()) == -1 ? -1 : ~read & 255;
-        } catch (Exception e) {
-            return -1;
-        }
+        int read;
+        // Masking keeps the result in 0 to 255, so 0x00 reads as 255.
+        return (read = this.in.read()) == -1 ? -1 : ~read & 255;
     }
 }
