@@ -22,7 +22,7 @@ public final class ConnectionWatchdog implements Runnable {
             }
             SocketSession.stopRequested = true;
             session.active = false;
-            session.closed = false;
+            session.connected = false;
             if (session.handler != null) {
                 session.handler.reset();
             }

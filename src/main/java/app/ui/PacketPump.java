@@ -20,11 +20,11 @@ final class PacketPump implements Runnable {
         try {
             while (input != null && input == session.input) {
                 byte key = input.readByte();
-                if (session.debugMode) {
+                if (session.keyed) {
                     key = decode(input, key);
                 }
                 int length;
-                if (session.debugMode && key != -31) {
+                if (session.keyed && key != -31) {
                     int high = decode(input, input.readByte()) & 255;
                     length = high << 8 | decode(input, input.readByte()) & 255;
                 } else {
@@ -32,7 +32,7 @@ final class PacketPump implements Runnable {
                 }
                 byte[] payload = new byte[length];
                 input.readFully(payload);
-                if (session.debugMode) {
+                if (session.keyed) {
                     for (int i = 0; i < length; i++) {
                         payload[i] = decode(input, payload[i]);
                     }

@@ -13,9 +13,9 @@ public final class QueueDrainer implements Runnable {
      * before the key); any exception in one pass is printed and the loop continues.
      */
     public final void run() {
-        while(this.socket.closed) {
+        while(this.socket.connected) {
             try {
-                if (this.socket.debugMode) {
+                if (this.socket.keyed) {
                     // Send every queued item in order, oldest first
                     while(SocketSession.getQueue(this.socket).size() > 0) {
                         ByteSource item = (ByteSource)SocketSession.getQueue(this.socket).elementAt(0);

@@ -112,7 +112,7 @@ public final class SessionHandler implements InputListener {
     }
 
     public boolean isReady() {
-        return session.isClosed() && session.debugMode;
+        return session.isConnected() && session.keyed;
     }
 
     public void close() {
@@ -131,7 +131,7 @@ public final class SessionHandler implements InputListener {
         switch (frame.mode) {
             case HELLO:
                 session.buffer = frame.getBytes();
-                session.debugMode = true;
+                session.keyed = true;
                 break;
             case LOGIN:
                 // the answer, accepted or refused, ends the start menu's countdown

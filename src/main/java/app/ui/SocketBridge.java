@@ -22,7 +22,7 @@ implements Runnable {
         new Thread(new ConnectionWatchdog()).start();
         this.session.active = true;
         Thread.currentThread().setPriority(1);
-        this.session.closed = true;
+        this.session.connected = true;
         try {
             String target = this.url;
             this.session.socket = (SocketConnection)Connector.open(target);

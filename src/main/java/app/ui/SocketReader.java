@@ -15,7 +15,7 @@ final class SocketReader implements Runnable {
     public void run() {
         while (SocketSession.encoded) {
             SocketSession.sleepMillis(0L);
-            if (!session.closed && !SocketSession.stopRequested && SocketSession.lastMessage != null) {
+            if (!session.connected && !SocketSession.stopRequested && SocketSession.lastMessage != null) {
                 session.send(SocketSession.lastMessage, SocketSession.lastCount);
             }
         }

@@ -69,7 +69,7 @@ public final class SocketSession
     byte[] arrayOfByte = paramQueueDesc.getBytes();
     try
     {
-      if (this.debugMode == true)
+      if (this.keyed == true)
       {
         byte b = encodeByte(paramQueueDesc.mode);
         this.output.writeByte(b);
@@ -84,7 +84,7 @@ public final class SocketSession
       {
         int i = arrayOfByte.length;
 
-        if ((paramQueueDesc.mode != -31) && (this.debugMode == true))
+        if ((paramQueueDesc.mode != -31) && (this.keyed == true))
         {
           byte b = encodeByte((byte)(i >> 8));
           this.output.writeByte(b);
@@ -93,7 +93,7 @@ public final class SocketSession
         }
         else this.output.writeShort(i);
 
-        if (this.debugMode == true) {
+        if (this.keyed == true) {
           for (int j = 0; j < arrayOfByte.length; j++) {
             arrayOfByte[j] = encodeByte(arrayOfByte[j]);
           }
@@ -110,9 +110,9 @@ public final class SocketSession
     }
   }
 
-  public final boolean isClosed()
+  public final boolean isConnected()
   {
-    return this.closed;
+    return this.connected;
   }
 
   static void closeSession(SocketSession session) {
@@ -148,9 +148,9 @@ public final class SocketSession
   {
     String line = new StringBuffer().append(new String(new char[] {})).append(paramString).append(new String(new char[] {})).append(paramInt).toString();
     System.out.println(new StringBuffer().append(StringDecoder.decode("")).append(line).append("").append(GameMidlet.level).toString());
-    if ((this.closed != true) && (this.active != true))
+    if ((this.connected != true) && (this.active != true))
     {
-      this.debugMode = false;
+      this.keyed = false;
       this.socket = null;
       lastMessage = paramString;
       lastCount = paramInt;
@@ -166,7 +166,7 @@ public final class SocketSession
     this.handler = handler;
   }
 
-  boolean debugMode = false;
+  boolean keyed = false;
 
   public byte[] buffer = null;
 
@@ -193,7 +193,7 @@ public final class SocketSession
 
   public boolean started = false;
 
-  public boolean closed = false;
+  public boolean connected = false;
 
   public boolean active = false;
 
@@ -236,7 +236,7 @@ public final class SocketSession
     this.readIndex = 0;
     this.writeIndex = 0;
     try {
-      this.closed = false;
+      this.connected = false;
       this.active = false;
 
       if (this.socket != null) {

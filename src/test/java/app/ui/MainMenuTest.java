@@ -86,7 +86,7 @@ public class MainMenuTest {
         showTheStartMenu();
         Emulator.tap(88, 175);
         assertFalse(SessionHandler.getInstance().loggedIn);
-        assertFalse("the socket is down", SocketSession.getInstance().isClosed());
+        assertFalse("the socket is down", SocketSession.getInstance().isConnected());
         assertTrue(GameCanvas.dialog instanceof MessageBox);
         Emulator.press("SOFT1");
         assertNull("its button (8882) closes the notice", GameCanvas.dialog);

@@ -58,11 +58,11 @@ public class NetworkTest {
         assertTrue(SessionHandler.getInstance().loggedIn);
         server.dropClients();
         long deadline = System.currentTimeMillis() + 5000;
-        while ((SocketSession.getInstance().isClosed() || SessionHandler.getInstance().loggedIn)
+        while ((SocketSession.getInstance().isConnected() || SessionHandler.getInstance().loggedIn)
                 && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
-        assertFalse(SocketSession.getInstance().isClosed());
+        assertFalse(SocketSession.getInstance().isConnected());
         assertNull(SocketSession.getInstance().buffer);
         assertFalse(SessionHandler.getInstance().loggedIn);
     }
