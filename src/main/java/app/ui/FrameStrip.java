@@ -5,27 +5,27 @@ import javax.microedition.lcdui.Image;
 
 public final class FrameStrip {
     private Image image;
-    private int tileSize;
-    private int tileCount;
-    private int[] tileOffsets;
-    private int tilesPerRow;
+    private int frameHeight;
+    private int frameWidth;
+    private int[] frameOffsets;
+    private int frameCount;
     private int imageHeight;
 
-    public FrameStrip(Image img, int count, int size) {
+    public FrameStrip(Image img, int width, int height) {
         image = img;
-        tileCount = count;
-        tileSize = size;
+        frameWidth = width;
+        frameHeight = height;
         imageHeight = img.getHeight();
         // Frames are stacked vertically, each starting at a multiple of the frame height.
-        tilesPerRow = imageHeight / size;
-        tileOffsets = new int[tilesPerRow];
-        for (int i = 0; i < tilesPerRow; i++) {
-            tileOffsets[i] = i * size;
+        frameCount = imageHeight / height;
+        frameOffsets = new int[frameCount];
+        for (int i = 0; i < frameCount; i++) {
+            frameOffsets[i] = i * height;
         }
     }
 
-    public final void drawTile(int index, int x, int y, int clipW, int clipH, Graphics g) {
-        if (index < 0 || index >= tilesPerRow) return;
-        g.drawRegion(image, 0, tileOffsets[index], tileCount, tileSize, clipW, x, y, clipH);
+    public final void drawFrame(int index, int x, int y, int transform, int anchor, Graphics g) {
+        if (index < 0 || index >= frameCount) return;
+        g.drawRegion(image, 0, frameOffsets[index], frameWidth, frameHeight, transform, x, y, anchor);
     }
 }

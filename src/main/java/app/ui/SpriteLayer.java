@@ -2,6 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class SpriteLayer extends BaseLayer {
 
@@ -143,7 +144,7 @@ public final class SpriteLayer extends BaseLayer {
 		case 1:
 			for (int i = 0; i < count; i++) {
 				Span e = (Span) elements.elementAt(i);
-				board.drawTile(e.width / (e.column / 4), e.start / 10 - Camera.x, e.end / 10 - Camera.y, 0, 3, g);
+				board.drawFrame(e.width / (e.column / 4), e.start / 10 - Camera.x, e.end / 10 - Camera.y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER, g);
 			}
 			break;
 
@@ -153,7 +154,7 @@ public final class SpriteLayer extends BaseLayer {
 				if (e.line > 0) {
 					Camera.update();
 					int rw0 = Camera.x * (2 - e.line) * 20 / 120 - Camera.x;
-					lines.drawTile(e.line, rw0 + e.start / 10, e.end / 10 - Camera.y, 2, 0, g);
+					lines.drawFrame(e.line, rw0 + e.start / 10, e.end / 10 - Camera.y, Sprite.TRANS_MIRROR, Graphics.TOP | Graphics.LEFT, g);
 				}
 			}
 			break;
