@@ -54,7 +54,7 @@ public class BufferedTask {
     /** A frame of the actor: its projectile flies on. */
     public void tick() {
         if (projectile != null) {
-            projectile.flush();
+            projectile.fly();
         }
     }
 

@@ -145,7 +145,7 @@ public final class Frame extends BaseScreen implements EventHandler {
     private static void paint(Graphics g, BufferedTask actor) {
         actor.paint(g);
         if (actor.projectile != null) {
-            actor.projectile.decode(g);
+            actor.projectile.paint(g);
         }
     }
 }

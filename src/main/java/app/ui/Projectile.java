@@ -5,7 +5,8 @@ import javax.microedition.lcdui.Graphics;
 public final class Projectile {
 
     private BufferedTask owner;
-    private BufferedTask target = null;
+    // the actor whose attack frames are painted in flight
+    private BufferedTask frameSource = null;
 
     public int timeout = 0;
     public int x;
@@ -27,9 +28,9 @@ public final class Projectile {
         cinitclone();
     }
 
-    public Projectile(BufferedTask owner, BufferedTask target) {
+    public Projectile(BufferedTask owner, BufferedTask frameSource) {
         this.owner  = owner;
-        this.target = target;
+        this.frameSource = frameSource;
     }
 
     public static void cinitclone() {
@@ -44,7 +45,7 @@ public final class Projectile {
                 0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
     }
 
-    public final void decode(Graphics playfield) {
+    public final void paint(Graphics g) {
         // The screen y axis grows downward, so the y difference is negated before taking the
         // angle.
         int angle = MathUtil.angle(targetX - x, -(targetY - y));
@@ -60,7 +61,7 @@ public final class Projectile {
         }
         int i = phase;
         // Phase is 0..15, and both blockTypes and bandPattern are indexed by it.
-        app.ui.frameDelays.drawScaled(playfield, target.frames[blockTypes[i]], x, y, bandPattern[i], 3);
+        app.ui.frameDelays.drawScaled(g, frameSource.frames[blockTypes[i]], x, y, bandPattern[i], 3);
     }
 
     /**
@@ -83,7 +84,7 @@ public final class Projectile {
         }
     }
 
-    public final void flush() {
+    public final void fly() {
         if (owner.unitTarget == null && owner.objectTarget == null) {
             resetState();
             return;
