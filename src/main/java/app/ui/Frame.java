@@ -74,10 +74,10 @@ public final class Frame extends BaseScreen implements EventHandler {
         }
         weather.update();
         if (bar.started) {
-            bar.entry2.tick();
+            bar.field.tick();
         }
-        leftButton = bar.started ? bar.handler2 : optionsButton;
-        rightButton = bar.started ? bar.resetHandler : backButton;
+        leftButton = bar.started ? bar.sendButton : optionsButton;
+        rightButton = bar.started ? bar.deleteButton : backButton;
         extraButton = TextBlock.current == null ? null : TextBlock.current.event;
     }
 
@@ -91,8 +91,8 @@ public final class Frame extends BaseScreen implements EventHandler {
             LogScreen.getInstance().scrollToEnd();
             return;
         }
-        bar.entry2.keyPressed(keyCode);
-        bar.onOperationAccept(0, SessionHandler.getInstance(), NavigationHistory.getInstance().current().text);
+        bar.field.keyPressed(keyCode);
+        bar.openWith(0, SessionHandler.getInstance(), NavigationHistory.getInstance().current().text);
     }
 
     public void handleInput() {

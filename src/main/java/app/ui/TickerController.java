@@ -6,43 +6,43 @@ public final class TickerController
   implements EventHandler
 {
 
-  private static TickerController iconImage;
-  public InputField entry2;
-  private long startTime2;
-  InputListener frameDelays;
-  public Button handler2;
-  public Button resetHandler;
-  public Button extraHandler;
-  public String debugMode;
+  private static TickerController shared;
+  public InputField field;
+  private long lastSent;
+  InputListener listener;
+  public Button sendButton;
+  public Button deleteButton;
+  public Button extraButton;
+  public String channel;
   public boolean started;
 
   protected TickerController()
   {
     started = false;
-    startTime2 = 0L;
-    handler2 = new Button(Texts.sendLabel, this, 8000, null, 1 , GameCanvas.width - GameCanvas.charWidth + 1);
-    resetHandler = new Button(Texts.closeLabel, this, 8001, null, GameCanvas.height - 53, GameCanvas.width - GameCanvas.charWidth + 1);
-    extraHandler = null;
-    entry2 = new InputField();
-    entry2.caption = StringDecoder.decode("");
-    entry2.x = 16;
-    entry2.width = GameScreen.getInstance().getWidth() - 32;
-    entry2.height = Fonts.fontSet02.getSpacing() + 2;
-    entry2.active = true;
-    entry2.setMaxLength(100);
+    lastSent = 0L;
+    sendButton = new Button(Texts.sendLabel, this, 8000, null, 1 , GameCanvas.width - GameCanvas.charWidth + 1);
+    deleteButton = new Button(Texts.closeLabel, this, 8001, null, GameCanvas.height - 53, GameCanvas.width - GameCanvas.charWidth + 1);
+    extraButton = null;
+    field = new InputField();
+    field.caption = StringDecoder.decode("");
+    field.x = 16;
+    field.width = GameScreen.getInstance().getWidth() - 32;
+    field.height = Fonts.fontSet02.getSpacing() + 2;
+    field.active = true;
+    field.setMaxLength(100);
   }
 
-  public final void classify2(String s)
+  public final void open(String s)
   {
-    resetHandler.label = Texts.deleteLabel;
-    debugMode = s;
+    deleteButton.label = Texts.deleteLabel;
+    channel = s;
     if(GameCanvas.dialog == null)
     {
       started = true;
       if(GameCanvas.touchScreen)
-        entry2.openTextBox();
+        field.openTextBox();
     }
-    entry2.title = s;
+    field.title = s;
   }
 
   public final void onEvent(int i, Object obj)
@@ -50,30 +50,30 @@ public final class TickerController
     switch(i)
     {
     case 8000: 
-      if(frameDelays != null)
+      if(listener != null)
       {
         long l;
         // send at most once per second
-        if((l = System.currentTimeMillis()) - startTime2 < 1000L)
+        if((l = System.currentTimeMillis()) - lastSent < 1000L)
         {
           return;
         } else
         {
-          startTime2 = l;
-          frameDelays.sendMessage(entry2.getText(), debugMode);
-          entry2.setText("");
-          resetHandler.label = Texts.deleteLabel;
+          lastSent = l;
+          listener.sendMessage(field.getText(), channel);
+          field.setText("");
+          deleteButton.label = Texts.deleteLabel;
           return;
         }
       }
       break;
     case 8001: 
-      entry2.deleteChar();
-      if(entry2.getText().equals(""))
+      field.deleteChar();
+      if(field.getText().equals(""))
       {
         started = false;
-        if(frameDelays != null)
-          frameDelays.onReset();
+        if(listener != null)
+          listener.onReset();
       }
       break;
     }
@@ -82,30 +82,30 @@ public final class TickerController
   public final void dispatch(Graphics d)
   {
     if(started)
-      entry2.paint(d);
+      field.paint(d);
   }
 
-  public final void onOperationAccept(int i, InputListener obj, String s)
+  public final void openWith(int i, InputListener obj, String s)
   {
-    resetHandler.label = Texts.deleteLabel;
-    debugMode = s;
-    entry2.setInputMode(i);
-    if(!entry2.getText().equals("") && GameCanvas.dialog == null)
+    deleteButton.label = Texts.deleteLabel;
+    channel = s;
+    field.setInputMode(i);
+    if(!field.getText().equals("") && GameCanvas.dialog == null)
     {
-      frameDelays = obj;
+      listener = obj;
       started = true;
     }
-    entry2.title = s;
+    field.title = s;
   }
 
   public static TickerController instance()
   {
-    return iconImage == null ? (iconImage = new TickerController()) : iconImage;
+    return shared == null ? (shared = new TickerController()) : shared;
   }
 
   public static void clears()
   {
-    iconImage = null;
+    shared = null;
   }
 
   public static void cinitclone()

@@ -104,14 +104,14 @@ public class MovesTest {
         input.buttonPressed(null, 'i');
         input.buttonReleased(null, 'i');
         final Frame world = (Frame) ScreenManager.getInstance().current;
-        Emulator.until(() -> world.leftButton == bar.handler2);
+        Emulator.until(() -> world.leftButton == bar.sendButton);
         Emulator.press("SOFT1");
         stub.Frame chat = server.await(SessionHandler.CHAT, 5000);
         assertNotNull(chat);
         DataInputStream sent = new DataInputStream(new ByteArrayInputStream(chat.payload));
         assertEquals("hi", sent.readUTF());
         assertEquals(NavigationHistory.getInstance().current().text, sent.readUTF());
-        assertEquals("the bar is cleared", "", bar.entry2.getText());
+        assertEquals("the bar is cleared", "", bar.field.getText());
         final IntVector lines = NavigationHistory.getInstance().current().lines;
         Emulator.until(() -> "hi".equals(lines.lastElement()));
         assertEquals("hi", lines.lastElement());
