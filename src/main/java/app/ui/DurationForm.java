@@ -19,28 +19,28 @@ public final class DurationForm extends Form
 implements CommandListener
 {
 	/** Команда ok. */
-	private final Command label;
+	private final Command okCommand;
 	/** Первое поле ввода. */
-	private final TextField Playfield;
+	private final TextField daysField;
 	/** Второе поле ввода. */
-	private final TextField FrameDecoder;
+	private final TextField hoursField;
 
 	/** Конструктор. */
 	public DurationForm()
 	{
 		super(StringDecoder.decode(""));
 
-		this.append(this.Playfield = new TextField(
+		this.append(this.daysField = new TextField(
 			StringDecoder.decode(""),
 			String.valueOf(TimeSpanForm.days), 10, TextField.NUMERIC)
 		);
 
-		this.append(this.FrameDecoder = new TextField(
+		this.append(this.hoursField = new TextField(
 			StringDecoder.decode(""),
 			String.valueOf(TimeSpanForm.hours), 10, TextField.NUMERIC)
 		);
 
-		this.addCommand(this.label = new Command(
+		this.addCommand(this.okCommand = new Command(
 			StringDecoder.decode(""), Command.OK, 0)
 		);
 
@@ -58,7 +58,7 @@ implements CommandListener
 	 */
 	public final void commandAction(Command command, Displayable screen)
 	{
-		if(command == this.label)
+		if(command == this.okCommand)
 		{
 			ByteArrayOutputStream fis =
 				new ByteArrayOutputStream();
@@ -66,10 +66,10 @@ implements CommandListener
 			try
 			{
 				TimeSpanForm.days =
-					Integer.parseInt(this.Playfield.getString());
+					Integer.parseInt(this.daysField.getString());
 
 				TimeSpanForm.hours =
-					Integer.parseInt(this.FrameDecoder.getString());
+					Integer.parseInt(this.hoursField.getString());
 
 				Messages.show(
 					StringDecoder.decode(""));

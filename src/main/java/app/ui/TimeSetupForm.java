@@ -13,17 +13,17 @@ public final class TimeSetupForm extends Form
 implements CommandListener
 {
 	/** Команда ok. */
-	private Command label3;
+	private Command okCommand;
 
 	/** Поле минут. */
-	private TextField label;
+	private TextField minutesField;
 	/** Поле часов. */
-	private TextField FrameDecoder;
+	private TextField hoursField;
 	/** Поле дней. */
-	private TextField Playfield;
+	private TextField daysField;
 
 	/** Единственный экземпляр. */
-	private static TimeSetupForm busy;
+	private static TimeSetupForm instance;
 
 	static
 	{
@@ -38,19 +38,19 @@ implements CommandListener
 	{
 		super(StringDecoder.decode(""));
 
-		this.append(this.Playfield = new TextField(
+		this.append(this.daysField = new TextField(
 			StringDecoder.decode(""), "", 3, TextField.NUMERIC)
 		);
 
-		this.append(this.FrameDecoder = new TextField(
+		this.append(this.hoursField = new TextField(
 			StringDecoder.decode(""), "", 3, TextField.NUMERIC)
 		);
 
-		this.append(this.label = new TextField(
+		this.append(this.minutesField = new TextField(
 			StringDecoder.decode(""), "", 3, TextField.NUMERIC)
 		);
 
-		this.addCommand(this.label3 = new Command(
+		this.addCommand(this.okCommand = new Command(
 			StringDecoder.decode(""), Command.OK, 0)
 		);
 
@@ -67,9 +67,9 @@ implements CommandListener
 	 */
 	public static TimeSetupForm getInstance()
 	{
-		if(busy == null)
-			busy = new TimeSetupForm();
-		return busy;
+		if(instance == null)
+			instance = new TimeSetupForm();
+		return instance;
 	}
 
 	/**
@@ -79,7 +79,7 @@ implements CommandListener
 	 */
 	public final void commandAction(Command command, Displayable screen)
 	{
-		if(command == this.label3)
+		if(command == this.okCommand)
 		{
 			// Входные данные.
 			int days = 0;
@@ -88,7 +88,7 @@ implements CommandListener
 
 			try
 			{
-				days = Integer.parseInt(this.Playfield.getString());
+				days = Integer.parseInt(this.daysField.getString());
 			}
 			catch(Exception e)
 			{
@@ -96,7 +96,7 @@ implements CommandListener
 
 			try
 			{
-				hours = Integer.parseInt(this.FrameDecoder.getString());
+				hours = Integer.parseInt(this.hoursField.getString());
 			}
 			catch(Exception e)
 			{
@@ -104,7 +104,7 @@ implements CommandListener
 
 			try
 			{
-				minutes = Integer.parseInt(this.label.getString());
+				minutes = Integer.parseInt(this.minutesField.getString());
 			}
 			catch(Exception e)
 			{
@@ -125,9 +125,9 @@ implements CommandListener
 		// Необходимые данные.
 		long seconds = TimeSpanForm.durationMillis / 1000;
 
-		this.label.setString(String.valueOf((seconds / 60) % 60));
-		this.FrameDecoder.setString(String.valueOf((seconds / 60 / 60) % 24));
-		this.Playfield.setString(String.valueOf((seconds / 60 / 60) / 24));
+		this.minutesField.setString(String.valueOf((seconds / 60) % 60));
+		this.hoursField.setString(String.valueOf((seconds / 60 / 60) % 24));
+		this.daysField.setString(String.valueOf((seconds / 60 / 60) / 24));
 
 		Display.getDisplay(GameMidlet.instance).setCurrent(this);
 	}
@@ -138,6 +138,6 @@ implements CommandListener
 
 	public static void clears()
 	{
-		busy = null;
+		instance = null;
 	}
 }
