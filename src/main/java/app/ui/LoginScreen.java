@@ -627,7 +627,7 @@ implements EventHandler {
 		case 200421: {
 			ScreenManager.getInstance().onEvent(8882, null);
 			String text = this.text;
-			GameMidlet.level = ResourceTable.busy[0];
+			GameMidlet.level = ResourceTable.levels[0];
 			MessageBox.showConfirm(Texts.connectingMessage, null, null);
 			ScreenManager.getInstance().update();
 			MessageBox.showConfirm(Texts.sendingMessage, null, null);
@@ -644,13 +644,13 @@ implements EventHandler {
 		}
 
 		// Commands from 20000 on pick an entry of the server list
-		if (command >= 20000 && command < 20000 + ResourceTable.label.length) {
-			int key = ResourceTable.label[command - 20000];
+		if (command >= 20000 && command < 20000 + ResourceTable.order.length) {
+			int key = ResourceTable.order[command - 20000];
 			GameCanvas.listView.visible = false;
-			GameMidlet.level = ResourceTable.busy[key];
-			GameMidlet.version = ResourceTable.Playfield[key];
-			GameMidlet.baseUrl = ResourceTable.FrameDecoder[key];
-			Prefs.put(StringDecoder.decode(""), ResourceTable.label[key]);
+			GameMidlet.level = ResourceTable.levels[key];
+			GameMidlet.version = ResourceTable.versions[key];
+			GameMidlet.baseUrl = ResourceTable.urls[key];
+			Prefs.put(StringDecoder.decode(""), ResourceTable.order[key]);
 			MainMenu.applyCode();
 		}
 	}
@@ -701,7 +701,7 @@ implements EventHandler {
     // game/MessageLayer.java's showMessage(String), which nothing calls, goes the way of case 200421
     // with a message panel in place of the send; the panel and its phases stand nowhere: left out
     // private void showMessage(String str) {
-    //     GameMidlet.baseUrl = ResourceTable.FrameDecoder[0];
+    //     GameMidlet.baseUrl = ResourceTable.urls[0];
     //     ScreenManager.setPhase(Const.PHASE_START);
     //     ScreenManager.getInstance().update();
     //     ScreenManager.setPhase(Const.PHASE_END);

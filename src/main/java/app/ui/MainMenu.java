@@ -240,7 +240,7 @@ public final class MainMenu extends BaseScreen implements EventHandler {
             if (i < blockTypes.length) {
                 if (label.equals("") && busy.equals("")) {
                     if (i == 2) {
-                        String string = GameCanvas.listView.selectedIndex < ResourceTable.label3.length ? ResourceTable.label3[GameCanvas.listView.selectedIndex] : "";
+                        String string = GameCanvas.listView.selectedIndex < ResourceTable.names.length ? ResourceTable.names[GameCanvas.listView.selectedIndex] : "";
 
                         Fonts.fontSet02.drawText(g, blockTypes[i] + string, CodeSequence + bufferIndex / 2, y + 8, 2);
                     } else {
@@ -252,7 +252,7 @@ public final class MainMenu extends BaseScreen implements EventHandler {
 
                         Fonts.fontSet02.drawText(g, blockTypes[i] + (!busy.equals("") ? "" + busy : (label.startsWith(StringDecoder.decode("")) ? "" : "" + label)), CodeSequence + bufferIndex / 2, y + 8, 2);
                     } else if (i == 3) {
-                        String string = GameCanvas.listView.selectedIndex < ResourceTable.label3.length ? ResourceTable.label3[GameCanvas.listView.selectedIndex] : "";
+                        String string = GameCanvas.listView.selectedIndex < ResourceTable.names.length ? ResourceTable.names[GameCanvas.listView.selectedIndex] : "";
 
                         Fonts.fontSet02.drawText(g, blockTypes[i] + string, CodeSequence + bufferIndex / 2, y + 8, 2);
                     } else {
@@ -299,8 +299,8 @@ public final class MainMenu extends BaseScreen implements EventHandler {
 
             case 1002:
                 IntVector openEntries = new IntVector();
-                for (int i = 0; i < ResourceTable.label.length; i++) {
-                    openEntries.addElement(new Button(ResourceTable.label3[ResourceTable.label[i]], this, i + 20000, null));
+                for (int i = 0; i < ResourceTable.order.length; i++) {
+                    openEntries.addElement(new Button(ResourceTable.names[ResourceTable.order[i]], this, i + 20000, null));
                 }
 
                 GameCanvas.listView.setItems(openEntries);
@@ -356,26 +356,26 @@ public final class MainMenu extends BaseScreen implements EventHandler {
                 return;
         }
         // Codes from 20000 on select an entry of the list built for 1002
-        if (code >= 20000 && code < 20000 + ResourceTable.label.length) {
-            int i = ResourceTable.label[code - 20000];
+        if (code >= 20000 && code < 20000 + ResourceTable.order.length) {
+            int i = ResourceTable.order[code - 20000];
             GameCanvas.listView.visible = false;
-            GameMidlet.level = ResourceTable.busy[i];
-            GameMidlet.version = ResourceTable.Playfield[i];
-            GameMidlet.baseUrl = ResourceTable.FrameDecoder[i];
-            Prefs.put(StringDecoder.decode(""), ResourceTable.label[i]);
+            GameMidlet.level = ResourceTable.levels[i];
+            GameMidlet.version = ResourceTable.versions[i];
+            GameMidlet.baseUrl = ResourceTable.urls[i];
+            Prefs.put(StringDecoder.decode(""), ResourceTable.order[i]);
         }
     }
 
     // Picks the entry whose code matches the parsed value; otherwise the first code stays selected
     public static void applyCode(){
-      GameCanvas.listView.selectedIndex=ResourceTable.label[0];
-      GameMidlet.baseUrl=ResourceTable.FrameDecoder[GameCanvas.listView.selectedIndex];
+      GameCanvas.listView.selectedIndex=ResourceTable.order[0];
+      GameMidlet.baseUrl=ResourceTable.urls[GameCanvas.listView.selectedIndex];
 	  int ix=Integer.parseInt(StringDecoder.decode(""));
-	  for(int i=0;i<ResourceTable.label.length;i++)
-	  	if(ix==ResourceTable.label[i])
+	  for(int i=0;i<ResourceTable.order.length;i++)
+	  	if(ix==ResourceTable.order[i])
 	    {
-          GameCanvas.listView.selectedIndex=ResourceTable.label[i];
-          GameMidlet.baseUrl=ResourceTable.FrameDecoder[i];
+          GameCanvas.listView.selectedIndex=ResourceTable.order[i];
+          GameMidlet.baseUrl=ResourceTable.urls[i];
           return;
 	    }
     }

@@ -15,12 +15,12 @@ import javax.microedition.io.InputConnection;
 import javax.microedition.io.Connector;
 
 public class ResourceTable {
-  public static String[] label3;
-  public static String[] FrameDecoder;
-  public static int[] Playfield;
-  public static byte[] busy;
-  public static int[] label;
-  public static String TokenWriter;
+  public static String[] names;
+  public static String[] urls;
+  public static int[] versions;
+  public static byte[] levels;
+  public static int[] order;
+  public static String defaultRows;
 
   static {
     Static.regClass(80);
@@ -28,7 +28,7 @@ public class ResourceTable {
   }
 
   public static void cinitclone() {
-    TokenWriter = StringDecoder.decode("");
+    defaultRows = StringDecoder.decode("");
   }
 
   public static String fetchText(String uri) {
@@ -84,14 +84,14 @@ public class ResourceTable {
     DataOutputStream dos = new DataOutputStream(baos);
 
     try {
-      int len = FrameDecoder.length;
+      int len = urls.length;
       dos.writeInt(len);
 
       for (int i = 0; i < len; ++i) {
-        dos.writeUTF(label3[i]);
-        dos.writeUTF(FrameDecoder[i]);
-        dos.writeInt(Playfield[i]);
-        dos.writeByte(busy[i]);
+        dos.writeUTF(names[i]);
+        dos.writeUTF(urls[i]);
+        dos.writeInt(versions[i]);
+        dos.writeByte(levels[i]);
       }
 
       dos.flush();
@@ -109,17 +109,17 @@ public class ResourceTable {
       DataInputStream dis = new DataInputStream(bais);
       if (bais.available() > 0) {
         int length = dis.readInt();
-        label3 = new String[length];
-        FrameDecoder = new String[length];
-        Playfield = new int[length];
-        busy = new byte[length];
-        label = new int[length];
+        names = new String[length];
+        urls = new String[length];
+        versions = new int[length];
+        levels = new byte[length];
+        order = new int[length];
         for (int i = 0; i < length; ++i) {
-          label3[i] = dis.readUTF();
-          FrameDecoder[i] = dis.readUTF();
-          Playfield[i] = dis.readInt();
-          busy[i] = dis.readByte();
-          label[i] = i;
+          names[i] = dis.readUTF();
+          urls[i] = dis.readUTF();
+          versions[i] = dis.readInt();
+          levels[i] = dis.readByte();
+          order[i] = i;
         }
 
         bais.close();
@@ -129,20 +129,20 @@ public class ResourceTable {
     } catch (Exception ex) {
     }
 
-    String[] data = rows(TokenWriter.trim());
-    label3 = new String[data.length];
-    FrameDecoder = new String[data.length];
-    Playfield = new int[data.length];
-    busy = new byte[data.length];
-    label = new int[data.length];
+    String[] data = rows(defaultRows.trim());
+    names = new String[data.length];
+    urls = new String[data.length];
+    versions = new int[data.length];
+    levels = new byte[data.length];
+    order = new int[data.length];
 
     for (int i = 0; i < data.length; ++i) {
       String[] s = split(data[i].trim(), new String(new char[]{}), 0);
-      label3[i] = s[0];
-      FrameDecoder[i] = s[1];
-      Playfield[i] = Integer.parseInt(s[2]);
-      busy[i] = Byte.parseByte(s[3]);
-      label[i] = i;
+      names[i] = s[0];
+      urls[i] = s[1];
+      versions[i] = Integer.parseInt(s[2]);
+      levels[i] = Byte.parseByte(s[3]);
+      order[i] = i;
     }
 
     save();
@@ -178,24 +178,24 @@ public class ResourceTable {
   }
 
   public static boolean reload() {
-    String Info = fetchText(Endpoints.table());
-    if (Info == null || Info.equals(new String(new char[0]))) {
+    String text = fetchText(Endpoints.table());
+    if (text == null || text.equals(new String(new char[0]))) {
       return false;
     } else {
-      String[] data = rows(Info.trim());
-      label3 = new String[data.length];
-      FrameDecoder = new String[data.length];
-      Playfield = new int[data.length];
-      busy = new byte[data.length];
-      label = new int[data.length];
+      String[] data = rows(text.trim());
+      names = new String[data.length];
+      urls = new String[data.length];
+      versions = new int[data.length];
+      levels = new byte[data.length];
+      order = new int[data.length];
 
       for (int i = 0; i < data.length; ++i) {
         String[] s = split(data[i].trim(), new String(new char[]{}), 0);
-        label3[i] = s[0];
-        FrameDecoder[i] = s[1];
-        Playfield[i] = Integer.parseInt(s[2]);
-        busy[i] = Byte.parseByte(s[3]);
-        label[i] = i;
+        names[i] = s[0];
+        urls[i] = s[1];
+        versions[i] = Integer.parseInt(s[2]);
+        levels[i] = Byte.parseByte(s[3]);
+        order[i] = i;
       }
 
       save();
@@ -204,11 +204,11 @@ public class ResourceTable {
   }
 
   public static void clears() {
-    Playfield = null;
-    FrameDecoder = null;
-    label = null;
-    label3 = null;
-    busy = null;
-    TokenWriter = null;
+    versions = null;
+    urls = null;
+    order = null;
+    names = null;
+    levels = null;
+    defaultRows = null;
   }
 }

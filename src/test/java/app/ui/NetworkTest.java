@@ -70,7 +70,7 @@ public class NetworkTest {
     @Test
     public void theServerTableLoadsOnAFreshDeviceAndIsFetchedOverHttp() throws Exception {
         ResourceTable.load();
-        assertNotNull(ResourceTable.label);
+        assertNotNull(ResourceTable.order);
         assertTrue(ResourceTable.reload());
         assertEquals(1, server.gets());
     }
