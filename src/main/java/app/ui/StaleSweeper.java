@@ -5,12 +5,12 @@ import java.util.Hashtable;
 
 public final class StaleSweeper implements Runnable {
    private final String ownerKey;
-   private final IntVector label;
+   private final IntVector lines;
    public static Hashtable timestamps;
 
-   public StaleSweeper(String ownerKey, IntVector label) {
+   public StaleSweeper(String ownerKey, IntVector lines) {
       this.ownerKey = ownerKey;
-      this.label = label;
+      this.lines = lines;
    }
 
    public final void run() {
@@ -54,16 +54,16 @@ public final class StaleSweeper implements Runnable {
                }
             }
 
-            // Reached only when the table is empty, so a first run always emits the label.
+            // Reached only when the table is empty, so a first run always emits the lines.
             due = true;
          }
 
-         if (due && this.label != null && !this.label.isEmpty()) {
+         if (due && this.lines != null && !this.lines.isEmpty()) {
             // Stamped before the first line, so a sweeper of the same owner entering during a wait
             // finds the owner fresh.
             timestamps.put(this.ownerKey, String.valueOf(System.currentTimeMillis()));
-            for(int index = 0; index < this.label.size(); ++index) {
-               String line = (String)this.label.elementAt(index);
+            for(int index = 0; index < this.lines.size(); ++index) {
+               String line = (String)this.lines.elementAt(index);
                SessionHandler.getInstance().sendMessage(line, this.ownerKey);
 
                try {
