@@ -15,7 +15,7 @@ public final class AnimatedIndicator {
   }
   
   public final void paint(int x, int y, Graphics painter) {
-    frameDelays.drawScaled(painter, layer.width, x, y, 0,
+    TileAtlas.drawScaled(painter, layer.width, x, y, 0,
         Graphics.HCENTER | Graphics.VCENTER);
     long l;
     // The overlay is drawn only while elapsed time since startTime2 is below position; after that

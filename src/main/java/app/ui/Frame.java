@@ -32,8 +32,8 @@ public final class Frame extends BaseScreen implements EventHandler {
     }
 
     public void show() {
-        frameDelays.create();
-        frameDelays.loadImages();
+        TileAtlas.create();
+        TileAtlas.loadImages();
         leftButton = optionsButton = new Button(Texts.okLabel, GameCanvas.listener, 8886, null);
         rightButton = backButton = new Button(Texts.backLabel, this, 1000, null);
         // the chat's logs are made before the view shows (made while it shows, their first lines

@@ -61,7 +61,7 @@ public final class Projectile {
         }
         int i = phase;
         // Phase is 0..15, and both blockTypes and bandPattern are indexed by it.
-        app.ui.frameDelays.drawScaled(g, frameSource.frames[blockTypes[i]], x, y, bandPattern[i], 3);
+        TileAtlas.drawScaled(g, frameSource.frames[blockTypes[i]], x, y, bandPattern[i], 3);
     }
 
     /**

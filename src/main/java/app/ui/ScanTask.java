@@ -9,7 +9,7 @@ public final class ScanTask implements Runnable {
 
 	public final void run() {
 		try {
-			frameDelays.isLoaded(index);
+			TileAtlas.isLoaded(index);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -156,7 +156,7 @@ public final class SessionHandler implements InputListener {
                 ImageCache.put(frame.reader().readShort(), Utils.readBytesFromStream(frame.reader()));
                 break;
             case TILE:
-                frameDelays.put(frame.reader().readInt(), Utils.readBytesFromStream(frame.reader()));
+                TileAtlas.put(frame.reader().readInt(), Utils.readBytesFromStream(frame.reader()));
                 break;
             case TEXT:
                 MessageHandler.dispatch(frame.reader().readUTF());
@@ -212,7 +212,7 @@ public final class SessionHandler implements InputListener {
         send(ICON, new Object[] {new Short(id)});
     }
 
-    /** Asks for a tile of the sprite atlas (frameDelays). */
+    /** Asks for a tile of the sprite atlas (TileAtlas). */
     public void requestTile(int index) {
         send(TILE, new Object[] {new Integer(index)});
     }

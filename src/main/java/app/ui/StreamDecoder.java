@@ -133,8 +133,8 @@ public final class StreamDecoder extends BufferedTask
                     // marker above the selected object
                     if (BufferedTask.current().target != null &&
                             BufferedTask.current().target.equals(this))
-                        frameDelays.drawScaled(g, 988, x, y - height - 1, 0, 33);
-                    frameDelays.drawScaled(g, 1060, x, y, 0, 33);
+                        TileAtlas.drawScaled(g, 988, x, y - height - 1, 0, 33);
+                    TileAtlas.drawScaled(g, 1060, x, y, 0, 33);
                     Fonts.fontSet02.drawText(g, String.valueOf(GameState.score), x,
                             y - 10 - 2 - Fonts.fontSet02.getSpacing(), 2);
                 }
@@ -142,15 +142,15 @@ public final class StreamDecoder extends BufferedTask
                 {
                     if (BufferedTask.current().target != null &&
                             BufferedTask.current().target.equals(this))
-                        frameDelays.drawScaled(g, 988, x, y - height - 1, 0, 33);
-                    frameDelays.drawScaled(g, 1291, x, y, 0, 33);
+                        TileAtlas.drawScaled(g, 988, x, y - height - 1, 0, 33);
+                    TileAtlas.drawScaled(g, 1291, x, y, 0, 33);
                 }
                 else if (current.Playfield == 27)
                 {
                     if (BufferedTask.current().target != null &&
                             BufferedTask.current().target.equals(this))
-                        frameDelays.drawScaled(g, 988, x, y - height - 1, 0, 33);
-                    frameDelays.drawScaled(g, 1224, x, y, 0, 33);
+                        TileAtlas.drawScaled(g, 988, x, y - height - 1, 0, 33);
+                    TileAtlas.drawScaled(g, 1224, x, y, 0, 33);
                 }
                 else
                 {
@@ -163,21 +163,21 @@ public final class StreamDecoder extends BufferedTask
                     // The three layers are drawn first to third, so the third ends up on top.
                     if (facing == 1)
                     {
-                        frameDelays.drawScaled(g,
+                        TileAtlas.drawScaled(g,
                                 firstSprites.parts[BufferedTask.offsets[direction][0][0]].first,
                                 x + BufferedTask.offsets[direction][0][1]
                                         + firstSprites.parts[BufferedTask.offsets[direction][0][0]].second,
                                 y - BufferedTask.offsets[direction][0][2]
                                         + firstSprites.parts[BufferedTask.offsets[direction][0][0]].third,
                                 0, 0);
-                        frameDelays.drawScaled(g,
+                        TileAtlas.drawScaled(g,
                                 secondSprites.parts[BufferedTask.offsets[direction][1][0]].first,
                                 x + BufferedTask.offsets[direction][1][1]
                                         + secondSprites.parts[BufferedTask.offsets[direction][1][0]].second,
                                 y - BufferedTask.offsets[direction][1][2]
                                         + secondSprites.parts[BufferedTask.offsets[direction][1][0]].third,
                                 0, 0);
-                        frameDelays.drawScaled(g,
+                        TileAtlas.drawScaled(g,
                                 thirdSprites.parts[BufferedTask.offsets[direction][2][0]].first,
                                 x + BufferedTask.offsets[direction][2][1]
                                         + thirdSprites.parts[BufferedTask.offsets[direction][2][0]].second,
@@ -188,21 +188,21 @@ public final class StreamDecoder extends BufferedTask
                     else
                     {
                         // other facing: offsets mirrored and images drawn with transform 2
-                        frameDelays.drawScaled(g,
+                        TileAtlas.drawScaled(g,
                                 firstSprites.parts[BufferedTask.offsets[direction][0][0]].first,
                                 x - BufferedTask.offsets[direction][0][1]
                                         - firstSprites.parts[BufferedTask.offsets[direction][0][0]].second,
                                 y - BufferedTask.offsets[direction][0][2]
                                         + firstSprites.parts[BufferedTask.offsets[direction][0][0]].third,
                                 2, 24);
-                        frameDelays.drawScaled(g,
+                        TileAtlas.drawScaled(g,
                                 secondSprites.parts[BufferedTask.offsets[direction][1][0]].first,
                                 x - BufferedTask.offsets[direction][1][1]
                                         - secondSprites.parts[BufferedTask.offsets[direction][1][0]].second,
                                 y - BufferedTask.offsets[direction][1][2]
                                         + secondSprites.parts[BufferedTask.offsets[direction][1][0]].third,
                                 2, 24);
-                        frameDelays.drawScaled(g,
+                        TileAtlas.drawScaled(g,
                                 thirdSprites.parts[BufferedTask.offsets[direction][2][0]].first,
                                 x - BufferedTask.offsets[direction][2][1]
                                         - thirdSprites.parts[BufferedTask.offsets[direction][2][0]].second,
@@ -214,7 +214,7 @@ public final class StreamDecoder extends BufferedTask
                     // animation decide.
                     if (frameIndex >= 0 && animation != null && mode == 0)
                     {
-                        frameDelays.drawScaled(g, animation.parts[frameIndex].first,
+                        TileAtlas.drawScaled(g, animation.parts[frameIndex].first,
                                 x + animation.parts[frameIndex].second,
                                 y + animation.parts[frameIndex].third,
                                 0, 3);
@@ -236,7 +236,7 @@ public final class StreamDecoder extends BufferedTask
                         Fonts.fontSet02.drawText(g, current.FrameDecoder, x,
                                 y - height - Fonts.fontSet02.getSpacing() - 7, 2,
                                 Fonts.fontSet03);
-                        frameDelays.drawScaled(g, 988, x, y - height - 2, 0, 33);
+                        TileAtlas.drawScaled(g, 988, x, y - height - 2, 0, 33);
                     }
                     else
                         Fonts.fontSet02.drawText(g, current.FrameDecoder, x,

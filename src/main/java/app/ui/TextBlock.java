@@ -123,7 +123,7 @@ public final class TextBlock extends BaseLayer implements EventHandler {
         g.drawRoundRect(
                 px - this.width / 2 - 1, py - this.anchorHeight - 15 + this.slideOffset - this.lines.length * 12 - 10,
                 this.width + 1, (this.lines.length + 1) * 12, 12, 12);
-        frameDelays.drawScaled(g, 941, px - 3, py - this.anchorHeight - 15 + this.slideOffset + 2, 0, 17);
+        TileAtlas.drawScaled(g, 941, px - 3, py - this.anchorHeight - 15 + this.slideOffset + 2, 0, 17);
 
         for (int i = 0; i < this.lines.length; ++i) {
             Fonts.fontSet02.drawText(g, this.lines[i], px,

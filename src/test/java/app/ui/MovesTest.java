@@ -57,7 +57,7 @@ public class MovesTest {
     public void a_theFigureThatTheServerPlacesPaintsItsImageOnTheWorld() throws Exception {
         Emulator.until(() -> GameData.objects.size() == 1);
         StreamDecoder figure = (StreamDecoder) GameData.objects.elementAt(0);
-        Emulator.until(() -> frameDelays.cache.get("1060") != null && ((CachedIcon) frameDelays.cache.get("1060")).icon != null);
+        Emulator.until(() -> TileAtlas.cache.get("1060") != null && ((CachedIcon) TileAtlas.cache.get("1060")).icon != null);
         Image image = Image.createImage(GameCanvas.width, GameCanvas.height);
         ScreenManager.getInstance().current.paint(image.getGraphics());
         int[] pixel = new int[1];

@@ -105,10 +105,10 @@ public class WorldTest {
 
     @Test
     public void e_aTileIsAskedArrivesAndIsStored() throws Exception {
-        assertFalse(frameDelays.isLoaded(5));
+        assertFalse(TileAtlas.isLoaded(5));
         assertNotNull(server.await(SessionHandler.TILE, 5000));
         Emulator.until(() -> Storage.read("5") != null);
-        assertEquals(16, ((CachedIcon) frameDelays.cache.get("5")).icon.getWidth());
+        assertEquals(16, ((CachedIcon) TileAtlas.cache.get("5")).icon.getWidth());
         assertNotNull("stored, as GameMidlet.mode is not 1", Storage.read("5"));
     }
 

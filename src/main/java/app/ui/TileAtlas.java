@@ -8,7 +8,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class frameDelays
+public final class TileAtlas
 {
     public short delay;
     public short maxX;
@@ -28,20 +28,20 @@ public final class frameDelays
         cache = new Hashtable();
     }
     
-    public frameDelays(final int colorOffset, final int delay, final int maxX, final int minY, final int maxY) {
+    public TileAtlas(final int colorOffset, final int delay, final int maxX, final int minY, final int maxY) {
         this.delay = (short)delay;
         this.maxX = (short)maxX;
         this.minY = (short)minY;
         this.maxY = (short)maxY;
     }
     
-    public frameDelays() {
+    public TileAtlas() {
         loadTable();
     }
     
     public static void drawFrame(final Graphics painter, final int index, final int x, final int y, final int flipHorizontally, final int flipVertically, final int flipDiagonally) {
         // Frames outside the atlas are loaded one by one and cached by index
-        if (index >= frameDelays.table.length || frameDelays.table[index][1] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][3] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][2] >= frameDelays.images[frameDelays.table[index][0]].getHeight() || frameDelays.table[index][4] >= frameDelays.images[frameDelays.table[index][0]].getHeight()) {
+        if (index >= TileAtlas.table.length || TileAtlas.table[index][1] >= TileAtlas.images[TileAtlas.table[index][0]].getWidth() || TileAtlas.table[index][3] >= TileAtlas.images[TileAtlas.table[index][0]].getWidth() || TileAtlas.table[index][2] >= TileAtlas.images[TileAtlas.table[index][0]].getHeight() || TileAtlas.table[index][4] >= TileAtlas.images[TileAtlas.table[index][0]].getHeight()) {
             CachedIcon loadedImage = (CachedIcon) cache.get(String.valueOf(index));
             if (loadedImage == null) {
                 loadedImage = new CachedIcon();
@@ -71,11 +71,11 @@ public final class frameDelays
             }
             return;
         }
-        painter.drawRegion(frameDelays.images[frameDelays.table[index][0]], frameDelays.table[index][1], frameDelays.table[index][2], frameDelays.table[index][3], frameDelays.table[index][4], 0, x, y, 3);
+        painter.drawRegion(TileAtlas.images[TileAtlas.table[index][0]], TileAtlas.table[index][1], TileAtlas.table[index][2], TileAtlas.table[index][3], TileAtlas.table[index][4], 0, x, y, 3);
     }
 
     public static boolean isLoaded(final int index) {
-        if (index >= frameDelays.table.length || frameDelays.table[index][1] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][3] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][2] >= frameDelays.images[frameDelays.table[index][0]].getHeight() || frameDelays.table[index][4] >= frameDelays.images[frameDelays.table[index][0]].getHeight()) {
+        if (index >= TileAtlas.table.length || TileAtlas.table[index][1] >= TileAtlas.images[TileAtlas.table[index][0]].getWidth() || TileAtlas.table[index][3] >= TileAtlas.images[TileAtlas.table[index][0]].getWidth() || TileAtlas.table[index][2] >= TileAtlas.images[TileAtlas.table[index][0]].getHeight() || TileAtlas.table[index][4] >= TileAtlas.images[TileAtlas.table[index][0]].getHeight()) {
             CachedIcon value = (CachedIcon) cache.get(String.valueOf(index));
             if (value == null) {
                 value = new CachedIcon();
@@ -100,7 +100,7 @@ public final class frameDelays
     }
 
     public static void release() {
-        frameDelays.images = null;
+        TileAtlas.images = null;
         System.gc();
     }
 
@@ -119,15 +119,15 @@ public final class frameDelays
     }
 
     public static int getDelay(final int index) {
-        return frameDelays.table[index][4];
+        return TileAtlas.table[index][4];
     }
     
     public static void create() {
-        new frameDelays();
+        new TileAtlas();
     }
     
     public static void drawScaled(final Graphics painter, final int index, final int x, final int y, final int flipHorizontally, final int flipVertically) {
-        if (index >= frameDelays.table.length || frameDelays.table[index][1] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][3] >= frameDelays.images[frameDelays.table[index][0]].getWidth() || frameDelays.table[index][2] >= frameDelays.images[frameDelays.table[index][0]].getHeight() || frameDelays.table[index][4] >= frameDelays.images[frameDelays.table[index][0]].getHeight()) {
+        if (index >= TileAtlas.table.length || TileAtlas.table[index][1] >= TileAtlas.images[TileAtlas.table[index][0]].getWidth() || TileAtlas.table[index][3] >= TileAtlas.images[TileAtlas.table[index][0]].getWidth() || TileAtlas.table[index][2] >= TileAtlas.images[TileAtlas.table[index][0]].getHeight() || TileAtlas.table[index][4] >= TileAtlas.images[TileAtlas.table[index][0]].getHeight()) {
             CachedIcon loadedImage = (CachedIcon) cache.get(String.valueOf(index));
             if (loadedImage == null) {
                 loadedImage = new CachedIcon();
@@ -149,7 +149,7 @@ public final class frameDelays
             }
             return;
         }
-        painter.drawRegion(frameDelays.images[frameDelays.table[index][0]], frameDelays.table[index][1], frameDelays.table[index][2], frameDelays.table[index][3], frameDelays.table[index][4], flipHorizontally, x, y, flipVertically);
+        painter.drawRegion(TileAtlas.images[TileAtlas.table[index][0]], TileAtlas.table[index][1], TileAtlas.table[index][2], TileAtlas.table[index][3], TileAtlas.table[index][4], flipHorizontally, x, y, flipVertically);
     }
     
     public static void put(final int index, final byte[] data) {
@@ -165,34 +165,34 @@ public final class frameDelays
     }
     
     public static void loadImages() {
-        frameDelays.images = null;
+        TileAtlas.images = null;
         System.gc();
-        frameDelays.images = new Image[] { ImageLoader.load(StringDecoder.decode("")), ImageLoader.load(StringDecoder.decode("")), ImageLoader.load(StringDecoder.decode("")), ImageLoader.load(StringDecoder.decode("")), ImageLoader.load(StringDecoder.decode("")) };
+        TileAtlas.images = new Image[] { ImageLoader.load(StringDecoder.decode("")), ImageLoader.load(StringDecoder.decode("")), ImageLoader.load(StringDecoder.decode("")), ImageLoader.load(StringDecoder.decode("")), ImageLoader.load(StringDecoder.decode("")) };
         Image.createRGBImage(new int[] { -2013265920 }, 1, 1, true);
     }
     
     private static void loadTable() {
         try {
             final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(Storage.read(StringDecoder.decode(""))));
-            frameDelays.table = new int[dataInputStream.readShort()][5];
-            for (int i = 0; i < frameDelays.table.length; ++i) {
-                frameDelays.table[i][0] = dataInputStream.readUnsignedByte();
-                frameDelays.table[i][1] = dataInputStream.readShort();
-                frameDelays.table[i][2] = dataInputStream.readShort();
-                frameDelays.table[i][3] = dataInputStream.readShort();
-                frameDelays.table[i][4] = dataInputStream.readShort();
+            TileAtlas.table = new int[dataInputStream.readShort()][5];
+            for (int i = 0; i < TileAtlas.table.length; ++i) {
+                TileAtlas.table[i][0] = dataInputStream.readUnsignedByte();
+                TileAtlas.table[i][1] = dataInputStream.readShort();
+                TileAtlas.table[i][2] = dataInputStream.readShort();
+                TileAtlas.table[i][3] = dataInputStream.readShort();
+                TileAtlas.table[i][4] = dataInputStream.readShort();
             }
         }
         catch (final Exception ex) {
             ex.printStackTrace();
             // the table's name is hidden, so it reads as nothing: no frame is in the atlas
-            frameDelays.table = new int[0][5];
+            TileAtlas.table = new int[0][5];
         }
     }
     
     public static void clears() {
-        frameDelays.table = null;
-        frameDelays.images = null;
+        TileAtlas.table = null;
+        TileAtlas.images = null;
     	cache = null;
     }
 }
