@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * The base of the automation's tasks (TravelTask, cacheSize, StayTask, CodeRequest), with the members
+ * The base of the automation's tasks (TravelTask, GuardTask, StayTask, CodeRequest), with the members
  * they call: the engine (Engine) resets a task when it starts it, then runs one step (advance) at a
  * time until its state is -1. A task works in a target map and cell (length, count; buffer: the
  * map has one cell, so any cell will do) at a spot of it (target, slot; -1: anywhere); start walks
@@ -17,7 +17,7 @@ public abstract class AbstractTransferHandler {
     public int length, count;
     public boolean buffer;
     public int target = -1, slot = -1;
-    /** The player's spot that a task keeps (cacheSize). */
+    /** The player's spot that a task keeps (GuardTask). */
     public int lastScore, lastMove;
     /** -1 once the task is done. */
     public int state;

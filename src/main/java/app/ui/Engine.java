@@ -9,7 +9,7 @@ import java.util.Calendar;
  * first waits for the start time the form set. Then, while it runs and the world screen is shown,
  * each step (flush) runs one step of the current task and checks the rules. The current task is the
  * first of the queue (enqueue), else the idle task: the stay task (StayTask) when the timer is on,
- * else the guard of the spot where the world opened (cacheSize). The form's suspend stops it.
+ * else the guard of the spot where the world opened (GuardTask). The form's suspend stops it.
  * The player's walks, actions and item uses go to the server through SessionHandler.
  */
 public final class Engine implements Runnable {
@@ -82,7 +82,7 @@ public final class Engine implements Runnable {
             sleep(pace);
         }
         // what starts the tasks and rules stands nowhere: the engine does, as it starts
-        idle = SettingsForm.timerEnabled ? (AbstractTransferHandler) new StayTask() : new cacheSize();
+        idle = SettingsForm.timerEnabled ? (AbstractTransferHandler) new StayTask() : new GuardTask();
         idle.reset();
         task = null;
         rules.removeAllElements();

@@ -13,14 +13,14 @@ public final class ImageCache {
 
     public static int Playfield;
 
-    public static clearAll cache;
+    public static SyncHashtable cache;
 
-    public static clearAll defaultEntry;
+    public static SyncHashtable defaultEntry;
 
     public static void cinitclone() {
         Playfield = 0;
-        cache = new clearAll();
-        defaultEntry = new clearAll();
+        cache = new SyncHashtable();
+        defaultEntry = new SyncHashtable();
     }
 
     public static void put(short id, byte[] data) {

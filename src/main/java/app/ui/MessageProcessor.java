@@ -113,7 +113,7 @@ public final class MessageProcessor {
                                 ++i;
                             }
                             if (t == BufferedTask.current()) {
-                                secondaryHandler.fill(t.glyphs);
+                                ItemCounts.fill(t.glyphs);
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Enumeration;
 
 public final class Playfield {
-    public static clearAll table;
+    public static SyncHashtable table;
 
     static {
         // Registers this class with Static before the table is built; the table exists once class
@@ -13,7 +13,7 @@ public final class Playfield {
     }
 
     public static void cinitclone() {
-        table = new clearAll();
+        table = new SyncHashtable();
     }
 
     public static void register(SpriteDef spriteDef) {

@@ -4,7 +4,7 @@ package app.ui;
  * Registry of {@link Section} instances keyed by their id.
  */
 public final class SlotTable {
-    private static clearAll table;
+    private static SyncHashtable table;
 
     static {
         Static.regClass(73);
@@ -12,7 +12,7 @@ public final class SlotTable {
     }
 
     public static void cinitclone() {
-        table = new clearAll();
+        table = new SyncHashtable();
     }
 
     /**

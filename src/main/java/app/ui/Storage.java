@@ -87,7 +87,7 @@ public final class Storage {
     }
 
     public final boolean hasData() {
-        return this.Token > 0 && secondaryHandler.label(this.Playfield.name) < this.iconImage;
+        return this.Token > 0 && ItemCounts.count(this.Playfield.name) < this.iconImage;
     }
 
     public static void delete(String name) {
@@ -154,14 +154,14 @@ public final class Storage {
     }
 
     public final int busyCount() {
-        return this.label > 0 && secondaryHandler.label(this.Playfield.name) > this.busy ? secondaryHandler.label(this.Playfield.name) - this.busy : 0;
+        return this.label > 0 && ItemCounts.count(this.Playfield.name) > this.busy ? ItemCounts.count(this.Playfield.name) - this.busy : 0;
     }
 
     public final boolean isFull() {
-        return this.label > 0 && secondaryHandler.label(this.Playfield.name) > this.busy;
+        return this.label > 0 && ItemCounts.count(this.Playfield.name) > this.busy;
     }
 
     public final int busy() {
-        return this.Token > 0 && secondaryHandler.label(this.Playfield.name) < this.iconImage ? this.iconImage - secondaryHandler.label(this.Playfield.name) : 0;
+        return this.Token > 0 && ItemCounts.count(this.Playfield.name) < this.iconImage ? this.iconImage - ItemCounts.count(this.Playfield.name) : 0;
     }
 }

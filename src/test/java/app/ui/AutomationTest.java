@@ -61,8 +61,8 @@ public class AutomationTest {
 
     @Test
     public void a_theGuardKeepsThePlayersPlaceFromTheServer() throws Exception {
-        assertTrue(Emulator.until(() -> Engine.getInstance().task instanceof cacheSize));
-        cacheSize guard = (cacheSize) Engine.getInstance().task;
+        assertTrue(Emulator.until(() -> Engine.getInstance().task instanceof GuardTask));
+        GuardTask guard = (GuardTask) Engine.getInstance().task;
         assertEquals(1, guard.length);
         assertEquals(1, guard.count);
         assertEquals(100, guard.lastScore);
@@ -71,8 +71,8 @@ public class AutomationTest {
     @Test
     public void a_theTravelTaskWalksToItsPlaceAndSendsItsRequestOnceThere() throws Exception {
         assertTrue("the engine runs with the world", Engine.getInstance().running);
-        Emulator.until(() -> Engine.getInstance().task instanceof cacheSize);
-        assertTrue("idle, it guards the spot where the world opened", Engine.getInstance().task instanceof cacheSize);
+        Emulator.until(() -> Engine.getInstance().task instanceof GuardTask);
+        assertTrue("idle, it guards the spot where the world opened", Engine.getInstance().task instanceof GuardTask);
         TravelTask travel = new TravelTask();
         travel.setMode(7, 5, 2);
         Engine.enqueue(travel);
@@ -151,7 +151,7 @@ public class AutomationTest {
     public void e_aGoalLineReportsItsExcessOnceTheCountsComeFromTheItems() throws Exception {
         SpriteDef item = Playfield.get((short) 1);
         assertNotNull("the item's definition came", item);
-        assertEquals("slot 0 holds it", 1, secondaryHandler.label(item.name));
+        assertEquals("slot 0 holds it", 1, ItemCounts.count(item.name));
         checksum.update(item, "x 0 1 0 0 0 0");
         Storage goal = checksum.findById((short) 1);
         assertTrue(goal.isFull());
@@ -161,7 +161,7 @@ public class AutomationTest {
         assertEquals("the line of its excess", 1, lines("g"));
         // the item user uses it: the stand-in empties the slot, so the excess is gone
         new ArrayDispatcher().run();
-        Emulator.until(() -> secondaryHandler.label(item.name) == 0);
+        Emulator.until(() -> ItemCounts.count(item.name) == 0);
         assertEquals(1, count(SessionHandler.USE));
         assertFalse(goal.isFull());
     }

@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * Each access method is final and synchronized, so subclasses cannot change how entries are stored
  * or read.
  */
-public final class clearAll extends Hashtable {
+public final class SyncHashtable extends Hashtable {
     @Override
     public final synchronized Object put(Object obj, Object obj2) {
         return super.put(obj, obj2);

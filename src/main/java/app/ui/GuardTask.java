@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class cacheSize extends AbstractTransferHandler {
+public final class GuardTask extends AbstractTransferHandler {
    protected final IntTuple findBest(BufferedTask playfield, int depth, int limit, BufferedTask other, boolean exhaustive) {
       if(Engine.enabled && GameData.targets.size() > 0) {
          this.selectBest(limit, exhaustive);
