@@ -10,7 +10,7 @@ public final class ArrayDispatcher implements Runnable
             int iGroup = 0;
             while (iGroup < xTask.glyphs.length) {
                 Glyph xGlyph;
-                if(Playfield.isVisible(xGlyph = xTask.glyphs[iGroup])) {
+                if(SpriteDefRegistry.isVisible(xGlyph = xTask.glyphs[iGroup])) {
                     Engine.getInstance().draw(xGlyph.id, 1);
                 }
                 iGroup++;

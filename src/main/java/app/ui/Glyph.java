@@ -11,7 +11,7 @@ public final class Glyph {
    public SpriteDef sprite;
    public IntVector children;
    public int id;
-   public Playfield playfield;
+   public SpriteDefRegistry playfield;
    public int lineNo;
    public int indent;
    public long startMillis = 0L;

@@ -96,7 +96,7 @@ public final class MessageProcessor {
                                     t.glyphs[i] = new Glyph();
                                     t.glyphs[i].id = i;
                                     t.glyphs[i].kind = 51;
-                                    t.glyphs[i].sprite = Playfield.get(code);
+                                    t.glyphs[i].sprite = SpriteDefRegistry.get(code);
                                     t.glyphs[i].start = source.reader().readByte();
                                     t.glyphs[i].timestamp = source.reader().readLong();
                                     t.glyphs[i].rank = source.reader().readByte();

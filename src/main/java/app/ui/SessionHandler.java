@@ -185,7 +185,7 @@ public final class SessionHandler implements InputListener {
                 BufferedTask.current().steps = frame.reader().readInt();
                 break;
             case ITEM:
-                Playfield.register(new SpriteDef(frame.reader().readShort(), frame.reader().readByte(), frame.reader().readByte(), frame.reader().readUTF(), frame.reader().readUTF(), frame.reader().readByte(), frame.reader().readShort(), frame.reader().readShort(), frame.reader().readBoolean()));
+                SpriteDefRegistry.register(new SpriteDef(frame.reader().readShort(), frame.reader().readByte(), frame.reader().readByte(), frame.reader().readUTF(), frame.reader().readUTF(), frame.reader().readByte(), frame.reader().readShort(), frame.reader().readShort(), frame.reader().readBoolean()));
                 break;
             case GATE:
                 wake(frame.reader().readByte());

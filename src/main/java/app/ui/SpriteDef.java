@@ -9,7 +9,7 @@ public final class  SpriteDef
 	public byte flags;
 	public short width, height;
 	public boolean loop;
-	/** What Playfield.indexOf reads; nothing sets it. */
+	/** What SpriteDefRegistry.indexOf reads; nothing sets it. */
 	public short index;
 
 	/**

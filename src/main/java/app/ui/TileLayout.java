@@ -12,7 +12,7 @@ public final class TileLayout {
     public TileLayout(short origin, short sheetId, int startX, int rowHeight, int rowWidth, int rowTop) {
 
         originX = origin;
-        sheet = Playfield.get(sheetId);
+        sheet = SpriteDefRegistry.get(sheetId);
         width = rowWidth;
         height = rowHeight;
         left = rowWidth;
@@ -34,7 +34,7 @@ public final class TileLayout {
      */
     public TileLayout(short origin, short sheetId, int x, int y) {
         originX = origin;
-        sheet = Playfield.get(sheetId);
+        sheet = SpriteDefRegistry.get(sheetId);
         left = x;
         width = x;
         top = y;

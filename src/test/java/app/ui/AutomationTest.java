@@ -149,14 +149,14 @@ public class AutomationTest {
 
     @Test
     public void e_aGoalLineReportsItsExcessOnceTheCountsComeFromTheItems() throws Exception {
-        SpriteDef item = Playfield.get((short) 1);
+        SpriteDef item = SpriteDefRegistry.get((short) 1);
         assertNotNull("the item's definition came", item);
         assertEquals("slot 0 holds it", 1, ItemCounts.count(item.name));
-        checksum.update(item, "x 0 1 0 0 0 0");
-        Storage goal = checksum.findById((short) 1);
+        GoalTracker.update(item, "x 0 1 0 0 0 0");
+        Storage goal = GoalTracker.findById((short) 1);
         assertTrue(goal.isFull());
         assertEquals(1, goal.busyCount());
-        checksum.report("g");
+        GoalTracker.report("g");
         Emulator.until(() -> lines("g") == 1);
         assertEquals("the line of its excess", 1, lines("g"));
         // the item user uses it: the stand-in empties the slot, so the excess is gone

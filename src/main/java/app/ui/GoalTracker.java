@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class checksum {
+public final class GoalTracker {
     public static int cursor;
     static {
         Static.regClass(24);

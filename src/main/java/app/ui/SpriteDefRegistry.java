@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Enumeration;
 
-public final class Playfield {
+public final class SpriteDefRegistry {
     public static SyncHashtable table;
 
     static {
