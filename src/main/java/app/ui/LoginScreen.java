@@ -120,13 +120,13 @@ implements EventHandler {
 		fourthLayer.active = false;
 		fourthLayer.setInputMode(3);
 		shown = true;
-		if (MainMenu.label != null) {
-			if (MainMenu.label.startsWith(StringDecoder.decode(""))) {
+		if (MainMenu.savedName != null) {
+			if (MainMenu.savedName.startsWith(StringDecoder.decode(""))) {
 				firstLayer.setText("");
 				secondLayer.setText("");
 			} else {
-				firstLayer.setText(MainMenu.label);
-				secondLayer.setText(MainMenu.reset);
+				firstLayer.setText(MainMenu.savedName);
+				secondLayer.setText(MainMenu.savedPassword);
 			}
 		}
 		x = 0;
@@ -472,10 +472,10 @@ implements EventHandler {
 		case 2000:
 			// Keep the entered credentials only when both are filled in
 			if (!firstLayer.getText().equals("") && !secondLayer.getText().equals("")) {
-				MainMenu.busy = firstLayer.getText();
-				MainMenu.lock = secondLayer.getText();
+				MainMenu.pendingName = firstLayer.getText();
+				MainMenu.pendingPassword = secondLayer.getText();
 			}
-			SessionHandler.getInstance().login(MainMenu.busy, MainMenu.lock, StringDecoder.decode(""));
+			SessionHandler.getInstance().login(MainMenu.pendingName, MainMenu.pendingPassword, StringDecoder.decode(""));
 			return;
 
 		case 2001:

@@ -7,23 +7,23 @@ public final class MainMenu extends BaseScreen implements EventHandler {
         Static.regClass(70);
         cinitclone();
     }
-    private int bufferIndex;
-    private int iconImage;
-    private int CodeSequence;
-    private int offset;
+    private int panelWidth;
+    private int panelHeight;
+    private int panelX;
+    private int panelY;
     private int cursor=-1;
-    private static String[] blockTypes;
-    public static String label, reset, busy, lock;
-    private static Button playfield;
-    private static Button pageState;
-    private static Button arrayDispatcher;
-    private static Button clientSession;
-    private static Button sensorPoller;
-    private static Button[][] frameDelays;
+    private static String[] options;
+    public static String savedName, savedPassword, pendingName, pendingPassword;
+    private static Button startButton;
+    private static Button loginButton;
+    private static Button serverButton;
+    private static Button continueButton;
+    private static Button exitButton;
+    private static Button[][] rowButtons;
     private static int counter;
-    public boolean ready=false;
-    public long eventCount=0L;
-    private long active=-1L;
+    public boolean counting=false;
+    public long countdownStart=0L;
+    private long secondsLeft=-1L;
 
     public MainMenu()
     {
@@ -35,21 +35,21 @@ public final class MainMenu extends BaseScreen implements EventHandler {
 
     // Resets the shared static state and loads the configured strings.
     public static void cinitclone(){
-        busy="";
-        lock="";
-        playfield=null;
-        pageState=null;
-        arrayDispatcher=null;
-        clientSession=null;
-        sensorPoller=null;
-        frameDelays=(Button[][])null;
-        label=Prefs.get(StringDecoder.decode(""));
-        reset=Prefs.get(StringDecoder.decode(""));
-        if(label==null){
-            label="";
+        pendingName="";
+        pendingPassword="";
+        startButton=null;
+        loginButton=null;
+        serverButton=null;
+        continueButton=null;
+        exitButton=null;
+        rowButtons=null;
+        savedName=Prefs.get(StringDecoder.decode(""));
+        savedPassword=Prefs.get(StringDecoder.decode(""));
+        if(savedName==null){
+            savedName="";
         }
-        if(reset==null){
-            reset="";
+        if(savedPassword==null){
+            savedPassword="";
         }
     }
 
@@ -75,17 +75,17 @@ public final class MainMenu extends BaseScreen implements EventHandler {
         }
         AppState.setEnabled(true);
         AppState.scroll = 100;
-        bufferIndex = 170;
-        iconImage = 175;
+        panelWidth = 170;
+        panelHeight = 175;
         // smaller panel on low-resolution screens
         if (GameCanvas.width == 128 || GameCanvas.height <= 208) {
-            bufferIndex = 126;
-            iconImage = 160;
+            panelWidth = 126;
+            panelHeight = 160;
         }
-        CodeSequence = GameCanvas.width / 2 - bufferIndex / 2;
-        offset = GameCanvas.height / 2 - iconImage / 2;
+        panelX = GameCanvas.width / 2 - panelWidth / 2;
+        panelY = GameCanvas.height / 2 - panelHeight / 2;
         if (GameCanvas.height <= 250) {
-            offset -= 10;
+            panelY -= 10;
         }
         rightButton = new Button(Texts.confirmLabel, GameCanvas.listener, 8885, null);
         leftButton = new Button(Texts.backLabel, GameCanvas.listener, 8886, null);
@@ -97,20 +97,20 @@ public final class MainMenu extends BaseScreen implements EventHandler {
             rightButton.x = GameCanvas.width / 2 + 88;
         }
         // the menu buttons are created once and reused
-        if (playfield == null) {
-            playfield = new Button(GameCanvas.touchScreen ? "" : Texts.buttonLabel, this, 1000, null);
-            pageState = new Button(GameCanvas.touchScreen ? "" : Texts.buttonLabel, this, 1001, null);
-            arrayDispatcher = new Button(GameCanvas.touchScreen ? "" : Texts.buttonLabel, this, 1002, null);
-            clientSession = new Button(GameCanvas.touchScreen ? "" : Texts.buttonLabel, this, 1003, null);
-            sensorPoller = new Button(GameCanvas.touchScreen ? "" : Texts.buttonLabel, this, 20100, null);
-            frameDelays = new Button[][]{{playfield, pageState, arrayDispatcher, sensorPoller},
-                    {clientSession, playfield, pageState, arrayDispatcher, sensorPoller}};
+        if (startButton == null) {
+            startButton = new Button(GameCanvas.touchScreen ? "" : Texts.buttonLabel, this, 1000, null);
+            loginButton = new Button(GameCanvas.touchScreen ? "" : Texts.buttonLabel, this, 1001, null);
+            serverButton = new Button(GameCanvas.touchScreen ? "" : Texts.buttonLabel, this, 1002, null);
+            continueButton = new Button(GameCanvas.touchScreen ? "" : Texts.buttonLabel, this, 1003, null);
+            exitButton = new Button(GameCanvas.touchScreen ? "" : Texts.buttonLabel, this, 20100, null);
+            rowButtons = new Button[][]{{startButton, loginButton, serverButton, exitButton},
+                    {continueButton, startButton, loginButton, serverButton, exitButton}};
         }
         // offer the extra option only when stored credentials exist
-        if (label != null && (!label.equals("") || !busy.equals(""))) {
-            blockTypes = new String[]{Texts.continueOption, Texts.startOption, Texts.loginOption, Texts.serverOption, Texts.exitOption};
+        if (savedName != null && (!savedName.equals("") || !pendingName.equals(""))) {
+            options = new String[]{Texts.continueOption, Texts.startOption, Texts.loginOption, Texts.serverOption, Texts.exitOption};
         } else {
-            blockTypes = new String[]{Texts.startOption, Texts.loginOption, Texts.serverOption, Texts.exitOption};
+            options = new String[]{Texts.startOption, Texts.loginOption, Texts.serverOption, Texts.exitOption};
         }
         GameCanvas.dialog = null;
         if (Prefs.get(StringDecoder.decode("")) == null) {
@@ -123,28 +123,28 @@ public final class MainMenu extends BaseScreen implements EventHandler {
         if (!GameCanvas.keys[2] && !GameCanvas.keys[4]) {
             if (GameCanvas.keys[8] || GameCanvas.keys[6]) {
                 cursor++;
-                if (cursor > blockTypes.length - 1) {
+                if (cursor > options.length - 1) {
                     cursor = 0;
                 }
             }
         } else {
             cursor--;
             if (cursor < 0) {
-                cursor = blockTypes.length - 1;
+                cursor = options.length - 1;
             }
         }
-        if (GameCanvas.pointer && GameCanvas.inside(CodeSequence + 10, offset + 45, bufferIndex - 10, 170)) {
+        if (GameCanvas.pointer && GameCanvas.inside(panelX + 10, panelY + 45, panelWidth - 10, 170)) {
             if (GameCanvas.pressed) {
                 // rows are 35 pixels high
-                cursor = (GameCanvas.pointerY - (offset + 45)) / 35;
+                cursor = (GameCanvas.pointerY - (panelY + 45)) / 35;
             }
-            if (label.equals("") && busy.equals("")) {
-                if (cursor > -1 && cursor < frameDelays[0].length) {
-                    frameDelays[0][cursor].fire();
+            if (savedName.equals("") && pendingName.equals("")) {
+                if (cursor > -1 && cursor < rowButtons[0].length) {
+                    rowButtons[0][cursor].fire();
                 }
             }
-            else if (cursor > -1 && cursor < frameDelays[1].length) {
-                frameDelays[1][cursor].fire();
+            else if (cursor > -1 && cursor < rowButtons[1].length) {
+                rowButtons[1][cursor].fire();
             }
         }
         super.handleInput();
@@ -162,8 +162,8 @@ public final class MainMenu extends BaseScreen implements EventHandler {
     }
 
     public static boolean isValid() {
-        return label != null
-                && (label.startsWith(StringDecoder.decode("")) || label.equals(""));
+        return savedName != null
+                && (savedName.startsWith(StringDecoder.decode("")) || savedName.equals(""));
     }
 
   private void decodeFrame() {
@@ -174,34 +174,34 @@ public final class MainMenu extends BaseScreen implements EventHandler {
   }
 
   public final void update() {
-    // Row 0 is used only when both label and busy are empty.
-    if (label.equals("") && busy.equals("")) {
-      if (cursor > -1 && cursor < frameDelays[0].length)
-        extraButton = frameDelays[0][cursor];
+    // The first button row is used only when no name is saved or pending.
+    if (savedName.equals("") && pendingName.equals("")) {
+      if (cursor > -1 && cursor < rowButtons[0].length)
+        extraButton = rowButtons[0][cursor];
 
-    } else if (cursor > -1 && cursor < frameDelays[1].length)
-      extraButton = frameDelays[1][cursor];
+    } else if (cursor > -1 && cursor < rowButtons[1].length)
+      extraButton = rowButtons[1][cursor];
 
     // Wraps the counter back to 100 rather than 0.
     if (++AppState.scroll > GameCanvas.width * 3 + 100)
       AppState.scroll = 100;
 
-    if (ready && eventCount > 0) {
+    if (counting && countdownStart > 0) {
 
-      // Milliseconds left until 31 s past eventCount, truncated to whole seconds; e.g. 30500 ms
+      // Milliseconds left until 31 s past countdownStart, truncated to whole seconds; e.g. 30500 ms
       // left gives 30, and anything under 1000 ms gives 0.
-      active = (eventCount + 31000 - System.currentTimeMillis()) / 1000;
+      secondsLeft = (countdownStart + 31000 - System.currentTimeMillis()) / 1000;
 
-      // Once the wait is used up, clear the busy state and reset the connection.
-      if (active <= 0) {
-          ready = false;
-          eventCount = 0;
-          active = -1;
+      // Once the wait is used up, stop counting and reset the connection.
+      if (secondsLeft <= 0) {
+          counting = false;
+          countdownStart = 0;
+          secondsLeft = -1;
 
           SocketSession.getInstance().reset();
       }
     } else {
-      active = -1;
+      secondsLeft = -1;
     }
 
     super.update();
@@ -213,7 +213,7 @@ public final class MainMenu extends BaseScreen implements EventHandler {
         GameCanvas.drawBackdrop(g);
 
         g.drawImage(Images.title, GameCanvas.centerX - Images.title.getWidth() / 2,
-                offset + 10
+                panelY + 10
                         - Images.title.getHeight() / 2, 0);
 
         if (GameCanvas.listView.selectedIndex == -1) {
@@ -221,49 +221,49 @@ public final class MainMenu extends BaseScreen implements EventHandler {
         }
 
         // Rows start below the title, 35 pixels apart; the active row gets a highlighted background
-        int top = offset + 50;
+        int top = panelY + 50;
 
-        for (int i = 0; i < blockTypes.length; ++i) {
+        for (int i = 0; i < options.length; ++i) {
             int y = top + i * 35;
 
             // Render option background
             g.setColor(Skin.panelColor);
-            g.fillRect(CodeSequence + 10, y, bufferIndex - 20, 28);
-            Skin.drawFrame(CodeSequence + 10, y, bufferIndex - 20, 28, g);
+            g.fillRect(panelX + 10, y, panelWidth - 20, 28);
+            Skin.drawFrame(panelX + 10, y, panelWidth - 20, 28, g);
             if (i == cursor) {
                 g.setColor(Skin.accentColor);
-                g.fillRect(CodeSequence + 10, y, bufferIndex - 20, 28);
-                Skin.drawFrame(CodeSequence + 10, y, bufferIndex - 20, 28, g);
+                g.fillRect(panelX + 10, y, panelWidth - 20, 28);
+                Skin.drawFrame(panelX + 10, y, panelWidth - 20, 28, g);
             }
 
             // Render option label, centred in the row
-            if (i < blockTypes.length) {
-                if (label.equals("") && busy.equals("")) {
+            if (i < options.length) {
+                if (savedName.equals("") && pendingName.equals("")) {
                     if (i == 2) {
                         String string = GameCanvas.listView.selectedIndex < ResourceTable.names.length ? ResourceTable.names[GameCanvas.listView.selectedIndex] : "";
 
-                        Fonts.fontSet02.drawText(g, blockTypes[i] + string, CodeSequence + bufferIndex / 2, y + 8, 2);
+                        Fonts.fontSet02.drawText(g, options[i] + string, panelX + panelWidth / 2, y + 8, 2);
                     } else {
 
-                        Fonts.fontSet02.drawText(g, blockTypes[i], CodeSequence + bufferIndex / 2, y + 8, 2);
+                        Fonts.fontSet02.drawText(g, options[i], panelX + panelWidth / 2, y + 8, 2);
                     }
                 } else {
                     if (i == 0) {
 
-                        Fonts.fontSet02.drawText(g, blockTypes[i] + (!busy.equals("") ? "" + busy : (label.startsWith(StringDecoder.decode("")) ? "" : "" + label)), CodeSequence + bufferIndex / 2, y + 8, 2);
+                        Fonts.fontSet02.drawText(g, options[i] + (!pendingName.equals("") ? "" + pendingName : (savedName.startsWith(StringDecoder.decode("")) ? "" : "" + savedName)), panelX + panelWidth / 2, y + 8, 2);
                     } else if (i == 3) {
                         String string = GameCanvas.listView.selectedIndex < ResourceTable.names.length ? ResourceTable.names[GameCanvas.listView.selectedIndex] : "";
 
-                        Fonts.fontSet02.drawText(g, blockTypes[i] + string, CodeSequence + bufferIndex / 2, y + 8, 2);
+                        Fonts.fontSet02.drawText(g, options[i] + string, panelX + panelWidth / 2, y + 8, 2);
                     } else {
 
-                        Fonts.fontSet02.drawText(g, blockTypes[i], CodeSequence + bufferIndex / 2, y + 8, 2);
+                        Fonts.fontSet02.drawText(g, options[i], panelX + panelWidth / 2, y + 8, 2);
                     }
                 }
             }
         }
-        if (active > 0L) {
-            Fonts.fontSet02.drawText(g, StringDecoder.decode("") + active + "", 5, 5, 0, Fonts.fontSet01);
+        if (secondsLeft > 0L) {
+            Fonts.fontSet02.drawText(g, StringDecoder.decode("") + secondsLeft + "", 5, 5, 0, Fonts.fontSet01);
         }
 
         if (GameCanvas.dialog == null) {
@@ -276,7 +276,7 @@ public final class MainMenu extends BaseScreen implements EventHandler {
     public final void onEvent(int code, Object obj) {
         switch (code) {
             case 1000:
-                if (isValid() && !label.equals("")) {
+                if (isValid() && !savedName.equals("")) {
                     MessageBox.showConfirm(Texts.promptText,
                             new Button(Texts.acceptText, this, 10001, null),
                             new Button(Texts.cancelText, GameCanvas.listener, 8882, null));
@@ -287,7 +287,7 @@ public final class MainMenu extends BaseScreen implements EventHandler {
                 return;
 
             case 1001:
-                if (isValid() && !label.equals("") && busy.equals("")) {
+                if (isValid() && !savedName.equals("") && pendingName.equals("")) {
                     MessageBox.showConfirm(Texts.promptText,
                             new Button(Texts.leaveText, this, 10004, null),
                             new Button(Texts.cancelText, GameCanvas.listener, 8882, null));
@@ -312,27 +312,27 @@ public final class MainMenu extends BaseScreen implements EventHandler {
             case 1003:
                 GameCanvas.dialog = null;
                 // Pending values replace the current ones and are stored
-                if (!busy.equals("")) {
-                    label = busy;
-                    reset = lock;
-                    busy = "";
-                    lock = "";
-                    Prefs.put(StringDecoder.decode(""), label);
-                    Prefs.put(StringDecoder.decode(""), reset);
+                if (!pendingName.equals("")) {
+                    savedName = pendingName;
+                    savedPassword = pendingPassword;
+                    pendingName = "";
+                    pendingPassword = "";
+                    Prefs.put(StringDecoder.decode(""), savedName);
+                    Prefs.put(StringDecoder.decode(""), savedPassword);
                 }
-                SessionHandler.getInstance().login(label, reset, StringDecoder.decode(""));
+                SessionHandler.getInstance().login(savedName, savedPassword, StringDecoder.decode(""));
                 return;
 
             case 10001:
                 GameCanvas.dialog = null;
                 SessionHandler.getInstance().login("", "12345", StringDecoder.decode(""));
-                if (!busy.equals("")) {
-                    label = busy;
-                    reset = lock;
-                    busy = "";
-                    lock = "";
-                    Prefs.put(StringDecoder.decode(""), label);
-                    Prefs.put(StringDecoder.decode(""), reset);
+                if (!pendingName.equals("")) {
+                    savedName = pendingName;
+                    savedPassword = pendingPassword;
+                    pendingName = "";
+                    pendingPassword = "";
+                    Prefs.put(StringDecoder.decode(""), savedName);
+                    Prefs.put(StringDecoder.decode(""), savedPassword);
                     return;
                 }
                 break;
@@ -381,17 +381,17 @@ public final class MainMenu extends BaseScreen implements EventHandler {
     }
 
     public static void clears(){
-      blockTypes=null;
-      label=null;
-      reset=null;
-      busy=null;
-      lock=null;
-      playfield=null;
-      pageState=null;
-      arrayDispatcher=null;
-      clientSession=null;
-      sensorPoller=null;
-      frameDelays=null;
+      options=null;
+      savedName=null;
+      savedPassword=null;
+      pendingName=null;
+      pendingPassword=null;
+      startButton=null;
+      loginButton=null;
+      serverButton=null;
+      continueButton=null;
+      exitButton=null;
+      rowButtons=null;
       counter=0;
     }
 }

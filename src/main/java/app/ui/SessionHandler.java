@@ -94,8 +94,8 @@ public final class SessionHandler implements InputListener {
         session.send(GameMidlet.baseUrl, GameMidlet.version);
         send(LOGIN, new Object[] {name, password, key});
         // the start menu counts the wait for the answer down
-        GameCanvas.view.ready = true;
-        GameCanvas.view.eventCount = System.currentTimeMillis();
+        GameCanvas.view.counting = true;
+        GameCanvas.view.countdownStart = System.currentTimeMillis();
     }
 
     /** Connects to the chosen server and asks for the new name, with its password and the extra field. */
@@ -135,7 +135,7 @@ public final class SessionHandler implements InputListener {
                 break;
             case LOGIN:
                 // the answer, accepted or refused, ends the start menu's countdown
-                GameCanvas.view.ready = false;
+                GameCanvas.view.counting = false;
                 loggedIn = frame.reader().readByte() == 1;
                 name = frame.reader().readUTF();
                 actorId = frame.reader().readInt();

@@ -72,7 +72,7 @@ public class MainMenuTest {
     public void theAnswerToALoginEndsTheCountdown() throws Exception {
         Emulator.tap(88, 70);
         assertTrue(Emulator.until(() -> SessionHandler.getInstance().loggedIn));
-        assertFalse("the connection is not reset 31 s later", GameCanvas.view.ready);
+        assertFalse("the connection is not reset 31 s later", GameCanvas.view.counting);
     }
 
     @Test
