@@ -37,7 +37,7 @@ final class PacketPump implements Runnable {
                         payload[i] = decode(input, payload[i]);
                     }
                 }
-                session.bufferIndex += 5 + length;
+                session.bytesReceived += 5 + length;
                 session.startTime = System.currentTimeMillis();
                 session.handler.onFrame(new ByteSource(key, payload));
             }

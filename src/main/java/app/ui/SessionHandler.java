@@ -130,7 +130,7 @@ public final class SessionHandler implements InputListener {
     public void onFrame(ByteSource frame) throws IOException {
         switch (frame.mode) {
             case HELLO:
-                session.buffer = frame.getBytes();
+                session.key = frame.getBytes();
                 session.keyed = true;
                 break;
             case LOGIN:

@@ -32,7 +32,7 @@ implements Runnable {
             this.session.writer = new Thread(new PacketPump(this.session));
             this.session.writer.start();
             this.session.startTime = System.currentTimeMillis();
-            SocketSession.sendMessage(this.session, new ByteSource((byte)-27));
+            SocketSession.sendMessage(this.session, new ByteSource(SessionHandler.HELLO));
             this.session.active = false;
             System.out.println(StringDecoder.decode(""));
         }

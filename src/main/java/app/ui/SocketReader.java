@@ -13,10 +13,10 @@ final class SocketReader implements Runnable {
     }
 
     public void run() {
-        while (SocketSession.encoded) {
+        while (SocketSession.readerStarted) {
             SocketSession.sleepMillis(0L);
-            if (!session.connected && !SocketSession.stopRequested && SocketSession.lastMessage != null) {
-                session.send(SocketSession.lastMessage, SocketSession.lastCount);
+            if (!session.connected && !SocketSession.stopRequested && SocketSession.lastUrl != null) {
+                session.send(SocketSession.lastUrl, SocketSession.lastVersion);
             }
         }
     }

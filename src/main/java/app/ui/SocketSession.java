@@ -34,18 +34,18 @@ public final class SocketSession
 
   public final void start()
   {
-    if (encoded == true)
+    if (readerStarted)
       wakeAll();
     else
     {
-      encoded = true;
+      readerStarted = true;
       new Thread(new SocketReader(this)).start();
     }
   }
 
-  static void setOutput(SocketSession session, DataOutputStream paramDataOutputStream)
+  static void setOutput(SocketSession session, DataOutputStream output)
   {
-    session.output = paramDataOutputStream;
+    session.output = output;
   }
 
   static void setQueue(SocketSession session, IntVector messageQueue) {
@@ -64,27 +64,25 @@ public final class SocketSession
     return session.queue;
   }
 
-  private synchronized void writeMessage(ByteSource paramQueueDesc)
+  private synchronized void writeMessage(ByteSource message)
   {
-    byte[] arrayOfByte = paramQueueDesc.getBytes();
+    byte[] payload = message.getBytes();
     try
     {
-      if (this.keyed == true)
+      if (this.keyed)
       {
-        byte b = encodeByte(paramQueueDesc.mode);
+        byte b = encodeByte(message.mode);
         this.output.writeByte(b);
       }
       else {
-        this.output.writeByte(paramQueueDesc.mode);
+        this.output.writeByte(message.mode);
       }
 
-      new StringBuffer(StringDecoder.decode("")).append(paramQueueDesc.mode).toString();
-
-      if (arrayOfByte != null)
+      if (payload != null)
       {
-        int i = arrayOfByte.length;
+        int i = payload.length;
 
-        if ((paramQueueDesc.mode != -31) && (this.keyed == true))
+        if (message.mode != -31 && this.keyed)
         {
           byte b = encodeByte((byte)(i >> 8));
           this.output.writeByte(b);
@@ -93,20 +91,20 @@ public final class SocketSession
         }
         else this.output.writeShort(i);
 
-        if (this.keyed == true) {
-          for (int j = 0; j < arrayOfByte.length; j++) {
-            arrayOfByte[j] = encodeByte(arrayOfByte[j]);
+        if (this.keyed) {
+          for (int j = 0; j < payload.length; j++) {
+            payload[j] = encodeByte(payload[j]);
           }
         }
-        this.output.write(arrayOfByte);
-        this.ready += 5 + arrayOfByte.length;
+        this.output.write(payload);
+        this.bytesSent += 5 + payload.length;
       } else {
         this.output.writeShort(0);
-        this.ready += 5;
+        this.bytesSent += 5;
       }
       this.output.flush();
-    } catch (IOException localIOException) {
-      localIOException.printStackTrace();
+    } catch (IOException e) {
+      e.printStackTrace();
     }
   }
 
@@ -126,34 +124,34 @@ public final class SocketSession
   }
 
   // XORs the byte with the next key byte, wrapping around the key
-  private byte encodeByte(byte paramByte)
+  private byte encodeByte(byte value)
   {
-    paramByte = (byte)((this.buffer[(this.writeIndex++)] & 0xFF) ^ paramByte & 0xFF);
+    value = (byte)((this.key[(this.writeIndex++)] & 0xFF) ^ value & 0xFF);
 
-    if (this.writeIndex >= this.buffer.length) {
-      this.writeIndex = ((byte)(this.writeIndex % this.buffer.length));
+    if (this.writeIndex >= this.key.length) {
+      this.writeIndex = ((byte)(this.writeIndex % this.key.length));
     }
-    return paramByte;
+    return value;
   }
 
-  static byte decodeByte(SocketSession session, byte paramByte) {
-    paramByte = (byte)((session.buffer[(session.readIndex++)] & 0xFF) ^ paramByte & 0xFF);
+  static byte decodeByte(SocketSession session, byte value) {
+    value = (byte)((session.key[(session.readIndex++)] & 0xFF) ^ value & 0xFF);
 
-    if (session.readIndex >= session.buffer.length)
-      session.readIndex = ((byte)(session.readIndex % session.buffer.length));
-    return paramByte;
+    if (session.readIndex >= session.key.length)
+      session.readIndex = ((byte)(session.readIndex % session.key.length));
+    return value;
   }
 
-  public final void send(String paramString, int paramInt)
+  public final void send(String url, int version)
   {
-    String line = new StringBuffer().append(new String(new char[] {})).append(paramString).append(new String(new char[] {})).append(paramInt).toString();
+    String line = new StringBuffer().append(new String(new char[] {})).append(url).append(new String(new char[] {})).append(version).toString();
     System.out.println(new StringBuffer().append(StringDecoder.decode("")).append(line).append("").append(GameMidlet.level).toString());
-    if ((this.connected != true) && (this.active != true))
+    if (!this.connected && !this.active)
     {
       this.keyed = false;
       this.socket = null;
-      lastMessage = paramString;
-      lastCount = paramInt;
+      lastUrl = url;
+      lastVersion = version;
       mode = GameMidlet.level;
       this.reader = new Thread(new SocketBridge(this, line));
 
@@ -168,7 +166,7 @@ public final class SocketSession
 
   boolean keyed = false;
 
-  public byte[] buffer = null;
+  public byte[] key = null;
 
   private byte readIndex = 0;
   private byte writeIndex = 0;
@@ -188,8 +186,8 @@ public final class SocketSession
   public Thread reader = null;
   public Thread writer = null;
 
-  public int bufferIndex = 0;
-  public int ready = 0;
+  public int bytesReceived = 0;
+  public int bytesSent = 0;
 
   public boolean started = false;
 
@@ -197,28 +195,28 @@ public final class SocketSession
 
   public boolean active = false;
 
-  public static String lastMessage = null;
-  public static int lastCount = 0;
+  public static String lastUrl = null;
+  public static int lastVersion = 0;
   public static byte mode = 0;
 
-  public static boolean encoded = false;
+  public static boolean readerStarted = false;
 
   /** Set when the program closes the session, so that a failing read or connect doesn't reset it again. */
   static boolean stopRequested = false;
 
-  public final void addMessage(ByteSource paramQueueDesc)
+  public final void addMessage(ByteSource message)
   {
-    this.queue.addElement(paramQueueDesc);
+    this.queue.addElement(message);
   }
 
-  static void sleepMillis(long paramLong)
+  static void sleepMillis(long millis)
   {
     synchronized (lock)
     {
       try {
-        lock.wait(paramLong);
+        lock.wait(millis);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
@@ -232,7 +230,7 @@ public final class SocketSession
 
   public synchronized void reset()
   {
-    this.buffer = null;
+    this.key = null;
     this.readIndex = 0;
     this.writeIndex = 0;
     try {
@@ -253,19 +251,19 @@ public final class SocketSession
       }
       this.writer = null;
       System.gc();
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
   public static void clears()
   {
     instance = null;
-    lastMessage = null;
-    lastCount = 0;
+    lastUrl = null;
+    lastVersion = 0;
     mode = 0;
 
-    encoded = false;
+    readerStarted = false;
     lock = null;
   }
 

@@ -40,7 +40,7 @@ public class NetworkTest {
         Frame hello = server.frames().get(0);
         assertEquals(-27, hello.key);
         assertEquals(0, hello.payload.length);
-        assertArrayEquals(server.key(), SocketSession.getInstance().buffer);
+        assertArrayEquals(server.key(), SocketSession.getInstance().key);
         Frame frame = null;
         for (Frame each : server.frames()) {
             frame = each.key == SessionHandler.LOGIN ? each : frame;
@@ -63,7 +63,7 @@ public class NetworkTest {
             Thread.sleep(10);
         }
         assertFalse(SocketSession.getInstance().isConnected());
-        assertNull(SocketSession.getInstance().buffer);
+        assertNull(SocketSession.getInstance().key);
         assertFalse(SessionHandler.getInstance().loggedIn);
     }
 
