@@ -19,9 +19,9 @@ public final class Projectile {
     private int accumX;
     private int accumY;
 
-    private static byte[]  blockTypes;
-    private static int[]   frameDelays;
-    private static int[]   bandPattern;
+    private static byte[]  phaseFrames;
+    private static int[]   angleBounds;
+    private static int[]   phaseTransforms;
 
     static {
         Static.regClass(1);
@@ -34,14 +34,14 @@ public final class Projectile {
     }
 
     public static void cinitclone() {
-        blockTypes = new byte[]{
+        phaseFrames = new byte[]{
                 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0,
                 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0};
 
-        bandPattern = new int[]{
+        phaseTransforms = new int[]{
                 0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
 
-        frameDelays = new int[]{
+        angleBounds = new int[]{
                 0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
     }
 
@@ -51,17 +51,17 @@ public final class Projectile {
         int angle = MathUtil.angle(targetX - x, -(targetY - y));
         // pick one of 16 directions from the angle toward the target
         int phase = 0;
-        // Consecutive frameDelays entries bound one angle band; the band index picks the sprite
+        // Consecutive angleBounds entries bound one angle band; the band index picks the sprite
         // frame and band. An angle in no band keeps phase 0.
-        for (int i = 0; i < frameDelays.length - 1; i++) {
-            if (angle >= frameDelays[i] && angle <= frameDelays[i + 1]) {
+        for (int i = 0; i < angleBounds.length - 1; i++) {
+            if (angle >= angleBounds[i] && angle <= angleBounds[i + 1]) {
                 phase = i < 16 ? i : 0;
                 break;
             }
         }
         int i = phase;
-        // Phase is 0..15, and both blockTypes and bandPattern are indexed by it.
-        TileAtlas.drawScaled(g, frameSource.frames[blockTypes[i]], x, y, bandPattern[i], 3);
+        // Phase is 0..15, and both phaseFrames and phaseTransforms are indexed by it.
+        TileAtlas.drawScaled(g, frameSource.frames[phaseFrames[i]], x, y, phaseTransforms[i], 3);
     }
 
     /**
@@ -183,8 +183,8 @@ public final class Projectile {
      * decode fails after this until cinitclone() refills the tables.
      */
     public static void clears() {
-        blockTypes = null;
-        frameDelays = null;
-        bandPattern = null;
+        phaseFrames = null;
+        angleBounds = null;
+        phaseTransforms = null;
     }
 }
