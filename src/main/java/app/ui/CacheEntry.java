@@ -40,7 +40,6 @@ public final class CacheEntry extends BaseLayer {
     public static void storeAnimation(final short n, final byte[] array) {
         final AnimationData existing = (AnimationData)CacheEntry.pending.get(String.valueOf(n));
         if (existing == null || existing.sequence == null) {
-            new AnimationData();
             final AnimationData data = parseFrames(n, array);
             CacheEntry.pending.put(String.valueOf(n), data);
         }
