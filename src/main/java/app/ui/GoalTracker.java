@@ -15,12 +15,12 @@ public final class GoalTracker {
         IntVector vec = new IntVector();
         for (int i = 0; i < records.size(); i++) {
             Storage r = (Storage) records.elementAt(i);
-            vec.addElement(i + "" + (r.Playfield.name) + StringDecoder.decode("") + r.FrameDecoder);
-            if (r.label > 0) {
-                vec.addElement(StringDecoder.decode("") + r.label3 + "" + r.label + StringDecoder.decode("") + r.busy);
+            vec.addElement(i + "" + (r.sprite.name) + StringDecoder.decode("") + r.title);
+            if (r.maxSet > 0) {
+                vec.addElement(StringDecoder.decode("") + r.label3 + "" + r.maxSet + StringDecoder.decode("") + r.max);
             }
-            if (r.Token > 0) {
-                vec.addElement(StringDecoder.decode("") + r.debugMode + "" + r.Token + StringDecoder.decode("") + r.iconImage);
+            if (r.minSet > 0) {
+                vec.addElement(StringDecoder.decode("") + r.debugMode + "" + r.minSet + StringDecoder.decode("") + r.min);
             }
         }
         return vec;
@@ -29,7 +29,7 @@ public final class GoalTracker {
         Storage r;
         if ((r = Storage.create(spriteDef, string)) != null) {
             for (int i = 0; i < records.size(); i++) {
-                if (((Storage) records.elementAt(i)).Playfield.id == (spriteDef.id)) {
+                if (((Storage) records.elementAt(i)).sprite.id == (spriteDef.id)) {
                     records.setElementAt(r, i);
                     return;
                 }
@@ -39,7 +39,7 @@ public final class GoalTracker {
     }
     public static boolean anyOpen() {
         for (int i = 0; i < records.size(); i++) {
-            if (((Storage) records.elementAt(i)).isFull()) {
+            if (((Storage) records.elementAt(i)).isOverMax()) {
                 return true;
             }
         }
@@ -49,7 +49,7 @@ public final class GoalTracker {
         IntVector v = new IntVector();
         Storage r;
         for (int i = 0; i < records.size(); i++) {
-            if ((r = (Storage) records.elementAt(i)).hasData()) {
+            if ((r = (Storage) records.elementAt(i)).isUnderMin()) {
                 v.addElement(r);
             }
         }
@@ -57,14 +57,14 @@ public final class GoalTracker {
             if (v.size() == 1) {
                 r = (Storage) v.firstElement();
                 SessionHandler.getInstance().sendMessage(StringDecoder.decode(""), string);
-                SessionHandler.getInstance().sendMessage(StringDecoder.decode("") + r.Playfield.name, string);
-                SessionHandler.getInstance().sendMessage(StringDecoder.decode("") + r.FrameDecoder + StringDecoder.decode("") + r.FrameDecoder + StringDecoder.decode(""), string);
+                SessionHandler.getInstance().sendMessage(StringDecoder.decode("") + r.sprite.name, string);
+                SessionHandler.getInstance().sendMessage(StringDecoder.decode("") + r.title + StringDecoder.decode("") + r.title + StringDecoder.decode(""), string);
             } else {
                 Storage r1 = (Storage) v.elementAt(0);
                 Storage r2 = (Storage) v.elementAt(1);
                 SessionHandler.getInstance().sendMessage(StringDecoder.decode(""), string);
-                SessionHandler.getInstance().sendMessage(StringDecoder.decode("") + r1.Playfield.name + StringDecoder.decode("") + r2.Playfield.name, string);
-                SessionHandler.getInstance().sendMessage(StringDecoder.decode("") + r1.FrameDecoder + StringDecoder.decode("") + r2.FrameDecoder + StringDecoder.decode("") + r1.FrameDecoder + StringDecoder.decode("") + r2.FrameDecoder + "", string);
+                SessionHandler.getInstance().sendMessage(StringDecoder.decode("") + r1.sprite.name + StringDecoder.decode("") + r2.sprite.name, string);
+                SessionHandler.getInstance().sendMessage(StringDecoder.decode("") + r1.title + StringDecoder.decode("") + r2.title + StringDecoder.decode("") + r1.title + StringDecoder.decode("") + r2.title + "", string);
             }
         }
         if (anyOpen()) {
@@ -74,7 +74,7 @@ public final class GoalTracker {
     }
     public static void removeSprite(SpriteDef spriteDef) {
         for (int i = 0; i < records.size(); i++) {
-            if (((Storage) records.elementAt(i)).Playfield.id == (spriteDef.id)) {
+            if (((Storage) records.elementAt(i)).sprite.id == (spriteDef.id)) {
                 records.removeElementAt(i);
                 return;
             }
@@ -83,7 +83,7 @@ public final class GoalTracker {
     public static Storage findById(short id) {
         for (int i = 0; i < records.size(); i++) {
             Storage r;
-            if ((r = (Storage) records.elementAt(i)).Playfield.id == id) {
+            if ((r = (Storage) records.elementAt(i)).sprite.id == id) {
                 return r;
             }
         }
@@ -102,16 +102,16 @@ public final class GoalTracker {
         n = cursor;
         // advance the cursor round the list once, stopping at the first ready or open record
         do {
-            bl = (r = (Storage) records.elementAt(cursor = (cursor + 1) % records.size())).hasData();
-            bl2 = r.isFull();
+            bl = (r = (Storage) records.elementAt(cursor = (cursor + 1) % records.size())).isUnderMin();
+            bl2 = r.isOverMax();
             if (bl && bl2) {
-                return "" + (GameData.map) + StringDecoder.decode("") + r.FrameDecoder + " " + (r.debugMode) + "" + r.Token + StringDecoder.decode("") + r.label3 + "" + r.label + StringDecoder.decode("");
+                return "" + (GameData.map) + StringDecoder.decode("") + r.title + " " + (r.debugMode) + "" + r.minSet + StringDecoder.decode("") + r.label3 + "" + r.maxSet + StringDecoder.decode("");
             }
             if (bl) {
-                return "" + (GameData.map) + StringDecoder.decode("") + r.FrameDecoder + " " + (r.debugMode) + "" + r.Token + StringDecoder.decode("");
+                return "" + (GameData.map) + StringDecoder.decode("") + r.title + " " + (r.debugMode) + "" + r.minSet + StringDecoder.decode("");
             }
             if (bl2) {
-                return "" + (GameData.map) + StringDecoder.decode("") + r.FrameDecoder + " " + (r.label3) + "" + r.label + StringDecoder.decode("");
+                return "" + (GameData.map) + StringDecoder.decode("") + r.title + " " + (r.label3) + "" + r.maxSet + StringDecoder.decode("");
             }
         } while (n != cursor);
         return "";
@@ -119,7 +119,7 @@ public final class GoalTracker {
     public static Storage findByName(String string) {
         for (int i = 0; i < records.size(); i++) {
             Storage r;
-            if ((r = (Storage) records.elementAt(i)).FrameDecoder.equals(string)) {
+            if ((r = (Storage) records.elementAt(i)).title.equals(string)) {
                 return r;
             }
         }
@@ -128,19 +128,19 @@ public final class GoalTracker {
     public static void report(String string) {
         for (int i = 0; i < records.size(); i++) {
             Storage r;
-            if (GameData.lookup((r = (Storage) records.elementAt(i)).Playfield.id) == null) continue;
-            boolean bl = r.hasData();
-            boolean bl2 = r.isFull();
+            if (GameData.lookup((r = (Storage) records.elementAt(i)).sprite.id) == null) continue;
+            boolean bl = r.isUnderMin();
+            boolean bl2 = r.isOverMax();
             if (bl && bl2) {
-                SessionHandler.getInstance().sendMessage(StringDecoder.decode("") + r.FrameDecoder + " " + (r.Playfield.name) + StringDecoder.decode("") + r.debugMode + "" + r.Token + StringDecoder.decode("") + r.label3 + "" + r.label + StringDecoder.decode("") + r.busy() + StringDecoder.decode(""), string);
+                SessionHandler.getInstance().sendMessage(StringDecoder.decode("") + r.title + " " + (r.sprite.name) + StringDecoder.decode("") + r.debugMode + "" + r.minSet + StringDecoder.decode("") + r.label3 + "" + r.maxSet + StringDecoder.decode("") + r.underMin() + StringDecoder.decode(""), string);
                 continue;
             }
             if (bl) {
-                SessionHandler.getInstance().sendMessage(StringDecoder.decode("") + r.FrameDecoder + " " + (r.Playfield.name) + StringDecoder.decode("") + r.debugMode + "" + r.Token + StringDecoder.decode("") + r.busy() + StringDecoder.decode(""), string);
+                SessionHandler.getInstance().sendMessage(StringDecoder.decode("") + r.title + " " + (r.sprite.name) + StringDecoder.decode("") + r.debugMode + "" + r.minSet + StringDecoder.decode("") + r.underMin() + StringDecoder.decode(""), string);
                 continue;
             }
             if (!bl2) continue;
-            SessionHandler.getInstance().sendMessage(StringDecoder.decode("") + r.FrameDecoder + " " + (r.Playfield.name) + StringDecoder.decode("") + r.label3 + "" + r.label + StringDecoder.decode("") + r.busyCount(), string);
+            SessionHandler.getInstance().sendMessage(StringDecoder.decode("") + r.title + " " + (r.sprite.name) + StringDecoder.decode("") + r.label3 + "" + r.maxSet + StringDecoder.decode("") + r.overMax(), string);
         }
     }
     public static void clears() {

@@ -5,13 +5,13 @@ import java.io.InputStream;
 import javax.microedition.rms.RecordStore;
 
 public final class Storage {
-    public int label, label3;
-    public String FrameDecoder;
-    public int busy;
-    public SpriteDef Playfield;
-    public int Token;
+    public int maxSet, label3;
+    public String title;
+    public int max;
+    public SpriteDef sprite;
+    public int minSet;
     public int debugMode;
-    public int iconImage;
+    public int min;
 
     public static byte[] read(String name) {
         byte[] record = null;
@@ -27,12 +27,12 @@ public final class Storage {
         return record;
     }
 
-    public static int FrameDecoder(String name) {
+    public static int readByte(String name) {
         byte[] data;
         return (data = read(name)) == null ? -1 : (int) data[0];
     }
 
-    public static InputStream label(String path) {
+    public static InputStream resource(String path) {
         return "".getClass().getResourceAsStream(path);
     }
 
@@ -86,8 +86,8 @@ public final class Storage {
         }
     }
 
-    public final boolean hasData() {
-        return this.Token > 0 && ItemCounts.count(this.Playfield.name) < this.iconImage;
+    public final boolean isUnderMin() {
+        return this.minSet > 0 && ItemCounts.count(this.sprite.name) < this.min;
     }
 
     public static void delete(String name) {
@@ -124,44 +124,44 @@ public final class Storage {
     // Parses a space-separated line: a name followed by six integers.
     public static Storage create(SpriteDef sprite, String line) {
         Storage rs = new Storage();
-        rs.Playfield = sprite;
+        rs.sprite = sprite;
         String[] parts = Utils.split(line, " ");
-        rs.FrameDecoder = parts[0];
+        rs.title = parts[0];
 
         try {
             rs.label3 = Integer.parseInt(parts[1]);
-            rs.label = Integer.parseInt(parts[2]);
-            rs.busy = Integer.parseInt(parts[3]);
+            rs.maxSet = Integer.parseInt(parts[2]);
+            rs.max = Integer.parseInt(parts[3]);
         } catch (Exception e) {
             rs.debugMode = 0;
-            rs.Token = 0;
+            rs.minSet = 0;
         }
 
         try {
             rs.debugMode = Integer.parseInt(parts[4]);
-            rs.Token = Integer.parseInt(parts[5]);
-            rs.iconImage = Integer.parseInt(parts[6]);
+            rs.minSet = Integer.parseInt(parts[5]);
+            rs.min = Integer.parseInt(parts[6]);
         } catch (Exception e) {
             rs.debugMode = 0;
-            rs.Token = 0;
+            rs.minSet = 0;
         }
 
-        return rs.label == 0 && rs.Token == 0 ? null : rs;
+        return rs.maxSet == 0 && rs.minSet == 0 ? null : rs;
     }
 
     public final String serialize() {
-        return this.FrameDecoder + " " + this.label3 + " " + this.label + " " + this.busy + " " + this.debugMode + " " + this.Token + " " + this.iconImage;
+        return this.title + " " + this.label3 + " " + this.maxSet + " " + this.max + " " + this.debugMode + " " + this.minSet + " " + this.min;
     }
 
-    public final int busyCount() {
-        return this.label > 0 && ItemCounts.count(this.Playfield.name) > this.busy ? ItemCounts.count(this.Playfield.name) - this.busy : 0;
+    public final int overMax() {
+        return this.maxSet > 0 && ItemCounts.count(this.sprite.name) > this.max ? ItemCounts.count(this.sprite.name) - this.max : 0;
     }
 
-    public final boolean isFull() {
-        return this.label > 0 && ItemCounts.count(this.Playfield.name) > this.busy;
+    public final boolean isOverMax() {
+        return this.maxSet > 0 && ItemCounts.count(this.sprite.name) > this.max;
     }
 
-    public final int busy() {
-        return this.Token > 0 && ItemCounts.count(this.Playfield.name) < this.iconImage ? this.iconImage - ItemCounts.count(this.Playfield.name) : 0;
+    public final int underMin() {
+        return this.minSet > 0 && ItemCounts.count(this.sprite.name) < this.min ? this.min - ItemCounts.count(this.sprite.name) : 0;
     }
 }

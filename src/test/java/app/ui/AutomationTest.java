@@ -154,8 +154,8 @@ public class AutomationTest {
         assertEquals("slot 0 holds it", 1, ItemCounts.count(item.name));
         GoalTracker.update(item, "x 0 1 0 0 0 0");
         Storage goal = GoalTracker.findById((short) 1);
-        assertTrue(goal.isFull());
-        assertEquals(1, goal.busyCount());
+        assertTrue(goal.isOverMax());
+        assertEquals(1, goal.overMax());
         GoalTracker.report("g");
         Emulator.until(() -> lines("g") == 1);
         assertEquals("the line of its excess", 1, lines("g"));
@@ -163,6 +163,6 @@ public class AutomationTest {
         new ArrayDispatcher().run();
         Emulator.until(() -> ItemCounts.count(item.name) == 0);
         assertEquals(1, count(SessionHandler.USE));
-        assertFalse(goal.isFull());
+        assertFalse(goal.isOverMax());
     }
 }
