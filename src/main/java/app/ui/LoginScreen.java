@@ -16,10 +16,10 @@ public final class LoginScreen
 extends BaseScreen
 implements EventHandler {
 
-	private InputField firstLayer;
-	private InputField secondLayer;
-	private InputField thirdLayer;
-	private InputField fourthLayer;
+	private InputField nameField;
+	private InputField passwordField;
+	private InputField repeatField;
+	private InputField extraField;
 	private static LoginScreen instance;
 	private int x;
 	private int y;
@@ -86,47 +86,47 @@ implements EventHandler {
 		if (GameCanvas.height <= 160) {
 			lineCount = 20;
 		}
-		firstLayer = new InputField();
-		firstLayer.caption = Texts.nameCaption;
-		firstLayer.x = GameCanvas.centerX - 20 - 57;
-		firstLayer.y = lineCount;
-		firstLayer.width = width;
-		firstLayer.height = Fonts.fontSet02.getSpacing() + 2;
-		firstLayer.active = true;
-		firstLayer.setInputMode(3);
+		nameField = new InputField();
+		nameField.caption = Texts.nameCaption;
+		nameField.x = GameCanvas.centerX - 20 - 57;
+		nameField.y = lineCount;
+		nameField.width = width;
+		nameField.height = Fonts.fontSet02.getSpacing() + 2;
+		nameField.active = true;
+		nameField.setInputMode(3);
 		// the built InputField draws with Fonts.fontSet02 and Skin: InputField.font = GameMidlet.font; InputField.style = Theme.style;
-		secondLayer = new InputField();
-		secondLayer.caption = Texts.passwordCaption;
-		secondLayer.x = GameCanvas.centerX - 20 - 57;
-		secondLayer.y = lineCount += 35;
-		secondLayer.width = width;
-		secondLayer.height = Fonts.fontSet02.getSpacing() + 2;
-		secondLayer.active = false;
-		secondLayer.setInputMode(2);
-		thirdLayer = new InputField();
-		thirdLayer.caption = Texts.extraCaption;
-		thirdLayer.x = GameCanvas.centerX - 20 - 57;
-		thirdLayer.y = lineCount += 35;
-		thirdLayer.width = width;
-		thirdLayer.height = Fonts.fontSet02.getSpacing() + 2;
-		thirdLayer.active = false;
-		thirdLayer.setInputMode(2);
-		fourthLayer = new InputField();
-		fourthLayer.caption = StringDecoder.decode("");
-		fourthLayer.x = GameCanvas.centerX - 20 - 57;
-		fourthLayer.y = lineCount += 35;
-		fourthLayer.width = width;
-		fourthLayer.height = Fonts.fontSet02.getSpacing() + 2;
-		fourthLayer.active = false;
-		fourthLayer.setInputMode(3);
+		passwordField = new InputField();
+		passwordField.caption = Texts.passwordCaption;
+		passwordField.x = GameCanvas.centerX - 20 - 57;
+		passwordField.y = lineCount += 35;
+		passwordField.width = width;
+		passwordField.height = Fonts.fontSet02.getSpacing() + 2;
+		passwordField.active = false;
+		passwordField.setInputMode(2);
+		repeatField = new InputField();
+		repeatField.caption = Texts.extraCaption;
+		repeatField.x = GameCanvas.centerX - 20 - 57;
+		repeatField.y = lineCount += 35;
+		repeatField.width = width;
+		repeatField.height = Fonts.fontSet02.getSpacing() + 2;
+		repeatField.active = false;
+		repeatField.setInputMode(2);
+		extraField = new InputField();
+		extraField.caption = StringDecoder.decode("");
+		extraField.x = GameCanvas.centerX - 20 - 57;
+		extraField.y = lineCount += 35;
+		extraField.width = width;
+		extraField.height = Fonts.fontSet02.getSpacing() + 2;
+		extraField.active = false;
+		extraField.setInputMode(3);
 		shown = true;
 		if (MainMenu.savedName != null) {
 			if (MainMenu.savedName.startsWith(StringDecoder.decode(""))) {
-				firstLayer.setText("");
-				secondLayer.setText("");
+				nameField.setText("");
+				passwordField.setText("");
 			} else {
-				firstLayer.setText(MainMenu.savedName);
-				secondLayer.setText(MainMenu.savedPassword);
+				nameField.setText(MainMenu.savedName);
+				passwordField.setText(MainMenu.savedPassword);
 			}
 		}
 		x = 0;
@@ -145,7 +145,7 @@ implements EventHandler {
 			extraButton = firstItem;
 		} else {
 			leftButton = firstItem;
-			extraButton = firstLayer.timer;
+			extraButton = nameField.timer;
 		}
 	}
 
@@ -185,11 +185,11 @@ implements EventHandler {
             // drops below 100 after the first wrap.
             AppState.scroll = 100;
         }
-        firstLayer.tick();
-        secondLayer.tick();
+        nameField.tick();
+        passwordField.tick();
         if (dirty) {
-            thirdLayer.tick();
-            fourthLayer.tick();
+            repeatField.tick();
+            extraField.tick();
         }
         // move height halfway towards targetStep on each tick
         if (targetStep != height) {
@@ -259,29 +259,29 @@ implements EventHandler {
             // this frame.
             GameCanvas.clearFrame();
             if (x==1) {
-                firstLayer.active=false;
-                secondLayer.active=true;
-                thirdLayer.active=false;
-                fourthLayer.active=false;
-                extraButton=secondLayer.timer;
+                nameField.active=false;
+                passwordField.active=true;
+                repeatField.active=false;
+                extraField.active=false;
+                extraButton=passwordField.timer;
             } else if (x==0) {
-                firstLayer.active=true;
-                secondLayer.active=false;
-                thirdLayer.active=false;
-                fourthLayer.active=false;
-                extraButton=firstLayer.timer;
+                nameField.active=true;
+                passwordField.active=false;
+                repeatField.active=false;
+                extraField.active=false;
+                extraButton=nameField.timer;
             } else {
-                firstLayer.active=false;
-                secondLayer.active=false;
+                nameField.active=false;
+                passwordField.active=false;
                 if (dirty) {
                     if (x==2) {
-                        thirdLayer.active=true;
-                        fourthLayer.active=false;
-                        extraButton=thirdLayer.timer;
+                        repeatField.active=true;
+                        extraField.active=false;
+                        extraButton=repeatField.timer;
                     } else if (x==3) {
-                        fourthLayer.active=true;
-                        thirdLayer.active=false;
-                        extraButton=fourthLayer.timer;
+                        extraField.active=true;
+                        repeatField.active=false;
+                        extraButton=extraField.timer;
                     }
                 }
             }
@@ -289,18 +289,18 @@ implements EventHandler {
 
         // a pointer press selects the field whose area it hits
         if (GameCanvas.pressed) {
-            if (GameCanvas.inside(firstLayer.x, firstLayer.y, firstLayer.width, firstLayer.height)) {
+            if (GameCanvas.inside(nameField.x, nameField.y, nameField.width, nameField.height)) {
                 x=0;
-            } else if (GameCanvas.inside(secondLayer.x, secondLayer.y, secondLayer.width, secondLayer.height)) {
+            } else if (GameCanvas.inside(passwordField.x, passwordField.y, passwordField.width, passwordField.height)) {
                 x=1;
             } else {
                 if (dirty) {
-                    if (GameCanvas.inside(thirdLayer.x, thirdLayer.y, thirdLayer.width, thirdLayer.height)) {
+                    if (GameCanvas.inside(repeatField.x, repeatField.y, repeatField.width, repeatField.height)) {
                         x=2;
-                    } else if (GameCanvas.inside(fourthLayer.x, fourthLayer.y, fourthLayer.width, fourthLayer.height)) {
+                    } else if (GameCanvas.inside(extraField.x, extraField.y, extraField.width, extraField.height)) {
                         x=3;
                     }
-                } else if (GameCanvas.inside(firstLayer.x-20, GameCanvas.centerY+40, 80, 20)) {
+                } else if (GameCanvas.inside(nameField.x-20, GameCanvas.centerY+40, 80, 20)) {
                     shown=!shown;
                 }
                 x=2;
@@ -331,77 +331,77 @@ implements EventHandler {
         painter.setColor(0);
         painter.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
         GameCanvas.drawBackdrop(painter);
-        int shadowLeft = firstLayer.y - 45;
+        int shadowLeft = nameField.y - 45;
         if (GameCanvas.height <= 220) {
             shadowLeft += 5;
         }
         if (GameCanvas.dialog == null) {
             if (dirty) {
-                Skin.drawPanel(GameCanvas.centerX - 85, firstLayer.y - 15, 170, 150, painter);
+                Skin.drawPanel(GameCanvas.centerX - 85, nameField.y - 15, 170, 150, painter);
             } else {
-                Skin.drawPanel(GameCanvas.centerX - 85, firstLayer.y - 15, 170, 90, painter);
+                Skin.drawPanel(GameCanvas.centerX - 85, nameField.y - 15, 170, 90, painter);
             }
             if (GameCanvas.height > 160 && iconImage != null) {
                 painter.drawImage(iconImage, GameCanvas.centerX, shadowLeft - 2, 3);
             }
-            firstLayer.paint(painter);
-            secondLayer.paint(painter);
+            nameField.paint(painter);
+            passwordField.paint(painter);
             if (dirty) {
-                thirdLayer.paint(painter);
-                fourthLayer.paint(painter);
+                repeatField.paint(painter);
+                extraField.paint(painter);
             }
             painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
             int countBigSeparatorSize = 0;
             // hints are drawn only while the field is still empty
             if (GameCanvas.width > 200) {
-                if (firstLayer.getText().equals("")) {
-                    if (!firstLayer.active) {
-                        Fonts.fontSet02.drawText(painter, Texts.primaryHint, firstLayer.x + 5, firstLayer.y + 7, 0);
+                if (nameField.getText().equals("")) {
+                    if (!nameField.active) {
+                        Fonts.fontSet02.drawText(painter, Texts.primaryHint, nameField.x + 5, nameField.y + 7, 0);
                     } else {
-                        Fonts.fontSet01.drawText(painter, Texts.primaryHint, firstLayer.x + 5, firstLayer.y + 7, 0);
+                        Fonts.fontSet01.drawText(painter, Texts.primaryHint, nameField.x + 5, nameField.y + 7, 0);
                     }
                 }
-                if (secondLayer.getText().equals("")) {
-                    if (!secondLayer.active) {
-                        Fonts.fontSet02.drawText(painter, Texts.secondaryHint, secondLayer.x + 5, secondLayer.y + 7, 0);
+                if (passwordField.getText().equals("")) {
+                    if (!passwordField.active) {
+                        Fonts.fontSet02.drawText(painter, Texts.secondaryHint, passwordField.x + 5, passwordField.y + 7, 0);
                     } else {
-                        Fonts.fontSet01.drawText(painter, Texts.secondaryHint, secondLayer.x + 5, secondLayer.y + 7, 0);
+                        Fonts.fontSet01.drawText(painter, Texts.secondaryHint, passwordField.x + 5, passwordField.y + 7, 0);
                     }
                 }
                 if (dirty) {
-                    if (thirdLayer.getText().equals("")) {
-                        if (!thirdLayer.active) {
-                            Fonts.fontSet02.drawText(painter, Texts.extraHint, thirdLayer.x + 5, thirdLayer.y + 7, 0);
-                            Fonts.fontSet02.drawText(painter, Texts.secondaryHint, thirdLayer.x + 50, thirdLayer.y + 7, 0);
+                    if (repeatField.getText().equals("")) {
+                        if (!repeatField.active) {
+                            Fonts.fontSet02.drawText(painter, Texts.extraHint, repeatField.x + 5, repeatField.y + 7, 0);
+                            Fonts.fontSet02.drawText(painter, Texts.secondaryHint, repeatField.x + 50, repeatField.y + 7, 0);
                         } else {
-                            Fonts.fontSet01.drawText(painter, Texts.extraHint, thirdLayer.x + 5, thirdLayer.y + 7, 0);
-                            Fonts.fontSet01.drawText(painter, Texts.secondaryHint, thirdLayer.x + 50, thirdLayer.y + 7, 0);
+                            Fonts.fontSet01.drawText(painter, Texts.extraHint, repeatField.x + 5, repeatField.y + 7, 0);
+                            Fonts.fontSet01.drawText(painter, Texts.secondaryHint, repeatField.x + 50, repeatField.y + 7, 0);
                         }
                     }
-                    if (fourthLayer.getText().equals("")) {
-                        if (!fourthLayer.active) {
-                            Fonts.fontSet02.drawText(painter, StringDecoder.decode(""), fourthLayer.x + 5, fourthLayer.y + 5, 0);
+                    if (extraField.getText().equals("")) {
+                        if (!extraField.active) {
+                            Fonts.fontSet02.drawText(painter, StringDecoder.decode(""), extraField.x + 5, extraField.y + 5, 0);
                         } else {
-                            Fonts.fontSet01.drawText(painter, StringDecoder.decode(""), fourthLayer.x + 5, fourthLayer.y + 5, 0);
+                            Fonts.fontSet01.drawText(painter, StringDecoder.decode(""), extraField.x + 5, extraField.y + 5, 0);
                         }
                     }
                 }
             } else {
-                if (firstLayer.getText().equals("")) {
-                    Fonts.fontSet02.drawText(painter, Texts.primaryHintShort, firstLayer.x - 35, firstLayer.y + 7, 0);
+                if (nameField.getText().equals("")) {
+                    Fonts.fontSet02.drawText(painter, Texts.primaryHintShort, nameField.x - 35, nameField.y + 7, 0);
                 }
-                if (secondLayer.getText().equals("")) {
-                    Fonts.fontSet02.drawText(painter, Texts.secondaryHintShort, secondLayer.x - 35, secondLayer.y + 7, 0);
+                if (passwordField.getText().equals("")) {
+                    Fonts.fontSet02.drawText(painter, Texts.secondaryHintShort, passwordField.x - 35, passwordField.y + 7, 0);
                 }
                 if (dirty) {
-                    Fonts.fontSet02.drawText(painter, Texts.extraHintShort, thirdLayer.x - 35, thirdLayer.y - 1, 0);
-                    Fonts.fontSet02.drawText(painter, Texts.secondaryHintShort, thirdLayer.x - 35, thirdLayer.y + 13, 0);
-                    Fonts.fontSet02.drawText(painter, StringDecoder.decode(""), fourthLayer.x - 35, fourthLayer.y + 5, 0);
+                    Fonts.fontSet02.drawText(painter, Texts.extraHintShort, repeatField.x - 35, repeatField.y - 1, 0);
+                    Fonts.fontSet02.drawText(painter, Texts.secondaryHintShort, repeatField.x - 35, repeatField.y + 13, 0);
+                    Fonts.fontSet02.drawText(painter, StringDecoder.decode(""), extraField.x - 35, extraField.y + 5, 0);
                 }
             }
         } else if (lines != null) {
             for (int i = 0; i < lines.length; i++) {
-                Fonts.fontSet02.drawText(painter, lines[i], GameCanvas.width / 2, firstLayer.y - 15 + i * 10, 2, Fonts.fontSet01);
+                Fonts.fontSet02.drawText(painter, lines[i], GameCanvas.width / 2, nameField.y - 15 + i * 10, 2, Fonts.fontSet01);
             }
         }
         String cornerText = StringDecoder.decode("");
@@ -415,11 +415,11 @@ implements EventHandler {
 			// Open the form with the user name field focused
 			GameCanvas.listView.visible = false;
 			dirty = true;
-			thirdLayer.active = false;
-			fourthLayer.active = false;
-			secondLayer.active = false;
-			firstLayer.active = true;
-			extraButton = firstLayer.timer;
+			repeatField.active = false;
+			extraField.active = false;
+			passwordField.active = false;
+			nameField.active = true;
+			extraButton = nameField.timer;
 			rightButton = new Button(Texts.backLabel, this, 10021, null);
 			return;
 
@@ -471,9 +471,9 @@ implements EventHandler {
 
 		case 2000:
 			// Keep the entered credentials only when both are filled in
-			if (!firstLayer.getText().equals("") && !secondLayer.getText().equals("")) {
-				MainMenu.pendingName = firstLayer.getText();
-				MainMenu.pendingPassword = secondLayer.getText();
+			if (!nameField.getText().equals("") && !passwordField.getText().equals("")) {
+				MainMenu.pendingName = nameField.getText();
+				MainMenu.pendingPassword = passwordField.getText();
 			}
 			SessionHandler.getInstance().login(MainMenu.pendingName, MainMenu.pendingPassword, StringDecoder.decode(""));
 			return;
@@ -488,39 +488,38 @@ implements EventHandler {
 
 		case 2002: {
 			// Validate the registration form
-			if (firstLayer.getText().equals("")) {
+			if (nameField.getText().equals("")) {
 				MessageBox.showAlert(Texts.emptyInputError);
 				break;
 			}
-			char[] chars = firstLayer.getText().toCharArray();
+			char[] chars = nameField.getText().toCharArray();
 			for (int index = 0; index < chars.length; index++) {
 				if (!InputField.isAlnum(chars[index])) {
 					MessageBox.showAlert(Texts.invalidCharError);
 					return;
 				}
 			}
-			if (secondLayer.getText().equals("")) {
+			if (passwordField.getText().equals("")) {
 				MessageBox.showAlert(Texts.emptyPasswordError);
 				break;
 			}
-			if (thirdLayer.getText().equals("")) {
+			if (repeatField.getText().equals("")) {
 				MessageBox.showAlert(Texts.emptyConfirmError);
 				break;
 			}
-			thirdLayer.getText().equals("");
-			if (firstLayer.getText().length() < 5) {
+			if (nameField.getText().length() < 5) {
 				MessageBox.showAlert(Texts.shortNameError);
 				break;
 			}
-			if (!secondLayer.getText().equals(thirdLayer.getText())) {
+			if (!passwordField.getText().equals(repeatField.getText())) {
 				MessageBox.showAlert(Texts.passwordMismatchError);
 				break;
 			}
-			if (!fourthLayer.getText().equals("")) {
+			if (!extraField.getText().equals("")) {
 				MessageBox.showConfirm(new StringBuffer()
 						.append(Texts.confirmNameParts[0])
 						.append(" ")
-						.append(firstLayer.getText())
+						.append(nameField.getText())
 						.append("")
 						.append(Texts.confirmNameParts[1])
 						.toString(),
@@ -560,19 +559,19 @@ implements EventHandler {
 			return;
 
 		case 4000:
-			register(firstLayer.getText());
+			register(nameField.getText());
 			return;
 
 		case 4001:
-			register(firstLayer.getText());
+			register(nameField.getText());
 			break;
 
 		case 10021:
 			dirty = false;
-			thirdLayer.active = false;
-			secondLayer.active = false;
-			firstLayer.active = true;
-			extraButton = firstLayer.timer;
+			repeatField.active = false;
+			passwordField.active = false;
+			nameField.active = true;
+			extraButton = nameField.timer;
 			rightButton = fourthItem;
 			return;
 
@@ -657,7 +656,7 @@ implements EventHandler {
 
 	/** Sends the registration of the new name, with the password and the extra field. */
 	private void register(String name) {
-		SessionHandler.getInstance().register(name, secondLayer.getText(), fourthLayer.getText());
+		SessionHandler.getInstance().register(name, passwordField.getText(), extraField.getText());
 		ScreenManager.getInstance().onEvent(8882, null);
 	}
 
@@ -665,7 +664,7 @@ implements EventHandler {
   private void pause() {
     mode = AppState.scroll % Texts.tips.length;
     lines = Fonts.fontSet02.wrapLines(Texts.tips[ mode ], GameCanvas.width - 40);
-    String s = firstLayer.getText().toLowerCase().trim(), s1 = secondLayer.getText().toLowerCase().trim();
+    String s = nameField.getText().toLowerCase().trim(), s1 = passwordField.getText().toLowerCase().trim();
     if (s.equals("") && s1.equals(""))
       state = 1;
     else if (s.equals("") && s1.equals(""))
@@ -674,9 +673,9 @@ implements EventHandler {
       if (!s.equals("")) {
         if (s1.equals("")) {
           x = 1;
-          firstLayer.active = false;
-          secondLayer.active = true;
-          extraButton = secondLayer.timer;
+          nameField.active = false;
+          passwordField.active = true;
+          extraButton = passwordField.timer;
         } else {
           MessageBox.showConfirm(Texts.loginEntry, null, null);
           ScreenManager.getInstance().update();

@@ -122,7 +122,7 @@ public class LoginTest {
         }
         display.commandAction(ok, box);
         assertSame(GameScreen.getInstance(), waitForCurrent(display, GameScreen.class));
-        Field field = LoginScreen.class.getDeclaredField(new String[] {"firstLayer", "secondLayer", "thirdLayer", "fourthLayer"}[row]);
+        Field field = LoginScreen.class.getDeclaredField(new String[] {"nameField", "passwordField", "repeatField", "extraField"}[row]);
         field.setAccessible(true);
         assertEquals(text, ((InputField) field.get(LoginScreen.getInstance())).getText());
     }
