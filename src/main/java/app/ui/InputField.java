@@ -26,15 +26,15 @@ public final class InputField implements EventHandler
 
     public static void cinitclone()
     {
-        modeIndex = 2;
-        // the table's numbers stand in no copy: zero timeouts, so codes[modeIndex] can be read
-        codes = new int[modeIndex + 1];
+        timeoutIndex = 2;
+        // the table's numbers stand in no copy: zero timeouts, so tapTimeouts[timeoutIndex] can be read
+        tapTimeouts = new int[timeoutIndex + 1];
         cursorHeight = 0;
-        names = new String[] {
+        keyChars = new String[] {
             "", StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", ""
         };
-        labels = new String[] {
+        restrictedKeyChars = new String[] {
             "", "", StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", ""
         };
@@ -82,7 +82,7 @@ public final class InputField implements EventHandler
             {
                 if(i == 45)
                 {
-                    if(i == lastKey && tapTimer < codes[modeIndex])
+                    if(i == lastKey && tapTimer < tapTimeouts[timeoutIndex])
                     {
                         buffer = (new StringBuffer()).append(buffer.substring(0, pos - 1)).append('_').toString();
                         displayText = buffer;
@@ -126,9 +126,9 @@ public final class InputField implements EventHandler
                     InputField field = this;
                     String as[];
                     if(inputMode != 2 && field.inputMode != 3)
-                        as = names;
+                        as = keyChars;
                     else
-                        as = labels;
+                        as = restrictedKeyChars;
                     if(as[i - 48].length() == 0)
                         return true; // the key's characters are hidden: it types none
                     if(i == field.lastKey)
@@ -151,7 +151,7 @@ public final class InputField implements EventHandler
                         if(field.pos < field.buffer.length())
                             s = (new StringBuffer()).append(s).append(field.buffer.substring(field.pos, field.buffer.length())).toString();
                         field.buffer = s;
-                        field.tapTimer = codes[modeIndex];
+                        field.tapTimer = tapTimeouts[timeoutIndex];
                         field.updateMask();
                     } else
                     if(field.buffer.length() < field.maxLength)
@@ -175,7 +175,7 @@ public final class InputField implements EventHandler
                         if(field.pos < field.buffer.length())
                             s1 = (new StringBuffer()).append(s1).append(field.buffer.substring(field.pos, field.buffer.length())).toString();
                         field.buffer = s1;
-                        field.tapTimer = codes[modeIndex];
+                        field.tapTimer = tapTimeouts[timeoutIndex];
                         field.pos++;
                         field.updateMask();
                         field.updateScroll();
@@ -411,11 +411,11 @@ public final class InputField implements EventHandler
 
     public static void clears()
     {
-        modeIndex = 0;
-        codes = null;
+        timeoutIndex = 0;
+        tapTimeouts = null;
         cursorHeight = 0;
-        names = null;
-        labels = null;
+        keyChars = null;
+        restrictedKeyChars = null;
         hasKeyboard = false;
         shiftState = 0;
         caseKey = 0;
@@ -429,11 +429,11 @@ public final class InputField implements EventHandler
     public int height;
     public boolean active;
     private boolean suspended = false;
-    private static int modeIndex;
-    private static int codes[];
+    private static int timeoutIndex;
+    private static int tapTimeouts[];
     private static int cursorHeight;
-    private static String names[];
-    private static String labels[];
+    private static String keyChars[];
+    private static String restrictedKeyChars[];
     public String caption = "";
     public String placeholder = "";
     private String buffer = "";
