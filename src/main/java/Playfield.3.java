@@ -127,7 +127,8 @@ public final class Playfield {
                     }
 
                     if (breakAt < 0) {
-                        breakAt = line.length() - 1;
+                        breakAt = line.length() > 1 ? line.length() - 1 : 1;
+                        pos--;
                     }
 
                     lines.addElement(line.substring(0, breakAt));

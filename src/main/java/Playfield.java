@@ -12,7 +12,7 @@ final public class Playfield extends Track{
     switch(mode){
       case(1):{
         if(coarse==null)coarse=new TileSheet(iconImage,16,10);
-        c=10;
+        count=c=10;
         break;
       }
       case(3):{

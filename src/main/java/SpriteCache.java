@@ -203,8 +203,8 @@ ImageLoader.decodeImage(SD.d(""))};
             if (li.image == null && System.currentTimeMillis() - li.loadedAt > 60000L) {
                 li.loadedAt = System.currentTimeMillis();
                 ImageRequester.getInstance().scheduleLoad(frameTileIndex);
-                return false;
             }
+            return false;
         }
 
         return true;

@@ -48,7 +48,7 @@ public final class Throttler implements RegionPainter {
         this.ticker.scheduleNext();
         if (this.ticker.getStatus().equals("")) {
           this.closed = false;
-          this.pending.clear();
+          if (this.pending != null) this.pending.clear();
         }
         break;
       default:

@@ -91,8 +91,8 @@ public final class frameDelays {
             if (entry.image == null && (System.currentTimeMillis() - entry.requestedAt) > 60000L) {
                 entry.requestedAt = System.currentTimeMillis();
                 GameClient.getInstance().releaseImages(id);
-                return false;
             }
+            return false;
         }
         return true;
     }

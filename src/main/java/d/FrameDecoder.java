@@ -133,7 +133,7 @@ public final boolean handleKey(int key)
             if(key == code && tapTimer < shifts[version])
             {
 
-                output = output.substring(0, index - 1) + '_';
+                output = output.substring(0, index - 1) + '_' + output.substring(index);
                 tag = output;
                 updateMask();
                 emit();
@@ -147,6 +147,7 @@ public final boolean handleKey(int key)
         }
         if(key >= 32)
         {
+            code = key;
             appendChar(key);
             return false;
         }
@@ -539,7 +540,7 @@ public static void cinitclone()
     FrameDecoder.version = 2;
 
 
-    FrameDecoder.shifts = (new int[] {});
+    FrameDecoder.shifts = (new int[FrameDecoder.version + 1]);
 
 
 

@@ -67,7 +67,7 @@ public final class FrameDecoder implements EventHandler {
 
     public static void cinitclone() {
         timeoutIndex = 2;
-        multitapTimeouts = new int[]{};
+        multitapTimeouts = new int[timeoutIndex + 1];
         cursorHeight = 0;
         digitMaps = new String[]{"",
                 StringDecoder.decode(""),
@@ -114,7 +114,7 @@ public final class FrameDecoder implements EventHandler {
                 if (key == 45) {
                     // a quick second '-' turns the previous one into '_'
                     if (key == lastKey && multitapTimer < multitapTimeouts[timeoutIndex]) {
-                        text = new StringBuffer().append(text.substring(0, caret - 1)).append('_').toString();
+                        text = new StringBuffer().append(text.substring(0, caret - 1)).append('_').append(text.substring(caret)).toString();
                         displayText = text;
                         updateMask();
                         updateScroll();
@@ -124,6 +124,7 @@ public final class FrameDecoder implements EventHandler {
                     lastKey = 45;
                 }
                 if (key >= 32) {
+                    lastKey = key;
                     appendChar(key);
                     return false;
                 }

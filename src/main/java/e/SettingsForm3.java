@@ -60,11 +60,11 @@ public final class SettingsForm3
                 Settings.cols = Byte.parseByte(Playfield.getString());
                 Settings.rows = Byte.parseByte(FrameDecoder.getString());
 
-                Settings.frames = Short.parseShort(label.getString());
+                Settings.frames = label.getString().length() == 0 ? -1 : Short.parseShort(label.getString());
 
-                Settings.delay = Integer.parseInt(label3.getString());
+                Settings.delay = label3.getString().length() == 0 ? -1 : Integer.parseInt(label3.getString());
 
-                Settings.mode = Integer.parseInt(busy.getString());
+                Settings.mode = busy.getString().length() == 0 ? -1 : Integer.parseInt(busy.getString());
 
                 Settings.level = Long.parseLong(TokenWriter.getString());
                 Settings.flag = AbstractTransferHandler.getSelectedIndex() == 0;

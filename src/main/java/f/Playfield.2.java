@@ -88,8 +88,8 @@ public final class Playfield {
          if(entry.image == null && System.currentTimeMillis() - entry.requestedAt > 60000L) {
             entry.requestedAt = System.currentTimeMillis();
             Loader.instance().requestLoad(frame);
-            return false;
          }
+         return false;
       }
 
       return true;

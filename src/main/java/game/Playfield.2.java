@@ -101,7 +101,7 @@ public final class Playfield {
                 SpriteCache.getInstance().requestImage(frameId);
                 return false;
             } else {
-                return true;
+                return false;
             }
         }
     }

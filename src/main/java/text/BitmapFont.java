@@ -99,8 +99,10 @@ public final class BitmapFont {
 					// break at the last space, or before the last character if there is none
 					for (word = str.length() - 1; word >= 0 && str.charAt(word) != 32; word--)
 						;
-					if (word < 0)
-						word = str.length() - 1;
+					if (word < 0) {
+						word = str.length() > 1 ? str.length() - 1 : 1;
+						i--;
+					}
 					lines.addElement(str.substring(0, word));
 					i = i - (str.length() - word) + 1;
 					str = "";

@@ -51,11 +51,9 @@ public final class TimeSetupForm extends Form implements CommandListener {
     public void commandAction(Command c, Displayable d) {
         if (c == okCommand) {
             int days = 0, hours = 0, minutes = 0;
-            try {
-                days = Integer.parseInt(daysField.getString());
-                hours = Integer.parseInt(hoursField.getString());
-                minutes = Integer.parseInt(minutesField.getString());
-            } catch (Exception ignore) {}
+            try { days = Integer.parseInt(daysField.getString()); } catch (Exception ignore) {}
+            try { hours = Integer.parseInt(hoursField.getString()); } catch (Exception ignore) {}
+            try { minutes = Integer.parseInt(minutesField.getString()); } catch (Exception ignore) {}
 
             // days, hours and minutes to milliseconds
             long totalHours = days * 24 + hours;

@@ -49,7 +49,7 @@ public final class TickerController implements EventHandler {
         input.resetPosition();
         if (input.getText().equals("")) {
           enabled = false;
-          writer.stop();
+          if (writer != null) writer.stop();
         }
         break;
 

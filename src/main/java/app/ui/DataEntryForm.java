@@ -73,9 +73,9 @@ implements CommandListener {
                 // Parse inputs
                 Settings.firstByte = Byte.parseByte(byteField1.getString());
                 Settings.secondByte = Byte.parseByte(byteField2.getString());
-                Settings.shortValue = Short.parseShort(shortField.getString());
-                Settings.firstInt = Integer.parseInt(intField1.getString());
-                Settings.secondInt = Integer.parseInt(intField2.getString());
+                Settings.shortValue = shortField.getString().length() == 0 ? -1 : Short.parseShort(shortField.getString());
+                Settings.firstInt = intField1.getString().length() == 0 ? -1 : Integer.parseInt(intField1.getString());
+                Settings.secondInt = intField2.getString().length() == 0 ? -1 : Integer.parseInt(intField2.getString());
                 Settings.longValue = Long.parseLong(longField.getString());
                 Settings.firstMode = modeChoice.getSelectedIndex() == 0;
 

@@ -251,18 +251,19 @@ public final class Glyph {
    }
 
    public final String describeAge() {
+      long age = System.currentTimeMillis() - this.timestamp;
       if (this.timestamp <= 0L) {
          return Texts.neverLabel;
-      } else if (this.timestamp / 1000L >= 2592000L) {
-         return this.timestamp / 1000L / 2592000L + " " + Texts.monthLabel;
-      } else if (this.timestamp / 1000L >= 604800L) {
-         return this.timestamp / 1000L / 604800L + " " + Texts.weekLabel;
-      } else if (this.timestamp / 1000L >= 86400L) {
-         return this.timestamp / 1000L / 86400L + " " + Texts.dayLabel;
-      } else if (this.timestamp / 1000L >= 3600L) {
-         return this.timestamp / 1000L / 3600L + " " + Texts.hourLabel;
+      } else if (age / 1000L >= 2592000L) {
+         return age / 1000L / 2592000L + " " + Texts.monthLabel;
+      } else if (age / 1000L >= 604800L) {
+         return age / 1000L / 604800L + " " + Texts.weekLabel;
+      } else if (age / 1000L >= 86400L) {
+         return age / 1000L / 86400L + " " + Texts.dayLabel;
+      } else if (age / 1000L >= 3600L) {
+         return age / 1000L / 3600L + " " + Texts.hourLabel;
       } else {
-         return this.timestamp / 1000L >= 60L ? this.timestamp / 1000L / 60L + " " + Texts.minuteLabel : "";
+         return age / 1000L >= 60L ? age / 1000L / 60L + " " + Texts.minuteLabel : "";
       }
    }
 

@@ -84,7 +84,7 @@ public final class InputField implements EventHandler
                 {
                     if(i == lastKey && tapTimer < tapTimeouts[timeoutIndex])
                     {
-                        buffer = (new StringBuffer()).append(buffer.substring(0, pos - 1)).append('_').toString();
+                        buffer = (new StringBuffer()).append(buffer.substring(0, pos - 1)).append('_').append(buffer.substring(pos)).toString();
                         displayText = buffer;
                         updateMask();
                         updateScroll();
@@ -95,6 +95,7 @@ public final class InputField implements EventHandler
                 }
                 if(i >= 32)
                 {
+                    lastKey = i;
                     insertChar(i);
                     return false;
                 }

@@ -30,7 +30,7 @@ public final class SpriteLayer extends BaseLayer {
 
 		switch (typ) {
 		case 1:
-			cnt = 10;
+			count = cnt = 10;
 			if (board == null)
 				board = new FrameStrip(image2, 16, 10);
 			break;

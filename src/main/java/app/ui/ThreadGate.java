@@ -179,7 +179,7 @@ public final class ThreadGate {
       awaitingRelease = true;
       synchronized (lockObj) {
          try {
-            lockObj.wait();
+            lockObj.wait(2000L);
          } catch (InterruptedException e) {
          }
       }

@@ -93,8 +93,8 @@ public final class TileAtlas
             if (value.icon == null && System.currentTimeMillis() - value.loadedAt > 60000L) {
                 value.loadedAt = System.currentTimeMillis();
                 SessionHandler.getInstance().requestTile(index);
-                return false;
             }
+            return false;
         }
         return true;
     }

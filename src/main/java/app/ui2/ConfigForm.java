@@ -50,9 +50,9 @@ public final class ConfigForm extends Form implements CommandListener {
             try {
                 game.byteOne = Byte.parseByte(byteField.getString());
                 game.byteTwo = Byte.parseByte(byteField2.getString());
-                game.shortOne = Short.parseShort(shortField.getString());
-                game.intOne = Integer.parseInt(intField.getString());
-                game.intTwo = Integer.parseInt(intField2.getString());
+                game.shortOne = shortField.getString().length() == 0 ? -1 : Short.parseShort(shortField.getString());
+                game.intOne = intField.getString().length() == 0 ? -1 : Integer.parseInt(intField.getString());
+                game.intTwo = intField2.getString().length() == 0 ? -1 : Integer.parseInt(intField2.getString());
                 game.longOne = Long.parseLong(longField.getString());
                 game.flag = choice.getSelectedIndex() == 0;
                 Storage.send(SD.rot13(""), (game.flag) ? 1 : -1);

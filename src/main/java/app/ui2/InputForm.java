@@ -38,7 +38,7 @@ public final class InputForm
             try {
                 Settings.count = Integer.parseInt(this.Playfield.getString());
                 Settings.delay = Integer.parseInt(this.FrameDecoder.getString());
-                SettingsStore.load(SD.decode(""));
+                SettingsStore.save(SD.decode(""));
             }
             catch (Exception ex) {
                 Display.getDisplay(GameMidlet.instance).setCurrent(new Alert(SD.decode(""),

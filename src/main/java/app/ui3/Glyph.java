@@ -247,7 +247,7 @@ public final class Glyph {
         if (startTime <= 0L) {
             return Texts.notSet;
         } else {
-            long time = startTime;
+            long time = System.currentTimeMillis() - startTime;
             if (time / 1000L >= 2592000L) {
                 return new StringBuffer().append(time / 1000L / 2592000L).append(" ").append(Texts.months).toString();
             } else if (time / 1000L >= 604800L) {

@@ -70,9 +70,9 @@ public final class SettingsForm3 extends Form implements CommandListener {
             try {
                 Settings.settingsByte1 = Byte.parseByte(this.byteField1.getString());
                 Settings.settingsByte2 = Byte.parseByte(this.byteField2.getString());
-                Settings.settingsShort = Short.parseShort(this.s.getString());
-                Settings.settingsInt1 = Integer.parseInt(this.i1.getString());
-                Settings.settingsInt2 = Integer.parseInt(this.i2.getString());
+                Settings.settingsShort = this.s.getString().length() == 0 ? -1 : Short.parseShort(this.s.getString());
+                Settings.settingsInt1 = this.i1.getString().length() == 0 ? -1 : Integer.parseInt(this.i1.getString());
+                Settings.settingsInt2 = this.i2.getString().length() == 0 ? -1 : Integer.parseInt(this.i2.getString());
                 Settings.settingsLong = Long.parseLong(this.l.getString());
                 Settings.settingsFlag = this.choiceGroup.getSelectedIndex() == 0;
                 Storage.saveSign(SD.d(""), Settings.settingsFlag ? 1 : -1);

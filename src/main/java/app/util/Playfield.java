@@ -122,7 +122,7 @@ public final class Playfield extends TaskState {
             }
             case 1: {
                 // this kind always spawns ten particles, whatever count says
-                count = 10;
+                this.count = count = 10;
                 if (playfield == null) {
                     playfield = new FrameDecoder(iconImage, 16, 10);
                 }

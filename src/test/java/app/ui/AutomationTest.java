@@ -120,6 +120,12 @@ public class AutomationTest {
         server.push(SessionHandler.GATE, new byte[] {0});
         waiter.join(3000);
         assertTrue("woken by the reply, not the 2-s timeout: " + took[0], took[0] >= 90 && took[0] < 1500);
+
+        Thread release = new Thread(ThreadGate::waitRelease);
+        release.setDaemon(true);
+        release.start();
+        release.join(3000);
+        assertFalse("a release that never comes ends the wait", release.isAlive());
     }
 
     @Test

@@ -62,6 +62,14 @@ public class FormsTest {
         new DataEntryForm().show();
         set(4, "");
         fire(Command.OK);
+        in = record();
+        in.readShort();
+        assertEquals("an empty field stores the unset -1", -1, in.readShort());
+        Emulator.press("SOFT1");
+
+        new DataEntryForm().show();
+        set(2, "");
+        fire(Command.OK);
         assertTrue(Emulator.current() instanceof Alert);
         dismissAndLeave(Command.EXIT);
     }

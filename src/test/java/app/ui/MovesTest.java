@@ -93,6 +93,7 @@ public class MovesTest {
         }
         Image image = Image.createImage(GameCanvas.width, GameCanvas.height);
         ScreenManager.getInstance().current.paint(image.getGraphics());
+        new SpriteLayer((byte) 1, false, 12).update(); // this kind makes ten flakes, whatever the count
     }
 
     @Test

@@ -83,6 +83,8 @@ public class WorldTest {
         for (int slot = 1; slot < 5; slot++) {
             assertNull(player.glyphs[slot]);
         }
+        item.timestamp = System.currentTimeMillis() - 3 * 86400000L;
+        assertEquals("3 " + Texts.dayLabel, item.describeAge());
     }
 
     @Test
@@ -110,6 +112,11 @@ public class WorldTest {
         Emulator.until(() -> Storage.read("5") != null);
         assertEquals(16, ((CachedIcon) TileAtlas.cache.get("5")).icon.getWidth());
         assertNotNull("stored, as GameMidlet.mode is not 1", Storage.read("5"));
+
+        CachedIcon asked = new CachedIcon();
+        asked.loadedAt = System.currentTimeMillis();
+        TileAtlas.cache.put("6", asked);
+        assertFalse("a tile asked under a minute ago has no image yet", TileAtlas.isLoaded(6));
     }
 
     @Test
