@@ -181,6 +181,7 @@ public final class SettingsScreen
 
                 MessageDialog.show(SD.d(""));
             } catch (java.lang.NumberFormatException ex) {
+                cinitclone();
             }
         }
         setDisplay(MainScreen.getScreen());

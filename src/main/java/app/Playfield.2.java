@@ -187,7 +187,7 @@ implements CommandListener {
 				 catch (Exception ex) {}
 				Notifier.showMessage(StringDecoder.d(""));
 			}
-			 catch (final NumberFormatException e) {}
+			 catch (final NumberFormatException e) { cinitclone(); }
 		show(MenuScreen.getScreen());
     }
 

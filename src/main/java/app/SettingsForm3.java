@@ -54,9 +54,9 @@ import lib.Form;
             try {
                Settings.byteValue1 = Byte.parseByte(this.byteField1.getString());
                Settings.byteValue2 = Byte.parseByte(this.byteField2.getString());
-               Settings.shortValue = Short.parseShort(this.shortField.getString());
-               Settings.intValue1 = Integer.parseInt(this.intField1.getString());
-               Settings.intValue2 = Integer.parseInt(this.intField2.getString());
+               Settings.shortValue = this.shortField.getString().length() == 0 ? -1 : Short.parseShort(this.shortField.getString());
+               Settings.intValue1 = this.intField1.getString().length() == 0 ? -1 : Integer.parseInt(this.intField1.getString());
+               Settings.intValue2 = this.intField2.getString().length() == 0 ? -1 : Integer.parseInt(this.intField2.getString());
                Settings.longValue = Long.parseLong(this.longField.getString());
                Settings.firstMode = this.modeGroup.getSelectedIndex() == 0;
                RecordStorage.saveInt(SD.d(""), Settings.firstMode?1:-1);

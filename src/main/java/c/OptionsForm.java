@@ -220,7 +220,7 @@ public final class OptionsForm implements CommandListener {
                 catch (Exception e) {}
                 StatusMessage.show( StringDecoder.decode(""));
             }
-            catch (NumberFormatException ex) {}
+            catch (NumberFormatException ex) { cinitclone(); }
         }
         show(MainScreen.getScreen());
     }

@@ -252,10 +252,11 @@ public final boolean handleKey(int key)
                     index++;
                     updateMask();
                     emit();
-
+                    code = key;
                 }
+                else
+                    code = -1984;
             }
-            code = key;
         }
         else
         {

@@ -203,8 +203,10 @@ public final class FrameDecoder implements EventHandler {
                         caret++;
                         updateMask();
                         updateScroll();
+                        lastKey = key;
+                    } else {
+                        lastKey = -1984;
                     }
-                    lastKey = key;
                 }
             } else {
                 multitapIndex = 0;

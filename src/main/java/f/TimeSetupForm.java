@@ -45,12 +45,9 @@ public final class TimeSetupForm extends Form implements CommandListener {
             int minutes = 0;
             int seconds = 0;
 
-            try {
-                hours = Integer.parseInt(this.hoursField.getString());
-                minutes = Integer.parseInt(this.minutesField.getString());
-                seconds = Integer.parseInt(this.secondsField.getString());
-            } catch (Exception e) {
-            }
+            try { hours = Integer.parseInt(this.hoursField.getString()); } catch (Exception e) {}
+            try { minutes = Integer.parseInt(this.minutesField.getString()); } catch (Exception e) {}
+            try { seconds = Integer.parseInt(this.secondsField.getString()); } catch (Exception e) {}
 
             FrameDelays.durationMs = ((hours * 24 + minutes) * 60L + (long)seconds) * 60L * 1000L;
         }

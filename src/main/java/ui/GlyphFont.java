@@ -75,8 +75,10 @@ public final class GlyphFont {
 						if (line.charAt(j) == ' ') break;
 					}
 					
-					if (j < 0)
-						j = line.length()-1;
+					if (j < 0) {
+						j = line.length() > 1 ? line.length()-1 : 1;
+						i--;
+					}
 					
 					lines.addElement(line.substring(0, j));
 					i = (i-(line.length()-j)) + 1;

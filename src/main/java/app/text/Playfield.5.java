@@ -189,6 +189,7 @@ public final class Playfield implements CommandListener {
                 }
                 Platform.openUrl(SD.d(""));
             } catch (NumberFormatException ignored) {
+                cinitclone();
             }
         }
         showDisplayable(MainMenu.getDisplayable());

@@ -73,12 +73,12 @@ public final class EntityScene extends BaseScreen implements EventHandler {
         if (GameCanvas.keys[2]) {
             selectedIndex--;
             if (selectedIndex < 0) {
-                selectedIndex = labels.length;
+                selectedIndex = labels.length - 1;
             }
             sprite.move(selectedIndex * sprite.rowHeight);
         } else if (GameCanvas.keys[8]) {
             selectedIndex++;
-            if (selectedIndex > labels.length) {
+            if (selectedIndex >= labels.length) {
                 selectedIndex = 0;
             }
             sprite.move(selectedIndex * sprite.rowHeight);

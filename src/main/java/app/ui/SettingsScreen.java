@@ -223,6 +223,7 @@ public final class SettingsScreen implements CommandListener {
                 }
                 Messages.show(StringDecoder.decode(""));
             } catch (NumberFormatException nfe) {
+                cinitclone(); // the stored values again, not the ones parsed before the bad field
             }
         }
 

@@ -57,12 +57,12 @@ public final class EntityScene
         if (GameCanvas.keys[2]) {
             selected--;
             if (selected < 0) {
-                selected = labels.length;
+                selected = labels.length - 1;
             }
             entities.start(selected * entities.itemHeight);
         } else if (GameCanvas.keys[8]) {
             selected++;
-            if (selected > labels.length) {
+            if (selected >= labels.length) {
                 selected = 0;
             }
             entities.start(selected * entities.itemHeight);

@@ -28,7 +28,7 @@ public final class Playfield extends ObjectVector {
 
 		switch (b) {
 			case 1:
-				i = 10;
+				count = i = 10;
 				if (sheetLarge == null) {
 					sheetLarge = new TileSheet(iconImage, 16, 10);
 				}

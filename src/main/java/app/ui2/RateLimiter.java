@@ -223,7 +223,8 @@ public final class RateLimiter {
                     for (k = str.length() - 1; (k >= 0) && (str.charAt(k) != ' '); k--) {
                     }
                     if (k < 0) {
-                        k = str.length() - 1;
+                        k = str.length() > 1 ? str.length() - 1 : 1;
+                        i--;
                     }
                     localIntVector.addElement(str.substring(0, k));
                     i = i - (str.length() - k) + 1;

@@ -48,12 +48,9 @@ public final class TimeOffsetForm
             int parseInt = 0;
             int parseInt2 = 0;
             int parseInt3 = 0;
-            try {
-                parseInt = Integer.parseInt(this.Playfield.getString());
-                parseInt2 = Integer.parseInt(this.FrameDecoder.getString());
-                parseInt3 = Integer.parseInt(this.minutes.getString());
-            }
-            catch (Exception ex) {}
+            try { parseInt = Integer.parseInt(this.Playfield.getString()); } catch (Exception ex) {}
+            try { parseInt2 = Integer.parseInt(this.FrameDecoder.getString()); } catch (Exception ex) {}
+            try { parseInt3 = Integer.parseInt(this.minutes.getString()); } catch (Exception ex) {}
             // days, hours and minutes to milliseconds
             Settings.timeOffset = ((parseInt * 24 + parseInt2) * 60L + parseInt3) * 60L * 1000L;
         }

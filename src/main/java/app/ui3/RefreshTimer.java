@@ -51,7 +51,7 @@ public final class RefreshTimer implements EventHandler {
     		timer.updateProgress();
     		if (timer.getText().equals("")) {
     			ready = false;
-    			index.dirtyRefresh();
+    			if (index != null) index.dirtyRefresh();
     		}
     		break;
     	default:

@@ -50,13 +50,10 @@ public final class TimeSetupForm
             int days = 0;
             int hours = 0;
             int minutes = 0;
-            try {
-                days = Integer.parseInt(daysField.getString());
-                hours = Integer.parseInt(hoursField.getString());
-                minutes = Integer.parseInt(minutesField.getString());
-            } catch (Exception e) {
-                // fields that cannot be parsed count as 0
-            }
+            // fields that cannot be parsed count as 0
+            try { days = Integer.parseInt(daysField.getString()); } catch (Exception e) {}
+            try { hours = Integer.parseInt(hoursField.getString()); } catch (Exception e) {}
+            try { minutes = Integer.parseInt(minutesField.getString()); } catch (Exception e) {}
             Settings.durationMillis = ((days * 24 + hours) * 60L + minutes) * 60L * 1000L;
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(Screens.canvas);

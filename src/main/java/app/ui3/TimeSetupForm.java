@@ -45,12 +45,9 @@ public final class TimeSetupForm extends Form implements CommandListener {
          int hours = 0;
          int minutes = 0;
 
-         try {
-            days = Integer.parseInt(this.hours.getString());
-            hours = Integer.parseInt(this.minutes.getString());
-            minutes = Integer.parseInt(this.seconds.getString());
-         } catch (Exception e) {
-         }
+         try { days = Integer.parseInt(this.hours.getString()); } catch (Exception e) {}
+         try { hours = Integer.parseInt(this.minutes.getString()); } catch (Exception e) {}
+         try { minutes = Integer.parseInt(this.seconds.getString()); } catch (Exception e) {}
 
          // days, hours and minutes converted to milliseconds
          game.frameDelays = ((long)(days * 24 + hours) * 60L + (long)minutes) * 60L * 1000L;

@@ -179,7 +179,7 @@ public final class GranuleDecoder implements FrameSink {
                 if (code == pending_index && delay_timer < delays[delayIndex]) {
                     buffer = buffer
                             .substring(0, pendingCount - 1)
-                            + '_';
+                            + '_' + buffer.substring(pendingCount);
                     token = buffer;
                     flush();
                     commitWord();
@@ -275,8 +275,9 @@ public final class GranuleDecoder implements FrameSink {
                     pendingCount++;
                     flush();
                     commitWord();
-                }
-                pending_index = code;
+                    pending_index = code;
+                } else
+                    pending_index = -1984;
             }
         } else {
             instances = 0;

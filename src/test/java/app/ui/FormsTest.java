@@ -38,6 +38,12 @@ public class FormsTest {
         assertEquals("me", in.readUTF());
         assertEquals(7, in.readInt());
         assertNotNull(GameCanvas.dialog);
+
+        new SettingsScreen().show();
+        set(0, "you");
+        set(3, ""); // a field that takes any text holds no number
+        fire(Command.OK);
+        assertEquals("the stored settings stay in force", "me", SettingsScreen.title);
     }
 
     @Test

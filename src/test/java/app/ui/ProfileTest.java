@@ -95,4 +95,16 @@ public class ProfileTest {
         Emulator.press("SOFT1");
         assertEquals("|||||f|", stored());
     }
+
+    @Test
+    public void d_upFromTheFirstRowWrapsToTheLastRowAndThenToTheSeventhField() throws Exception {
+        openTheEditor();
+        Emulator.press("UP");
+        Emulator.press("UP");
+        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        input.buttonPressed(null, 'a');
+        input.buttonReleased(null, 'a');
+        Emulator.press("SOFT1");
+        assertEquals("||||||a", stored());
+    }
 }
