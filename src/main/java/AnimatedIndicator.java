@@ -25,7 +25,7 @@ final public class AnimatedIndicator {
     }
 
     public final void update(int dx, int dy, RegionPainter rasterizer) {
-        SpriteDrawer.draw(rasterizer, Playfield.current, dx, dy, 0, RenderState.drawFlags);
+        SpriteDrawer.draw(rasterizer, Playfield.width, dx, dy, 0, RenderState.drawFlags);
         long l;
         // Division below happens only when elapsed is under busy, so busy of zero never divides.
         if ((l = System.currentTimeMillis() - TokenWriter) < busy) {

@@ -97,7 +97,7 @@ public final class FrameDecoder {
         targetX = 0;
         y = 0;
         x = 0;
-        app.util.GranuleDecoder();
+        slot2.GranuleDecoder();
         // Only a connected Slot2 is stopped.
         if (slot2.isConnected) {
             slot2.stop();

@@ -47,7 +47,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		while (running) {
 			try {
 				long a = System.currentTimeMillis();
-				scene.pause();
+				scene.onShow();
 				long b = System.currentTimeMillis() - a;
 				// In debug mode, log frames that took longer than 50 ms
 				if (Settings.logLevel == 5 && b > 50) {
@@ -76,33 +76,33 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	protected final void PAINT(Graphics g) {
-		scene.paint(g);
+		scene.render(g);
 	}
 
 	protected final void leyPressed(int keyCode) {
-		scene.keyPressed(keyCode);
+		scene.onKeyPressed(keyCode);
 	}
 
 	protected final void leyReleased(int keyCode) {
-		scene.keyReleased(keyCode);
+		scene.onKeyReleased(keyCode);
 	}
 
 	protected final void pointerDragged(int x, int y) {
 		int x2 = x / this.scale;
 		int y2 = y / this.scale;
-		scene.pointerDragged(x2, y2);
+		scene.onPointerDragged(x2, y2);
 	}
 
 	protected final void pointerPressed(int x, int y) {
 		int x2 = x / this.scale;
 		int y2 = y / this.scale;
-		scene.pointerPressed(x2, y2);
+		scene.onPointerPressed(x2, y2);
 	}
 
 	protected final void pointerReleased(int x, int y) {
 		int x2 = x / this.scale;
 		int y2 = y / this.scale;
-		scene.pointerReleased(x2, y2);
+		scene.onPointerReleased(x2, y2);
 	}
 
 	public static GameCanvas instance;
